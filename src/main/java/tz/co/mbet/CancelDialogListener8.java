@@ -1,0 +1,20 @@
+package tz.co.mbet;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Cancels the held dialog on click, which also fires its cancel listener.
+ */
+final class CancelDialogListener8 implements View.OnClickListener {
+    final Dialog dialog;
+
+    CancelDialogListener8(Dialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.cancel();
+    }
+}

@@ -1,0 +1,19 @@
+package tz.co.mbet;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Cancels the wrapped dialog, which also fires its cancel listener.
+ */
+final class DialogCancelListenerZ implements View.OnClickListener {
+    final Dialog dialog;
+    DialogCancelListenerZ(Dialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        this.dialog.cancel();
+    }
+}

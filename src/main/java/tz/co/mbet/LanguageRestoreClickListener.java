@@ -1,0 +1,28 @@
+package tz.co.mbet;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Opens the web view at baseUrl + "/app/restore/language/" + languageCode. A baseUrl ending in a
+ * slash would give a double slash.
+ */
+class LanguageRestoreClickListener implements View.OnClickListener {
+
+    final LoginActivity activity;
+    final String baseUrl;
+    final String languageCode;
+
+    LanguageRestoreClickListener(LoginActivity this$0, String string, String string2) {
+        this.activity = this$0;
+        this.baseUrl = string;
+        this.languageCode = string2;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent mainIntent = new Intent(activity, WebActivity.class);
+        mainIntent.putExtra("url", baseUrl + "/app/restore/language/" + languageCode);
+        activity.startActivity(mainIntent);
+    }
+}

@@ -1,0 +1,22 @@
+package tz.co.mbet;
+
+import android.view.View;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+class ProgressWebChromeClient extends WebChromeClient {
+
+    final WebActivity webActivity;
+
+    ProgressWebChromeClient(WebActivity webActivity) {
+        this.webActivity = webActivity;
+    }
+
+    @Override
+    public void onProgressChanged(WebView view, int progress) {
+        super.onProgressChanged(view, progress);
+        // Hides the bar at the first progress callback, whatever its value, even 10.
+        webActivity.progressBar.setVisibility(View.GONE);
+
+    }
+}

@@ -1,0 +1,23 @@
+package tz.co.mbet;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Finishes login after starting registration, so pressing back from registration does not return
+ * to login.
+ */
+class RegisterClickListener implements View.OnClickListener {
+    final LoginActivity activity;
+
+    RegisterClickListener(LoginActivity this$0) {
+        this.activity = this$0;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent mainIntent = new Intent(activity, RegisterActivity.class);
+        activity.startActivity(mainIntent);
+        activity.finish();
+    }
+}

@@ -1,0 +1,15 @@
+package tz.co.mbet;
+
+class ResetLoginFlagRunnable implements Runnable {
+    final LoginActivity activity;
+
+    ResetLoginFlagRunnable(LoginActivity this$0) {
+        this.activity = this$0;
+    }
+
+    @Override
+    public void run() {
+        // Resets backPressedOnce, so a later back press is treated as the first one again.
+        activity.backPressedOnce = false;
+    }
+}

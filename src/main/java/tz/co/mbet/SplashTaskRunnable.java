@@ -1,0 +1,18 @@
+package tz.co.mbet;
+
+class SplashTaskRunnable implements Runnable {
+
+    final Splash splash;
+    final String msisdn;
+
+    SplashTaskRunnable(Splash splash, String msisdn) {
+        this.splash = splash;
+        this.msisdn = msisdn;
+    }
+
+    @Override
+    public void run() {
+        // Builds a new MsisdnCheckTask on every run with the stored msisdn.
+        splash.new MsisdnCheckTask(msisdn).execute();
+    }
+}

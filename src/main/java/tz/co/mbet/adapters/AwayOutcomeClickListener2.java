@@ -1,0 +1,129 @@
+package tz.co.mbet.adapters;
+
+import android.view.View;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import tz.co.mbet.DialogHelper;
+import tz.co.mbet.R;
+import tz.co.mbet.model.Bet4;
+import tz.co.mbet.model.MatchDetail;
+import tz.co.mbet.slidingmenu.MainActivity;
+
+/**
+ * Toggles the away pick of the game shown in this match row. The pick is at index 2 with outcome
+ * code 2 in three-way games, and at index 1 with outcome code 1 in two-way games.
+ */
+class AwayOutcomeClickListener2 implements View.OnClickListener {
+
+    final FixturesAdapter parent;
+    final Spinner spinner;
+    final int position;
+    final TextView awayCell;
+    final TextView homeCell;
+    final TextView drawCell;
+
+    /**
+     * The order differs from the other listeners: view is the away cell, view1 the home cell and
+     * view2 the draw cell.
+     */
+    AwayOutcomeClickListener2(FixturesAdapter this$0, Spinner spinner, int i, TextView view, TextView view1, TextView view2) {
+        this.parent = this$0;
+        this.spinner = spinner;
+        this.position = i;
+        this.awayCell = view;
+        this.homeCell = view1;
+        this.drawCell = view2;
+    }
+
+    @Override
+    public void onClick(View view) {
+        try {
+            // This stays empty when no value in MainActivity.gameNames equals the spinner's shown
+            // name.
+            String game_selected = "";
+            String name_shown = this.spinner.getSelectedItem().toString();
+            Iterator it = MainActivity.gameNames.keySet().iterator();
+            while (true) {
+                if (!it.hasNext()) {
+                    break;
+                }
+                String key = (String) it.next();
+                if (MainActivity.gameNames.get(key).equals(name_shown)) {
+                    game_selected = key;
+                    break;
+                }
+            }
+            // Three-way games keep the away outcome at index 2, two-way games at index 1
+            if (((ArrayList) ((MatchDetail) this.parent.fixtures.getMatches().get(this.position)).getGames().get(game_selected)).size() == 3) {
+                // Picks are allowed with an empty or positive stake. Zero or a negative stake
+                // shows the dialog without returning, but the two-outcome check below is false for
+                // this list, so nothing more happens.
+                if (this.parent.stakeView.getText().toString().isEmpty() || Double.valueOf(this.parent.stakeView.getText().toString()).doubleValue() > 0.0d) {
+                    switch (((Bet4) ((ArrayList) ((MatchDetail) this.parent.fixtures.getMatches().get(this.position)).getGames().get(game_selected)).get(2)).getSelected()) {
+                        // Selecting away clears home and draw and restores their unselected
+                        // colours.
+                        case 0:
+                            ((Bet4) ((ArrayList) ((MatchDetail) this.parent.fixtures.getMatches().get(this.position)).getGames().get(game_selected)).get(2)).setSelected(1);
+                            ((Bet4) ((ArrayList) ((MatchDetail) this.parent.fixtures.getMatches().get(this.position)).getGames().get(game_selected)).get(2)).setOutcome(2);
+                            this.awayCell.setBackgroundColor(this.parent.activity.getResources().getColor(R.color.augBlue));
+                            ((Bet4) ((ArrayList) ((MatchDetail) this.parent.fixtures.getMatches().get(this.position)).getGames().get(game_selected)).get(0)).setSelected(0);
+                            this.homeCell.setBackgroundColor(this.parent.activity.getResources().getColor(R.color.lightGrey));
+                            ((Bet4) ((ArrayList) ((MatchDetail) this.parent.fixtures.getMatches().get(this.position)).getGames().get(game_selected)).get(1)).setSelected(0);
+                            this.drawCell.setBackgroundColor(this.parent.activity.getResources().getColor(R.color.lightBlue_bubble));
+                            break;
+                        case 1:
+                            ((Bet4) ((ArrayList) ((MatchDetail) this.parent.fixtures.getMatches().get(this.position)).getGames().get(game_selected)).get(2)).setSelected(0);
+                            this.awayCell.setBackgroundColor(this.parent.activity.getResources().getColor(R.color.bubble_bg));
+                            break;
+                        // Any value other than 0 or 1 is cleared like a selected pick.
+                        default:
+                            ((Bet4) ((ArrayList) ((MatchDetail) this.parent.fixtures.getMatches().get(this.position)).getGames().get(game_selected)).get(2)).setSelected(0);
+                            this.awayCell.setBackgroundColor(this.parent.activity.getResources().getColor(R.color.bubble_bg));
+                            break;
+                    }
+                    this.parent.updateSummary();
+                } else {
+                    DialogHelper.showDetailedDialog(this.parent.activity, this.parent.activity.getString(R.string.alert_dialog_stake_no_valid), this.parent.activity.getString(R.string.alert_dialog_stake_less_than_1), null, null);
+                }
+            }
+            // Lists of any size other than 2 or 3 do nothing at all, and the summary is not
+            // refreshed.
+            if (((ArrayList) ((MatchDetail) this.parent.fixtures.getMatches().get(this.position)).getGames().get(game_selected)).size() == 2) {
+                if (this.parent.stakeView.getText().toString().isEmpty() || Double.valueOf(this.parent.stakeView.getText().toString()).doubleValue() > 0.0d) {
+                    switch (((Bet4) ((ArrayList) ((MatchDetail) this.parent.fixtures.getMatches().get(this.position)).getGames().get(game_selected)).get(1)).getSelected()) {
+                        // In two-way games away is index 1 and only home at index 0 needs
+                        // clearing.
+                        case 0:
+                            ((Bet4) ((ArrayList) ((MatchDetail) this.parent.fixtures.getMatches().get(this.position)).getGames().get(game_selected)).get(1)).setSelected(1);
+                            ((Bet4) ((ArrayList) ((MatchDetail) this.parent.fixtures.getMatches().get(this.position)).getGames().get(game_selected)).get(1)).setOutcome(1);
+                            this.awayCell.setBackgroundColor(this.parent.activity.getResources().getColor(R.color.augBlue));
+                            ((Bet4) ((ArrayList) ((MatchDetail) this.parent.fixtures.getMatches().get(this.position)).getGames().get(game_selected)).get(0)).setSelected(0);
+                            this.homeCell.setBackgroundColor(this.parent.activity.getResources().getColor(R.color.lightGrey));
+                            // This keeps the draw cell in its unselected colour, although
+                            // two-outcome rows hide it.
+                            this.drawCell.setBackgroundColor(this.parent.activity.getResources().getColor(R.color.lightBlue_bubble));
+                            break;
+                        case 1:
+                            ((Bet4) ((ArrayList) ((MatchDetail) this.parent.fixtures.getMatches().get(this.position)).getGames().get(game_selected)).get(1)).setSelected(0);
+                            this.awayCell.setBackgroundColor(this.parent.activity.getResources().getColor(R.color.bubble_bg));
+                            break;
+                        default:
+                            ((Bet4) ((ArrayList) ((MatchDetail) this.parent.fixtures.getMatches().get(this.position)).getGames().get(game_selected)).get(1)).setSelected(0);
+                            this.awayCell.setBackgroundColor(this.parent.activity.getResources().getColor(R.color.bubble_bg));
+                            break;
+                    }
+                    this.parent.updateSummary();
+                    return;
+                }
+                DialogHelper.showDetailedDialog(this.parent.activity, this.parent.activity.getString(R.string.alert_dialog_stake_no_valid), this.parent.activity.getString(R.string.alert_dialog_stake_less_than_1), null, null);
+            }
+        } catch (Exception e) {
+            // Any failure, including unparseable stake text, shows the stake dialog.
+            DialogHelper.showDetailedDialog(this.parent.activity, this.parent.activity.getString(R.string.alert_dialog_stake_no_valid), this.parent.activity.getString(R.string.alert_dialog_stake_less_than_1), null, null);
+        }
+    }
+}

@@ -1,0 +1,94 @@
+package tz.co.mbet.adapters;
+
+import android.view.View;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import tz.co.mbet.DialogHelper;
+import tz.co.mbet.R;
+import tz.co.mbet.model.Bet4;
+import tz.co.mbet.model.MatchDetail;
+import tz.co.mbet.slidingmenu.MainActivity;
+
+/**
+ * Toggles the draw pick, outcome index 1, of the game shown in this match row. Index 2 is cleared
+ * without a size check, so the game needs three outcomes.
+ */
+class DrawOutcomeClickListener3 implements View.OnClickListener {
+
+    final FixturesAdapter parent;
+    final Spinner spinner;
+    final int position;
+    final TextView drawCell;
+    final TextView homeCell;
+    final TextView awayCell;
+
+    /**
+     * The order differs from the home listener: view is the draw cell, view1 the home cell and
+     * view2 the away cell.
+     */
+    DrawOutcomeClickListener3(FixturesAdapter this$0, Spinner spinner, int i, TextView view, TextView view1, TextView view2) {
+        this.parent = this$0;
+        this.spinner = spinner;
+        this.position = i;
+        this.drawCell = view;
+        this.homeCell = view1;
+        this.awayCell = view2;
+    }
+
+    @Override
+    public void onClick(View view) {
+        try {
+            // The game key is resolved on every click from the spinner's shown name. It stays
+            // empty when nothing matches.
+            String game_selected = "";
+            String name_shown = this.spinner.getSelectedItem().toString();
+            Iterator it = MainActivity.gameNames.keySet().iterator();
+            while (true) {
+                if (!it.hasNext()) {
+                    break;
+                }
+                String key = (String) it.next();
+                if (MainActivity.gameNames.get(key).equals(name_shown)) {
+                    game_selected = key;
+                    break;
+                }
+            }
+            // Picks are allowed with an empty stake or a positive one. Zero or a negative stake
+            // gets the dialog, and unparseable text reaches the catch.
+            if (this.parent.stakeView.getText().toString().isEmpty() || Double.valueOf(this.parent.stakeView.getText().toString()).doubleValue() > 0.0d) {
+                // Toggle the draw outcome; selecting it clears the other outcomes
+                switch (((Bet4) ((ArrayList) ((MatchDetail) this.parent.fixtures.getMatches().get(this.position)).getGames().get(game_selected)).get(1)).getSelected()) {
+                    // Outcome code 1 marks draw; home and away are cleared and recoloured as
+                    // unselected.
+                    case 0:
+                        ((Bet4) ((ArrayList) ((MatchDetail) this.parent.fixtures.getMatches().get(this.position)).getGames().get(game_selected)).get(1)).setSelected(1);
+                        ((Bet4) ((ArrayList) ((MatchDetail) this.parent.fixtures.getMatches().get(this.position)).getGames().get(game_selected)).get(1)).setOutcome(1);
+                        this.drawCell.setBackgroundColor(this.parent.activity.getResources().getColor(R.color.augBlue));
+                        ((Bet4) ((ArrayList) ((MatchDetail) this.parent.fixtures.getMatches().get(this.position)).getGames().get(game_selected)).get(0)).setSelected(0);
+                        this.homeCell.setBackgroundColor(this.parent.activity.getResources().getColor(R.color.lightGrey));
+                        ((Bet4) ((ArrayList) ((MatchDetail) this.parent.fixtures.getMatches().get(this.position)).getGames().get(game_selected)).get(2)).setSelected(0);
+                        this.awayCell.setBackgroundColor(this.parent.activity.getResources().getColor(R.color.bubble_bg));
+                        break;
+                    case 1:
+                        ((Bet4) ((ArrayList) ((MatchDetail) this.parent.fixtures.getMatches().get(this.position)).getGames().get(game_selected)).get(1)).setSelected(0);
+                        this.drawCell.setBackgroundColor(this.parent.activity.getResources().getColor(R.color.lightBlue_bubble));
+                        break;
+                    // Any value other than 0 or 1 is cleared like a selected pick.
+                    default:
+                        ((Bet4) ((ArrayList) ((MatchDetail) this.parent.fixtures.getMatches().get(this.position)).getGames().get(game_selected)).get(1)).setSelected(0);
+                        this.drawCell.setBackgroundColor(this.parent.activity.getResources().getColor(R.color.lightBlue_bubble));
+                        break;
+                }
+                this.parent.updateSummary();
+                return;
+            }
+            DialogHelper.showDetailedDialog(this.parent.activity, this.parent.activity.getString(R.string.alert_dialog_stake_no_valid), this.parent.activity.getString(R.string.alert_dialog_stake_less_than_1), null, null);
+        } catch (Exception e) {
+            DialogHelper.showDetailedDialog(this.parent.activity, this.parent.activity.getString(R.string.alert_dialog_stake_no_valid), this.parent.activity.getString(R.string.alert_dialog_stake_less_than_1), null, null);
+        }
+    }
+}

@@ -1,0 +1,74 @@
+package tz.co.mbet.adapters;
+
+import android.util.Log;
+import android.view.View;
+import android.widget.TextView;
+
+import tz.co.mbet.DialogHelper;
+import tz.co.mbet.R;
+import tz.co.mbet.model.Bet4;
+import tz.co.mbet.model.Game;
+
+/**
+ * Click handler for the third odd (index 2, "2"). It either makes index 2 the only selected
+ * outcome of the fixture or clears it.
+ */
+class Odd2ClickListener implements View.OnClickListener {
+    final FixturesAdapter2 adapter;
+    final int position;
+    final TextView odd1Button;
+    final TextView odd2Button;
+    final TextView oddXButton;
+
+    /**
+     * Arguments come in the order 1, X, 2. A swapped call still compiles but colours the wrong
+     * buttons.
+     */
+    Odd2ClickListener(FixturesAdapter2 adapter, int position, TextView odd1Button, TextView oddXButton, TextView odd2Button) {
+        this.adapter = adapter;
+        this.position = position;
+        this.odd1Button = odd1Button;
+        this.oddXButton = oddXButton;
+        this.odd2Button = odd2Button;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Any exception lands in the operator list dialog instead of crashing. Examples are an
+        // unparsable stake or a fixture with fewer than three odds.
+        try {
+            // A stake that was entered but is not positive cannot be used
+            if (!this.adapter.stakeView.getText().toString().isEmpty() && !(Double.valueOf(this.adapter.stakeView.getText().toString()).doubleValue() > 0.0d)) {
+                DialogHelper.showOperatorListDialog(this.adapter.activity, this.adapter.operators, this.adapter.betSlip.getMinOdds());
+            } else {
+                // A status of 0 selects this outcome and resets the other two to 0, so a fixture
+                // has at most one status of 1.
+                if (((Bet4) ((Game) this.adapter.betSlip.getFixtures().get(this.position)).getOdds().get(2)).getStatus() == 0) {
+                    ((Bet4) ((Game) this.adapter.betSlip.getFixtures().get(this.position)).getOdds().get(2)).setStatus(1);
+                    ((Bet4) ((Game) this.adapter.betSlip.getFixtures().get(this.position)).getOdds().get(2)).setSelected(2);
+                    ((Bet4) ((Game) this.adapter.betSlip.getFixtures().get(this.position)).getOdds().get(0)).setStatus(0);
+                    // These reset colours must match the ones getView uses for status 0 on each
+                    // button.
+                    this.odd1Button.setBackgroundColor(this.adapter.activity.getResources().getColor(R.color.button_line_default));
+                    ((Bet4) ((Game) this.adapter.betSlip.getFixtures().get(this.position)).getOdds().get(1)).setStatus(0);
+                    this.oddXButton.setBackgroundColor(this.adapter.activity.getResources().getColor(R.color.button_line_default2));
+                    this.odd2Button.setBackgroundColor(this.adapter.activity.getResources().getColor(R.color.button_selected_default));
+                } else if (((Bet4) ((Game) this.adapter.betSlip.getFixtures().get(this.position)).getOdds().get(2)).getStatus() == 1) {
+                    ((Bet4) ((Game) this.adapter.betSlip.getFixtures().get(this.position)).getOdds().get(2)).setStatus(0);
+                    // A status of 1 is cleared back to 0.
+                    this.odd2Button.setBackgroundColor(this.adapter.activity.getResources().getColor(R.color.button_line_default2c));
+                } else {
+                    ((Bet4) ((Game) this.adapter.betSlip.getFixtures().get(this.position)).getOdds().get(2)).setStatus(0);
+                    // Any status other than 0 or 1 is cleared the same way.
+                    this.odd2Button.setBackgroundColor(this.adapter.activity.getResources().getColor(R.color.button_line_default2c));
+                }
+                // Totals are rebuilt from every status of 1 on the slip, so this must run after
+                // the status changes.
+                this.adapter.updateTotals();
+            }
+        } catch (Exception e) {
+            DialogHelper.showOperatorListDialog(this.adapter.activity, this.adapter.operators, this.adapter.betSlip.getMinOdds());
+            Log.e("SHOW ERROR5", e.getMessage());
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package tz.co.mbet.model;
+
+/**
+ * An immutable name and phone pair with public final fields.
+ */
+public class Contact2
+{
+    public final String name;
+    public final String phone;
+
+    public Contact2( String name, String phone )
+    {
+        this.name = name;
+        this.phone = phone;
+    }
+}

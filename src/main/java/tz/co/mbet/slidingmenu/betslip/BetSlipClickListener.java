@@ -1,0 +1,19 @@
+package tz.co.mbet.slidingmenu.betslip;
+
+import android.view.View;
+
+/**
+ * Each click refreshes the bet slip's fixture view from its current state.
+ */
+class BetSlipClickListener implements View.OnClickListener {
+    final FixtureListFragment2 betSlip;
+
+    BetSlipClickListener(FixtureListFragment2 fragment) {
+        this.betSlip = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        this.betSlip.updateFixtureView();
+    }
+}

@@ -1,0 +1,21 @@
+package tz.co.mbet.slidingmenu.betslip;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Cancels the dialog on click, so any cancel listener attached to it also runs.
+ */
+class CancelDialogListener implements View.OnClickListener {
+        final FixtureListFragment2 outer;
+        final Dialog dialog;
+        CancelDialogListener(FixtureListFragment2 _cls, Dialog dialog)
+        {
+            outer = _cls;
+            this.dialog = dialog;
+        }
+        public void onClick(View v)
+        {
+            dialog.cancel();
+        }
+    }

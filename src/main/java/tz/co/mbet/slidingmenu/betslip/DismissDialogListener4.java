@@ -1,0 +1,22 @@
+package tz.co.mbet.slidingmenu.betslip;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Cancels the dialog it was created with when the view is clicked.
+ */
+class DismissDialogListener4 implements View.OnClickListener {
+	final FixtureListFragment owner;
+	final Dialog dialog;
+
+	DismissDialogListener4(FixtureListFragment owner, Dialog dialog) {
+		this.owner = owner;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(View mView) {
+		dialog.cancel();
+	}
+}

@@ -1,0 +1,7 @@
+package tz.co.mbet.slidingmenu.betslip;
+
+/**
+ * Empty class with no fields or methods.
+ */
+class PlaceholderStub {
+}

@@ -1,0 +1,25 @@
+package tz.co.mbet.slidingmenu.betslip;
+
+import android.view.animation.Animation;
+
+/**
+ * Makes the empty panel visible as its fade-in starts. It begins as GONE, so otherwise nothing
+ * would appear.
+ */
+class ShowPanelAnimationListener implements Animation.AnimationListener {
+    final WalletFragment fragment;
+    ShowPanelAnimationListener(WalletFragment fragment) {
+
+        this.fragment = fragment;
+    }
+
+    public void onAnimationStart(Animation animation) {
+        this.fragment.emptyPanel.setVisibility(0);
+    }
+
+    public void onAnimationEnd(Animation animation) {
+    }
+
+    public void onAnimationRepeat(Animation animation) {
+    }
+}

@@ -135,9 +135,9 @@ public final class DialogHelper {
         TextView textDescription3 = (TextView) dialog.findViewById(R.id.text_description3);
 
         // Arguments go in placeholder order: minimum stake first, then maximum stake.
-        textDescription1.setText(activity.getString(R.string.operator_min_stake, operator.getMinStake(), operator.getMaxStake()));
+        textDescription1.setText(activity.getString(R.string.operator_min_stake, operator.getStakeMinText(), operator.getStakeMaxText()));
         textDescription2.setText(activity.getResources().getQuantityString(R.plurals.operator_min_odds, odds, odds));
-        textDescription3.setText(activity.getString(R.string.operator_long_message, operator.getOperatorName()));
+        textDescription3.setText(activity.getString(R.string.operator_long_message, operator.getPaymentName()));
 
         LinearLayout dialogClose = (LinearLayout) dialog.findViewById(R.id.close_dialog);
         dialogClose.setOnClickListener(new CancelDialogListener12(myDialog));

@@ -1,13 +1,13 @@
 package tz.co.mbet;
 
-import b.a.b.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 
 /**
  * Keeps the activity it was created for; declares no other members.
  */
-class LanguageListLoader extends a_2<ArrayList<String>> {
+class LanguageListLoader extends TypeToken<ArrayList<String>> {
 
     final LanguageSelectionActivity activity;
 

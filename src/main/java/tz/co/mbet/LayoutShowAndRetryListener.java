@@ -18,9 +18,9 @@ class LayoutShowAndRetryListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Each click shows the layout and starts another LoadTask, then closes the dialog.
+        // Each click shows the layout and starts another DownloadApkTask, then closes the dialog.
         layout.setVisibility(View.VISIBLE);
-        outer.splash.new LoadTask().execute();
+        outer.splash.new DownloadApkTask().execute();
         dialog.dismiss();
     }
 }

@@ -43,6 +43,9 @@ public class ManualDownloadActivity extends Activity {
      */
     class UrlFetchTask extends AsyncTask<Void, Void, String[]> {
 
+        // Outer activity, reached by ManualDownloadLinkListener
+        final ManualDownloadActivity activity = ManualDownloadActivity.this;
+
         private UrlFetchTask() {
         }
 

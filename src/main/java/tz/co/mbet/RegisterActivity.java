@@ -304,7 +304,7 @@ public class RegisterActivity extends Activity {
 				if (user.getStatus() != null) {
 					// Code 0 is success. Code -1 and every other code show a dialog with the
 					// server's message appended.
-					switch (user.getStatus().getCode()) {
+					switch (user.getStatus().getStatusCode()) {
 						case 0:
 							final SharedPreferences settings = getSharedPreferences(getString(R.string.preference_file_key), Context.MODE_PRIVATE);
 							SharedPreferences.Editor editor = settings.edit();
@@ -319,16 +319,16 @@ public class RegisterActivity extends Activity {
 
 							Intent intentMainActivity = new Intent(RegisterActivity.this, MainActivity.class);
 							intentMainActivity.putExtra("user", user);
-							intentMainActivity.putExtra("title_banner_bonus_alta", user.getStatus().getBannerTitle());
-							intentMainActivity.putExtra("text_banner_bonus_alta", user.getStatus().getBannerText());
+							intentMainActivity.putExtra("title_banner_bonus_alta", user.getStatus().getTitleBonusAlta());
+							intentMainActivity.putExtra("text_banner_bonus_alta", user.getStatus().getTextBonusAlta());
 							startActivity(intentMainActivity);
 							finish();
 							break;
 						case -1:
-							DialogHelper.showMessageDialog(RegisterActivity.this, getString(R.string.register_invalid), getString(R.string.register_invalid_loc) + user.getStatus().getMessage());
+							DialogHelper.showMessageDialog(RegisterActivity.this, getString(R.string.register_invalid), getString(R.string.register_invalid_loc) + user.getStatus().getDescriptionMessage());
 							break;
 						default:
-							DialogHelper.showMessageDialog(RegisterActivity.this, getString(R.string.register_message), getString(R.string.register_message_neg) + user.getStatus().getMessage());
+							DialogHelper.showMessageDialog(RegisterActivity.this, getString(R.string.register_message), getString(R.string.register_message_neg) + user.getStatus().getDescriptionMessage());
 							break;
 					}
 				} else {

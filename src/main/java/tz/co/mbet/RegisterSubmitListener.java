@@ -84,8 +84,8 @@ class RegisterSubmitListener implements View.OnClickListener {
                         }
 
                         // Arguments are positional; the blank strings fill slots this screen does
-                        // not collect, so their order must follow RegisterTask's parameters.
-                        activity.new RegisterTask("", "", nameField.getText().toString(),
+                        // not collect, so their order must follow RegistrationTask's parameters.
+                        activity.new RegistrationTask("", "", nameField.getText().toString(),
                                 "", "", "", passwordField.getText().toString(), more_info,rafiki,enabled_username,enabled_affiliate).execute();
                     } else {
                         Toast.makeText(activity, activity.getResources().getString(R.string.invalid_password), Toast.LENGTH_LONG).show();

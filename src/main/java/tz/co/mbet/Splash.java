@@ -106,9 +106,9 @@ public class Splash extends Activity {
                     String newToken = instanceIdResult.getToken();
                     Log.e("newToken", newToken);
                     fireBaseMessagingService.registerToken(newToken);
-                    // The token is kept in "MBet_prefs_file", not in the settings file named by
-                    // R.string.setting_file.
-                    SharedPreferences settings = getSharedPreferences("MBet_prefs_file", 0);
+                    // The token is kept in the settings file named by R.string.setting_file, where
+                    // the request envelopes and RegisterGcmTask read it.
+                    SharedPreferences settings = getSharedPreferences(getString(R.string.setting_file), 0);
                     SharedPreferences.Editor editor = settings.edit();
                     settings.getString("gcm_token", "");
                     editor.putString("gcm_token", newToken);
@@ -632,12 +632,12 @@ public class Splash extends Activity {
                 // The maintenance redirect is checked before the result code; when it redirects,
                 // nothing else here runs. The result and message come from GlobalState.session,
                 // not from the returned object, which is only tested for null.
-                if (GameSelectionText.redirectIfMaintenance(Splash.this, GlobalState.session.getErrorCode())){
+                if (GameSelectionText.redirectIfMaintenance(Splash.this, GlobalState.session.getMaintenance())){
                     return;
                 }
-                switch (GlobalState.session.getResult()) {
+                switch (GlobalState.session.getStatusCode()) {
                     case -1:
-                        DialogHelper.showMessageDialog(Splash.this, Splash.this.getString(R.string.dialog_title_operation_status), Splash.this.getString(R.string.dialog_message_operation_status) + GlobalState.session.getMessage());
+                        DialogHelper.showMessageDialog(Splash.this, Splash.this.getString(R.string.dialog_title_operation_status), Splash.this.getString(R.string.dialog_message_operation_status) + GlobalState.session.getDescriptionMessage());
                         break;
                     case 0:
                         // games holds the same list object as GlobalState.betSlipList, not a copy,
@@ -666,7 +666,7 @@ public class Splash extends Activity {
                         }
                         break;
                     default:
-                        DialogHelper.showMessageDialog(Splash.this, Splash.this.getString(R.string.dialog_title_failed_operation), Splash.this.getString(R.string.dialog_message_operation_failed) + GlobalState.session.getMessage());
+                        DialogHelper.showMessageDialog(Splash.this, Splash.this.getString(R.string.dialog_title_failed_operation), Splash.this.getString(R.string.dialog_message_operation_failed) + GlobalState.session.getDescriptionMessage());
                         break;
                 }
             } else {
@@ -710,12 +710,12 @@ public class Splash extends Activity {
         protected void onPostExecute(Account _user) {
             if (_user != null) {
                 if (_user.getStatus() != null) {
-                    if (GameSelectionText.redirectIfMaintenance(Splash.this, _user.getStatus().getErrorCode())){
+                    if (GameSelectionText.redirectIfMaintenance(Splash.this, _user.getStatus().getMaintenance())){
                         return;
                     }
-                    switch (_user.getStatus().getResult()) {
+                    switch (_user.getStatus().getStatusCode()) {
                         case -1:
-                            DialogHelper.showMessageDialog(Splash.this, Splash.this.getString(R.string.dialog_title_operation_status), Splash.this.getString(R.string.dialog_message_operation_status) + _user.getStatus().getMessage());
+                            DialogHelper.showMessageDialog(Splash.this, Splash.this.getString(R.string.dialog_title_operation_status), Splash.this.getString(R.string.dialog_message_operation_status) + _user.getStatus().getDescriptionMessage());
                             break;
                         case 0:
                             // user must be set before buildMenu runs, because the bonus section
@@ -743,7 +743,7 @@ public class Splash extends Activity {
                         // to LoginActivity with the returned account. The splash finishes in that
                         // case.
                         default:
-                            DialogHelper.showMessageDialog(Splash.this, Splash.this.getString(R.string.dialog_title_failed_operation), _user.getStatus().getMessage());
+                            DialogHelper.showMessageDialog(Splash.this, Splash.this.getString(R.string.dialog_title_failed_operation), _user.getStatus().getDescriptionMessage());
                             Intent intent = new Intent(Splash.this, LoginActivity.class);
                             intent.putExtra("user", _user);
                             Splash.this.startActivity(intent);
@@ -802,6 +802,9 @@ public class Splash extends Activity {
     @SuppressLint("StaticFieldLeak")
     class UpdateCheckTask extends AsyncTask<Void, Void, Boolean> {
         private final int versionCode;
+
+        // Outer activity, reached by the click listeners set on the update dialog
+        final Splash splash = Splash.this;
 
         public UpdateCheckTask(int version_code) {
             super();

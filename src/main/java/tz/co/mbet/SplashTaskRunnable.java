@@ -12,7 +12,7 @@ class SplashTaskRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Builds a new MsisdnCheckTask on every run with the stored msisdn.
-        splash.new MsisdnCheckTask(msisdn).execute();
+        // Builds a new LoginTask on every run with the stored token.
+        splash.new LoginTask(msisdn).execute();
     }
 }

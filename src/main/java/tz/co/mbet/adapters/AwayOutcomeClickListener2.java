@@ -58,30 +58,30 @@ class AwayOutcomeClickListener2 implements View.OnClickListener {
                 }
             }
             // Three-way games keep the away outcome at index 2, two-way games at index 1
-            if (((ArrayList) ((MatchDetail) this.parent.fixtures.getMatches().get(this.position)).getGames().get(game_selected)).size() == 3) {
+            if (((ArrayList) ((MatchDetail) this.parent.fixtures.getFixtures().get(this.position)).getOddsGames().get(game_selected)).size() == 3) {
                 // Picks are allowed with an empty or positive stake. Zero or a negative stake
                 // shows the dialog without returning, but the two-outcome check below is false for
                 // this list, so nothing more happens.
                 if (this.parent.stakeView.getText().toString().isEmpty() || Double.valueOf(this.parent.stakeView.getText().toString()).doubleValue() > 0.0d) {
-                    switch (((Bet4) ((ArrayList) ((MatchDetail) this.parent.fixtures.getMatches().get(this.position)).getGames().get(game_selected)).get(2)).getSelected()) {
+                    switch (((Bet4) ((ArrayList) ((MatchDetail) this.parent.fixtures.getFixtures().get(this.position)).getOddsGames().get(game_selected)).get(2)).getStatus()) {
                         // Selecting away clears home and draw and restores their unselected
                         // colours.
                         case 0:
-                            ((Bet4) ((ArrayList) ((MatchDetail) this.parent.fixtures.getMatches().get(this.position)).getGames().get(game_selected)).get(2)).setSelected(1);
-                            ((Bet4) ((ArrayList) ((MatchDetail) this.parent.fixtures.getMatches().get(this.position)).getGames().get(game_selected)).get(2)).setOutcome(2);
+                            ((Bet4) ((ArrayList) ((MatchDetail) this.parent.fixtures.getFixtures().get(this.position)).getOddsGames().get(game_selected)).get(2)).setStatus(1);
+                            ((Bet4) ((ArrayList) ((MatchDetail) this.parent.fixtures.getFixtures().get(this.position)).getOddsGames().get(game_selected)).get(2)).setSelected(2);
                             this.awayCell.setBackgroundColor(this.parent.activity.getResources().getColor(R.color.augBlue));
-                            ((Bet4) ((ArrayList) ((MatchDetail) this.parent.fixtures.getMatches().get(this.position)).getGames().get(game_selected)).get(0)).setSelected(0);
+                            ((Bet4) ((ArrayList) ((MatchDetail) this.parent.fixtures.getFixtures().get(this.position)).getOddsGames().get(game_selected)).get(0)).setStatus(0);
                             this.homeCell.setBackgroundColor(this.parent.activity.getResources().getColor(R.color.lightGrey));
-                            ((Bet4) ((ArrayList) ((MatchDetail) this.parent.fixtures.getMatches().get(this.position)).getGames().get(game_selected)).get(1)).setSelected(0);
+                            ((Bet4) ((ArrayList) ((MatchDetail) this.parent.fixtures.getFixtures().get(this.position)).getOddsGames().get(game_selected)).get(1)).setStatus(0);
                             this.drawCell.setBackgroundColor(this.parent.activity.getResources().getColor(R.color.lightBlue_bubble));
                             break;
                         case 1:
-                            ((Bet4) ((ArrayList) ((MatchDetail) this.parent.fixtures.getMatches().get(this.position)).getGames().get(game_selected)).get(2)).setSelected(0);
+                            ((Bet4) ((ArrayList) ((MatchDetail) this.parent.fixtures.getFixtures().get(this.position)).getOddsGames().get(game_selected)).get(2)).setStatus(0);
                             this.awayCell.setBackgroundColor(this.parent.activity.getResources().getColor(R.color.bubble_bg));
                             break;
                         // Any value other than 0 or 1 is cleared like a selected pick.
                         default:
-                            ((Bet4) ((ArrayList) ((MatchDetail) this.parent.fixtures.getMatches().get(this.position)).getGames().get(game_selected)).get(2)).setSelected(0);
+                            ((Bet4) ((ArrayList) ((MatchDetail) this.parent.fixtures.getFixtures().get(this.position)).getOddsGames().get(game_selected)).get(2)).setStatus(0);
                             this.awayCell.setBackgroundColor(this.parent.activity.getResources().getColor(R.color.bubble_bg));
                             break;
                     }
@@ -92,27 +92,27 @@ class AwayOutcomeClickListener2 implements View.OnClickListener {
             }
             // Lists of any size other than 2 or 3 do nothing at all, and the summary is not
             // refreshed.
-            if (((ArrayList) ((MatchDetail) this.parent.fixtures.getMatches().get(this.position)).getGames().get(game_selected)).size() == 2) {
+            if (((ArrayList) ((MatchDetail) this.parent.fixtures.getFixtures().get(this.position)).getOddsGames().get(game_selected)).size() == 2) {
                 if (this.parent.stakeView.getText().toString().isEmpty() || Double.valueOf(this.parent.stakeView.getText().toString()).doubleValue() > 0.0d) {
-                    switch (((Bet4) ((ArrayList) ((MatchDetail) this.parent.fixtures.getMatches().get(this.position)).getGames().get(game_selected)).get(1)).getSelected()) {
+                    switch (((Bet4) ((ArrayList) ((MatchDetail) this.parent.fixtures.getFixtures().get(this.position)).getOddsGames().get(game_selected)).get(1)).getStatus()) {
                         // In two-way games away is index 1 and only home at index 0 needs
                         // clearing.
                         case 0:
-                            ((Bet4) ((ArrayList) ((MatchDetail) this.parent.fixtures.getMatches().get(this.position)).getGames().get(game_selected)).get(1)).setSelected(1);
-                            ((Bet4) ((ArrayList) ((MatchDetail) this.parent.fixtures.getMatches().get(this.position)).getGames().get(game_selected)).get(1)).setOutcome(1);
+                            ((Bet4) ((ArrayList) ((MatchDetail) this.parent.fixtures.getFixtures().get(this.position)).getOddsGames().get(game_selected)).get(1)).setStatus(1);
+                            ((Bet4) ((ArrayList) ((MatchDetail) this.parent.fixtures.getFixtures().get(this.position)).getOddsGames().get(game_selected)).get(1)).setSelected(1);
                             this.awayCell.setBackgroundColor(this.parent.activity.getResources().getColor(R.color.augBlue));
-                            ((Bet4) ((ArrayList) ((MatchDetail) this.parent.fixtures.getMatches().get(this.position)).getGames().get(game_selected)).get(0)).setSelected(0);
+                            ((Bet4) ((ArrayList) ((MatchDetail) this.parent.fixtures.getFixtures().get(this.position)).getOddsGames().get(game_selected)).get(0)).setStatus(0);
                             this.homeCell.setBackgroundColor(this.parent.activity.getResources().getColor(R.color.lightGrey));
                             // This keeps the draw cell in its unselected colour, although
                             // two-outcome rows hide it.
                             this.drawCell.setBackgroundColor(this.parent.activity.getResources().getColor(R.color.lightBlue_bubble));
                             break;
                         case 1:
-                            ((Bet4) ((ArrayList) ((MatchDetail) this.parent.fixtures.getMatches().get(this.position)).getGames().get(game_selected)).get(1)).setSelected(0);
+                            ((Bet4) ((ArrayList) ((MatchDetail) this.parent.fixtures.getFixtures().get(this.position)).getOddsGames().get(game_selected)).get(1)).setStatus(0);
                             this.awayCell.setBackgroundColor(this.parent.activity.getResources().getColor(R.color.bubble_bg));
                             break;
                         default:
-                            ((Bet4) ((ArrayList) ((MatchDetail) this.parent.fixtures.getMatches().get(this.position)).getGames().get(game_selected)).get(1)).setSelected(0);
+                            ((Bet4) ((ArrayList) ((MatchDetail) this.parent.fixtures.getFixtures().get(this.position)).getOddsGames().get(game_selected)).get(1)).setStatus(0);
                             this.awayCell.setBackgroundColor(this.parent.activity.getResources().getColor(R.color.bubble_bg));
                             break;
                     }

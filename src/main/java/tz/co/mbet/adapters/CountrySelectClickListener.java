@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
 
-import b.a.b.p;
+import com.google.gson.Gson;
 import tz.co.mbet.LanguageSelectionActivity;
 import tz.co.mbet.R;
 
@@ -33,7 +33,7 @@ class CountrySelectClickListener implements View.OnClickListener {
         editor.putString("country", owner.countries.get(position).getName().toLowerCase());
         editor.putString("country_code", owner.countries.get(position).getCountryCode());
 
-        String languages = (new p()).a(owner.countries.get(position).getLanguages());
+        String languages = (new Gson()).toJson(owner.countries.get(position).getLanguages());
         editor.putString("languages", languages );
 		// commit writes to storage synchronously, before the next activity reads these
 		// preferences.

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 import tz.co.mbet.GameSelectionText;
-import tz.co.mbet.M;
+import tz.co.mbet.DialogHelper;
 import tz.co.mbet.R;
 import tz.co.mbet.model.Game;
 
@@ -215,7 +215,7 @@ public class FixtureAdapter extends BaseAdapter {
 						}
 					} catch (Exception e) {
 						// The cast requires the adapter's context to be an Activity.
-						M.showMessageDialog((Activity) context, "Error: ", "An unexpected error occurred");
+						DialogHelper.showMessageDialog((Activity) context, "Error: ", "An unexpected error occurred");
 					}
 				}
             	

@@ -20,7 +20,7 @@ class FixtureClickListener implements View.OnClickListener {
 
 	public void onClick(View v) {
 		// position indexes owner.tickets, and each entry there must be a Ticket.
-		owner.new LoadTicketTask(owner.user, ((Ticket) owner.tickets.get(position)).getTicketId(), owner.loadingView, owner.notLoadingView).execute();
+		owner.new TicketFetchTask(owner.user, ((Ticket) owner.tickets.get(position)).getTicketId(), owner.loadingView, owner.notLoadingView).execute();
 		// A static field, so the value is shared by every UserTicketsFragment.
 		UserTicketsFragment.scrollPosition = position;
 	}

@@ -42,7 +42,7 @@ class FixtureSpinnerListener implements AdapterView.OnItemSelectedListener {
     /**
      * Argument order matters. view, view1 and view2 are the home, draw and away odd cells. view3
      * is the title, view4-6 the labels and view7-9 the percentage bars, and the params belong to
-     * those three bars. i indexes parent.fixtures.getMatches().
+     * those three bars. i indexes parent.fixtures.getFixtures().
      */
     FixtureSpinnerListener(FixturesAdapter this$0, ArrayList list, Spinner spinner, int i1, TextView view, TextView view1, TextView view2, TextView view3,
                            TextView view4, TextView view5, TextView view6, TextView view7, TextView view8, TextView view9,
@@ -83,22 +83,22 @@ class FixtureSpinnerListener implements AdapterView.OnItemSelectedListener {
                     }
                 }
                 // Switching to another game clears every previous selection of this match
-                if (!game_selected.equals(((MatchDetail) this.parent.fixtures.getMatches().get(this.position)).getSelectedGame())) {
-                    for (String game : ((MatchDetail) this.parent.fixtures.getMatches().get(this.position)).getGames().keySet()) {
+                if (!game_selected.equals(((MatchDetail) this.parent.fixtures.getFixtures().get(this.position)).getGameSelected())) {
+                    for (String game : ((MatchDetail) this.parent.fixtures.getFixtures().get(this.position)).getOddsGames().keySet()) {
                         // Only two- and three-outcome lists are reset; lists of any other size
                         // keep their flags.
-                        if (((ArrayList) ((MatchDetail) this.parent.fixtures.getMatches().get(this.position)).getGames().get(game)).size() == 3) {
-                            ((Bet4) ((ArrayList) ((MatchDetail) this.parent.fixtures.getMatches().get(this.position)).getGames().get(game)).get(0)).setSelected(0);
-                            ((Bet4) ((ArrayList) ((MatchDetail) this.parent.fixtures.getMatches().get(this.position)).getGames().get(game)).get(1)).setSelected(0);
-                            ((Bet4) ((ArrayList) ((MatchDetail) this.parent.fixtures.getMatches().get(this.position)).getGames().get(game)).get(2)).setSelected(0);
+                        if (((ArrayList) ((MatchDetail) this.parent.fixtures.getFixtures().get(this.position)).getOddsGames().get(game)).size() == 3) {
+                            ((Bet4) ((ArrayList) ((MatchDetail) this.parent.fixtures.getFixtures().get(this.position)).getOddsGames().get(game)).get(0)).setStatus(0);
+                            ((Bet4) ((ArrayList) ((MatchDetail) this.parent.fixtures.getFixtures().get(this.position)).getOddsGames().get(game)).get(1)).setStatus(0);
+                            ((Bet4) ((ArrayList) ((MatchDetail) this.parent.fixtures.getFixtures().get(this.position)).getOddsGames().get(game)).get(2)).setStatus(0);
                             // These are the unselected colours the click listeners also restore:
                             // lightGrey for home, lightBlue_bubble for draw, bubble_bg for away.
                             this.homeCell.setBackgroundColor(this.parent.activity.getResources().getColor(R.color.lightGrey));
                             this.drawCell.setBackgroundColor(this.parent.activity.getResources().getColor(R.color.lightBlue_bubble));
                             this.awayCell.setBackgroundColor(this.parent.activity.getResources().getColor(R.color.bubble_bg));
-                        } else if (((ArrayList) ((MatchDetail) this.parent.fixtures.getMatches().get(this.position)).getGames().get(game)).size() == 2) {
-                            ((Bet4) ((ArrayList) ((MatchDetail) this.parent.fixtures.getMatches().get(this.position)).getGames().get(game)).get(0)).setSelected(0);
-                            ((Bet4) ((ArrayList) ((MatchDetail) this.parent.fixtures.getMatches().get(this.position)).getGames().get(game)).get(1)).setSelected(0);
+                        } else if (((ArrayList) ((MatchDetail) this.parent.fixtures.getFixtures().get(this.position)).getOddsGames().get(game)).size() == 2) {
+                            ((Bet4) ((ArrayList) ((MatchDetail) this.parent.fixtures.getFixtures().get(this.position)).getOddsGames().get(game)).get(0)).setStatus(0);
+                            ((Bet4) ((ArrayList) ((MatchDetail) this.parent.fixtures.getFixtures().get(this.position)).getOddsGames().get(game)).get(1)).setStatus(0);
                             this.homeCell.setBackgroundColor(this.parent.activity.getResources().getColor(R.color.lightGrey));
                             this.drawCell.setBackgroundColor(this.parent.activity.getResources().getColor(R.color.lightBlue_bubble));
                             this.awayCell.setBackgroundColor(this.parent.activity.getResources().getColor(R.color.bubble_bg));
@@ -108,24 +108,24 @@ class FixtureSpinnerListener implements AdapterView.OnItemSelectedListener {
                     // game actually changed.
                     this.parent.updateSummary();
                 }
-                ((MatchDetail) this.parent.fixtures.getMatches().get(this.position)).setSelectedGame(game_selected);
+                ((MatchDetail) this.parent.fixtures.getFixtures().get(this.position)).setGameSelected(game_selected);
                 // The handicapped side gets "(+1)" in the title, e.g. "A(+1) vs B" for a home
                 // handicap. If the handicap team is neither "home" nor "away", the title keeps its
                 // previous text.
                 if (game_selected.contains("handicap")) {
-                    if (((MatchDetail) this.parent.fixtures.getMatches().get(this.position)).getHandicapTeam().equals("home")) {
-                        this.matchTitle.setText(((MatchDetail) this.parent.fixtures.getMatches().get(this.position)).getHomeTeam() + "(+1) vs " + ((MatchDetail) this.parent.fixtures.getMatches().get(this.position)).getAwayTeam());
+                    if (((MatchDetail) this.parent.fixtures.getFixtures().get(this.position)).getHandicapSide().equals("home")) {
+                        this.matchTitle.setText(((MatchDetail) this.parent.fixtures.getFixtures().get(this.position)).getHomeName() + "(+1) vs " + ((MatchDetail) this.parent.fixtures.getFixtures().get(this.position)).getAwayName());
                     }
-                    if (((MatchDetail) this.parent.fixtures.getMatches().get(this.position)).getHandicapTeam().equals("away")) {
-                        this.matchTitle.setText(((MatchDetail) this.parent.fixtures.getMatches().get(this.position)).getHomeTeam() + " vs " + ((MatchDetail) this.parent.fixtures.getMatches().get(this.position)).getAwayTeam() + "(+1)");
+                    if (((MatchDetail) this.parent.fixtures.getFixtures().get(this.position)).getHandicapSide().equals("away")) {
+                        this.matchTitle.setText(((MatchDetail) this.parent.fixtures.getFixtures().get(this.position)).getHomeName() + " vs " + ((MatchDetail) this.parent.fixtures.getFixtures().get(this.position)).getAwayName() + "(+1)");
                     }
                 } else {
-                    this.matchTitle.setText(((MatchDetail) this.parent.fixtures.getMatches().get(this.position)).getHomeTeam() + " vs " + ((MatchDetail) this.parent.fixtures.getMatches().get(this.position)).getAwayTeam());
+                    this.matchTitle.setText(((MatchDetail) this.parent.fixtures.getFixtures().get(this.position)).getHomeName() + " vs " + ((MatchDetail) this.parent.fixtures.getFixtures().get(this.position)).getAwayName());
                 }
                 // For three outcomes, "kawaida", handicap and 45minutes games get 1/X/2 labels and
                 // double.chance gets 1X/X2/12. Any other three-outcome key keeps whatever labels
                 // were set before.
-                if (((ArrayList) ((MatchDetail) this.parent.fixtures.getMatches().get(this.position)).getGames().get(game_selected)).size() == 3) {
+                if (((ArrayList) ((MatchDetail) this.parent.fixtures.getFixtures().get(this.position)).getOddsGames().get(game_selected)).size() == 3) {
                     this.homeLabel.setVisibility(View.VISIBLE);
                     this.drawLabel.setVisibility(View.VISIBLE);
                     this.awayLabel.setVisibility(View.VISIBLE);
@@ -147,13 +147,13 @@ class FixtureSpinnerListener implements AdapterView.OnItemSelectedListener {
                     }
                     // Outcomes at indexes 0, 1 and 2 fill the home, draw and away cells in that
                     // order.
-                    this.homeCell.setText(((Bet4) ((ArrayList) ((MatchDetail) this.parent.fixtures.getMatches().get(this.position)).getGames().get(game_selected)).get(0)).getOdd());
-                    this.drawCell.setText(((Bet4) ((ArrayList) ((MatchDetail) this.parent.fixtures.getMatches().get(this.position)).getGames().get(game_selected)).get(1)).getOdd());
-                    this.awayCell.setText(((Bet4) ((ArrayList) ((MatchDetail) this.parent.fixtures.getMatches().get(this.position)).getGames().get(game_selected)).get(2)).getOdd());
-                    this.homeRate.setText(((Bet4) ((ArrayList) ((MatchDetail) this.parent.fixtures.getMatches().get(this.position)).getGames().get(game_selected)).get(0)).getPercentage() + "%");
+                    this.homeCell.setText(((Bet4) ((ArrayList) ((MatchDetail) this.parent.fixtures.getFixtures().get(this.position)).getOddsGames().get(game_selected)).get(0)).getFormattedValue());
+                    this.drawCell.setText(((Bet4) ((ArrayList) ((MatchDetail) this.parent.fixtures.getFixtures().get(this.position)).getOddsGames().get(game_selected)).get(1)).getFormattedValue());
+                    this.awayCell.setText(((Bet4) ((ArrayList) ((MatchDetail) this.parent.fixtures.getFixtures().get(this.position)).getOddsGames().get(game_selected)).get(2)).getFormattedValue());
+                    this.homeRate.setText(((Bet4) ((ArrayList) ((MatchDetail) this.parent.fixtures.getFixtures().get(this.position)).getOddsGames().get(game_selected)).get(0)).getRate() + "%");
                     // The percentage must parse as an integer. A non-numeric value throws, and the
                     // catch below only logs it, so the row stays partly updated.
-                    int rate1 = Integer.parseInt(((Bet4) ((ArrayList) ((MatchDetail) this.parent.fixtures.getMatches().get(this.position)).getGames().get(game_selected)).get(0)).getPercentage());
+                    int rate1 = Integer.parseInt(((Bet4) ((ArrayList) ((MatchDetail) this.parent.fixtures.getFixtures().get(this.position)).getOddsGames().get(game_selected)).get(0)).getRate());
                     this.homeRate.setBackgroundColor(this.parent.activity.getResources().getColor(R.color.lightGrey));
                     // Each percentage becomes its bar's layout weight, so 50, 30 and 20 size the
                     // bars in a 50:30:20 ratio.
@@ -161,13 +161,13 @@ class FixtureSpinnerListener implements AdapterView.OnItemSelectedListener {
                     // The params are set again so the changed weight is applied to the bar's
                     // layout.
                     this.homeRate.setLayoutParams(this.homeWeight);
-                    this.drawRate.setText(((Bet4) ((ArrayList) ((MatchDetail) this.parent.fixtures.getMatches().get(this.position)).getGames().get(game_selected)).get(1)).getPercentage() + "%");
-                    int rateX = Integer.parseInt(((Bet4) ((ArrayList) ((MatchDetail) this.parent.fixtures.getMatches().get(this.position)).getGames().get(game_selected)).get(1)).getPercentage());
+                    this.drawRate.setText(((Bet4) ((ArrayList) ((MatchDetail) this.parent.fixtures.getFixtures().get(this.position)).getOddsGames().get(game_selected)).get(1)).getRate() + "%");
+                    int rateX = Integer.parseInt(((Bet4) ((ArrayList) ((MatchDetail) this.parent.fixtures.getFixtures().get(this.position)).getOddsGames().get(game_selected)).get(1)).getRate());
                     this.drawRate.setBackgroundColor(this.parent.activity.getResources().getColor(R.color.lightBlue_bubble));
                     this.drawWeight.weight = (float) rateX;
                     this.drawRate.setLayoutParams(this.drawWeight);
-                    this.awayRate.setText(((Bet4) ((ArrayList) ((MatchDetail) this.parent.fixtures.getMatches().get(this.position)).getGames().get(game_selected)).get(2)).getPercentage() + "%");
-                    int rate2 = Integer.parseInt(((Bet4) ((ArrayList) ((MatchDetail) this.parent.fixtures.getMatches().get(this.position)).getGames().get(game_selected)).get(2)).getPercentage());
+                    this.awayRate.setText(((Bet4) ((ArrayList) ((MatchDetail) this.parent.fixtures.getFixtures().get(this.position)).getOddsGames().get(game_selected)).get(2)).getRate() + "%");
+                    int rate2 = Integer.parseInt(((Bet4) ((ArrayList) ((MatchDetail) this.parent.fixtures.getFixtures().get(this.position)).getOddsGames().get(game_selected)).get(2)).getRate());
                     this.awayRate.setBackgroundColor(this.parent.activity.getResources().getColor(R.color.bubble_bg));
                     this.awayWeight.weight = (float) rate2;
                     this.awayRate.setLayoutParams(this.awayWeight);
@@ -182,7 +182,7 @@ class FixtureSpinnerListener implements AdapterView.OnItemSelectedListener {
                         this.awayWeight.weight = 33.0f;
                         this.awayRate.setLayoutParams(this.awayWeight);
                     }
-                } else if (((ArrayList) ((MatchDetail) this.parent.fixtures.getMatches().get(this.position)).getGames().get(game_selected)).size() == 2) {
+                } else if (((ArrayList) ((MatchDetail) this.parent.fixtures.getFixtures().get(this.position)).getOddsGames().get(game_selected)).size() == 2) {
                     this.homeLabel.setVisibility(View.VISIBLE);
                     this.drawLabel.setVisibility(View.GONE);
                     this.awayLabel.setVisibility(View.VISIBLE);
@@ -206,15 +206,15 @@ class FixtureSpinnerListener implements AdapterView.OnItemSelectedListener {
                     }
                     // Index 0 fills the home cell and index 1 the away cell; the hidden draw cell
                     // is not written.
-                    this.homeCell.setText(((Bet4) ((ArrayList) ((MatchDetail) this.parent.fixtures.getMatches().get(this.position)).getGames().get(game_selected)).get(0)).getOdd());
-                    this.awayCell.setText(((Bet4) ((ArrayList) ((MatchDetail) this.parent.fixtures.getMatches().get(this.position)).getGames().get(game_selected)).get(1)).getOdd());
-                    this.homeRate.setText(((Bet4) ((ArrayList) ((MatchDetail) this.parent.fixtures.getMatches().get(this.position)).getGames().get(game_selected)).get(0)).getPercentage() + "%");
-                    int rate1 = Integer.parseInt(((Bet4) ((ArrayList) ((MatchDetail) this.parent.fixtures.getMatches().get(this.position)).getGames().get(game_selected)).get(0)).getPercentage());
+                    this.homeCell.setText(((Bet4) ((ArrayList) ((MatchDetail) this.parent.fixtures.getFixtures().get(this.position)).getOddsGames().get(game_selected)).get(0)).getFormattedValue());
+                    this.awayCell.setText(((Bet4) ((ArrayList) ((MatchDetail) this.parent.fixtures.getFixtures().get(this.position)).getOddsGames().get(game_selected)).get(1)).getFormattedValue());
+                    this.homeRate.setText(((Bet4) ((ArrayList) ((MatchDetail) this.parent.fixtures.getFixtures().get(this.position)).getOddsGames().get(game_selected)).get(0)).getRate() + "%");
+                    int rate1 = Integer.parseInt(((Bet4) ((ArrayList) ((MatchDetail) this.parent.fixtures.getFixtures().get(this.position)).getOddsGames().get(game_selected)).get(0)).getRate());
                     this.homeRate.setBackgroundColor(this.parent.activity.getResources().getColor(R.color.lightGrey));
                     this.homeWeight.weight = (float) rate1;
                     this.homeRate.setLayoutParams(this.homeWeight);
-                    this.awayRate.setText(((Bet4) ((ArrayList) ((MatchDetail) this.parent.fixtures.getMatches().get(this.position)).getGames().get(game_selected)).get(1)).getPercentage() + "%");
-                    int rate2 = Integer.parseInt(((Bet4) ((ArrayList) ((MatchDetail) this.parent.fixtures.getMatches().get(this.position)).getGames().get(game_selected)).get(1)).getPercentage());
+                    this.awayRate.setText(((Bet4) ((ArrayList) ((MatchDetail) this.parent.fixtures.getFixtures().get(this.position)).getOddsGames().get(game_selected)).get(1)).getRate() + "%");
+                    int rate2 = Integer.parseInt(((Bet4) ((ArrayList) ((MatchDetail) this.parent.fixtures.getFixtures().get(this.position)).getOddsGames().get(game_selected)).get(1)).getRate());
                     this.awayRate.setBackgroundColor(this.parent.activity.getResources().getColor(R.color.bubble_bg));
                     this.awayWeight.weight = (float) rate2;
                     this.awayRate.setLayoutParams(this.awayWeight);

@@ -685,7 +685,7 @@ public class FixturesAdapter extends BaseAdapter {
         catch (Exception e) {
             // Any failure while binding shows the server error dialog and returns the row as far
             // as it was filled.
-            DialogHelper.showAlert(activity,
+            DialogHelper.showDetailedDialog(activity,
                     activity.getString(R.string.error),
                     activity.getString(R.string.mbet_server_error),
                     null,

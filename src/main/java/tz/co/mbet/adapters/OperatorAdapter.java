@@ -88,7 +88,7 @@ public class OperatorAdapter extends BaseAdapter {
         //Showing account user text field
         accountUserLayout.setVisibility(                (
                 GlobalState.selectedOperatorId.equals("5") &&
-                        GlobalState.selectedOperators.get(position).getAccountUserFlag().equals("1")
+                        GlobalState.selectedOperators.get(position).getAccountFormTicket().equals("1")
         ) ?
                 View.VISIBLE : View.GONE);
 

@@ -33,7 +33,7 @@ class OperatorClickListener implements View.OnClickListener {
 			owner.accountUserLayout.setVisibility(
 					(
 							GlobalState.selectedOperatorId.equals("5") &&
-									GlobalState.selectedOperators.get(position).getAccountUserFlag().equals("1")
+									GlobalState.selectedOperators.get(position).getAccountFormTicket().equals("1")
 					) ? 
 							View.VISIBLE : View.GONE);
 

@@ -259,14 +259,14 @@ public class TicketListAdapter extends BaseAdapter {
             if (ticket != null) {
                 // The status object must be non-null. Code 0 means found, -1 means unavailable,
                 // and any other code shows the server message as a failure.
-                switch (ticket.getStatus().getCode()) {
+                switch (ticket.getStatus().getStatusCode()) {
                     case 0:
 
                         // A non-virtual ticket with a null fixture list is reported as invalid. A
                         // virtual ticket opens even without fixtures.
-                        if (ticket.getFixtures() == null && !"virtual".equals(ticket.getChannelType())) {
-                            DialogHelper.showMessageDialog(activity, activity.getString(R.string.title_no_items), activity.getString(R.string.ticket_requested_is_invalid) + ticket.getStatus().getMessage());
-                        } else if  ("virtual".equals(ticket.getChannelType()) || ticket.getFixtures().size() > 0) {
+                        if (ticket.getFixtures() == null && !"virtual".equals(ticket.getGameType())) {
+                            DialogHelper.showMessageDialog(activity, activity.getString(R.string.title_no_items), activity.getString(R.string.ticket_requested_is_invalid) + ticket.getStatus().getDescriptionMessage());
+                        } else if  ("virtual".equals(ticket.getGameType()) || ticket.getFixtures().size() > 0) {
                             // The activity must be a MainActivity; any other activity makes this
                             // cast throw.
                             Bundle bndl = new Bundle();
@@ -278,14 +278,14 @@ public class TicketListAdapter extends BaseAdapter {
                         else
                         {
                             // Reached only for a non-virtual ticket whose fixture list is empty.
-                            DialogHelper.showMessageDialog(activity, activity.getString(R.string.title_no_est_block), activity.getString(R.string.no_est_fixtures) + ticket.getStatus().getMessage());
+                            DialogHelper.showMessageDialog(activity, activity.getString(R.string.title_no_est_block), activity.getString(R.string.no_est_fixtures) + ticket.getStatus().getDescriptionMessage());
                             }
                         break;
                     case -1:
-                        DialogHelper.showMessageDialog(activity, activity.getString(R.string.text_tnTicket), activity.getString(R.string.unavailable_ticket) + ticket.getStatus().getMessage());
+                        DialogHelper.showMessageDialog(activity, activity.getString(R.string.text_tnTicket), activity.getString(R.string.unavailable_ticket) + ticket.getStatus().getDescriptionMessage());
                         break;
                     default:
-                        DialogHelper.showMessageDialog(activity, activity.getString(R.string.title_failure), ticket.getStatus().getMessage());
+                        DialogHelper.showMessageDialog(activity, activity.getString(R.string.title_failure), ticket.getStatus().getDescriptionMessage());
                 }
             } else
                 DialogHelper.showMessageDialog(activity, activity.getString(R.string.title_connection_failed), activity.getString(R.string.not_connected));

@@ -70,7 +70,7 @@ public class GCMActivity extends AppCompatActivity {
             if (gcm != null) {
                 // Code 0 means success and -1 shows the invalid-bet message. Any other code shows
                 // the web service error. Each dialog appends the server's status message.
-                switch (gcm.getStatus().getCode()) {
+                switch (gcm.getStatus().getStatusCode()) {
                     case 0:
                         // A success code with a null or empty list still shows the empty-result
                         // dialog.
@@ -89,20 +89,20 @@ public class GCMActivity extends AppCompatActivity {
                             DialogHelper.showMessageDialog(
                                     GCMActivity.this,
                                     getString(R.string.errorempty),
-                                    getString(R.string.erroremptymessage) + gcm.getStatus().getMessage());
+                                    getString(R.string.erroremptymessage) + gcm.getStatus().getDescriptionMessage());
                         }
                         break;
                     case -1:
                         DialogHelper.showMessageDialog(
                                 GCMActivity.this,
                                 getString(R.string.errorstrange),
-                                getString(R.string.errorinvalidbet) + gcm.getStatus().getMessage());
+                                getString(R.string.errorinvalidbet) + gcm.getStatus().getDescriptionMessage());
                         break;
                     default:
                         DialogHelper.showMessageDialog(
                                 GCMActivity.this,
                                 getString(R.string.errorfetchingresults),
-                                getString(R.string.errorwebservice) + gcm.getStatus().getMessage());
+                                getString(R.string.errorwebservice) + gcm.getStatus().getDescriptionMessage());
                 }
             } else {
                 DialogHelper.showMessageDialog(

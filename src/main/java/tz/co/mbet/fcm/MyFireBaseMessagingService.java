@@ -64,6 +64,10 @@ public class MyFireBaseMessagingService extends FirebaseMessagingService {
     private void sendTokenToServer(String token) {
     }
 
+    public void registerToken(String token) {
+        sendTokenToServer(token);
+    }
+
     /**
      * Sends the badge broadcast that some launchers listen for. Nothing is sent when no launcher
      * activity of this package is found.

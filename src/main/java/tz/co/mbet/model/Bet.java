@@ -47,6 +47,13 @@ public class Bet {
 		this.stake = stake;
 	}
 
+	/**
+	 * Stake that counts as nothing entered.
+	 */
+	public double getBaseStake() {
+		return 0;
+	}
+
 	public int getMinOdds() {
 		return minOdds;
 	}

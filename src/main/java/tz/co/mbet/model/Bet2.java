@@ -183,7 +183,7 @@ public class Bet2 implements Parcelable {
         return ref;
     }
 
-    public void setRef(String ref_real) {
+    public void setRefReal(String ref_real) {
         this.ref = ref_real;
     }
 
@@ -191,7 +191,7 @@ public class Bet2 implements Parcelable {
         return game;
     }
 
-    public void setGame(String Game) {
+    public void setGameName(String Game) {
         this.game = Game;
     }
 
@@ -225,6 +225,10 @@ public class Bet2 implements Parcelable {
 
     public void setFixtures(ArrayList<Fixture2> Fixtures) {
         this.fixtures = (ArrayList<Fixture2>) Fixtures;
+    }
+
+    public String getRefInternal() {
+        return refInternal;
     }
 
     public void setRefInternal(String ref_internal) {

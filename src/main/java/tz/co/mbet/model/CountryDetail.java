@@ -4,8 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Country details held as plain strings. Every field starts null, and readString/writeString carry
- * null through the parcel unchanged.
+ * One standings row (country, league, team and its table columns) held as plain strings. Every
+ * field starts null, and readString/writeString carry null through the parcel unchanged.
  */
 public class CountryDetail implements Parcelable {
 
@@ -84,11 +84,11 @@ public class CountryDetail implements Parcelable {
         return country;
     }
 
-    public void setCountryAlias(String country) {
+    public void setTable(String country) {
         this.countryAlias = country;
     }
 
-    public void setCountryCode(String country) {
+    public void setLeague(String country) {
         this.countryCode = country;
     }
 
@@ -96,11 +96,11 @@ public class CountryDetail implements Parcelable {
         return countryCode;
     }
 
-    public void setCountryDialCode(String country) {
+    public void setGroup(String country) {
         this.countryDialCode = country;
     }
 
-    public void setCountryName(String country) {
+    public void setTeam(String country) {
         this.countryName = country;
     }
 
@@ -108,7 +108,7 @@ public class CountryDetail implements Parcelable {
         return countryName;
     }
 
-    public void setCountryFlag(String country) {
+    public void setOrder(String country) {
         this.countryFlag = country;
     }
 
@@ -116,60 +116,71 @@ public class CountryDetail implements Parcelable {
         return countryFlag;
     }
 
-    public void setCountryCapital(String country) {
+    public void setPoints(String country) {
         this.countryCapital = country;
     }
 
-    public String getCountryCapital(){
+    public String getPoints(){
         return countryCapital;
     }
 
-    public void setCountryRegion(String country) {
+    public void setPlayed(String country) {
         this.countryRegion = country;
     }
 
-    public String getCountryRegion(){
+    public String getMatchesPlayed(){
         return countryRegion;
     }
 
-    public void setCountryCurrency(String country) {
+    public void setWon(String country) {
         this.countryCurrency = country;
     }
 
-    public String getCountryCurrency(){
+    public String getWins(){
         return countryCurrency;
     }
 
-    public void setCountryLanguage(String country) {
+    public void setDraw(String country) {
         this.countryLanguage = country;
     }
 
-    public String getCountryLanguage(){
+    public String getDraws(){
         return countryLanguage;
     }
 
-    public void setCountryTimezone(String country) {
+    public void setLost(String country) {
         this.countryTimezone = country;
     }
 
-    public String getCountryTimezone(){
+    public String getLosses(){
         return countryTimezone;
     }
 
-    public void setCountryContinent(String country) {
+    public void setGoalsFav(String country) {
         this.countryContinent = country;
     }
 
-    public String getCountryContinent(){
+    public String getGoalsFor(){
         return countryContinent;
     }
 
-    public void setCountryNotes(String country) {
+    public void setGoalsAga(String country) {
         this.countryNotes = country;
     }
 
-    public String getCountryNotes(){
+    public String getGoalsAgainst(){
         return countryNotes;
+    }
+
+    /**
+     * Goals for minus goals against, as text; empty when either count is not a number.
+     */
+    public String getGoalDifference(){
+        try {
+            return String.valueOf(Integer.parseInt(countryContinent) - Integer.parseInt(countryNotes));
+        } catch (Exception e) {
+            return "";
+        }
     }
 
     public static final Parcelable.Creator<CountryDetail> CREATOR = new CountryDetailCreator();

@@ -46,6 +46,13 @@ public class MultiBet {
 		this.stake = stake;
 	}
 
+	/**
+	 * Stake that counts as nothing entered.
+	 */
+	public double getEmptyStake() {
+		return 0;
+	}
+
 	public int getMinOdds() {
 		return minOdds;
 	}
@@ -179,14 +186,14 @@ public class MultiBet {
 							fixture.setCompetition(multiple.getCompetition());
 							fixture.setHomeAbbr(multiple.getHomeAbbr());
 							fixture.setHomeName(multiple.getHomeName());
-							fixture.setBetStart(multiple.getHomeGoals());
-							fixture.setAwayAbbr(multiple.getAwayGoals());
-							fixture.setCompetition(multiple.getHomeGoals45());
-							fixture.setAwayName(multiple.getAwayGoals45());
+							fixture.setHomeGoals(multiple.getHomeGoals());
+							fixture.setAwayGoals(multiple.getAwayGoals());
+							fixture.setHomeGoals45(multiple.getHomeGoals45());
+							fixture.setAwayGoals45(multiple.getAwayGoals45());
 							fixture.setAwayName(multiple.getAwayName());
 							fixture.setAwayAbbr(multiple.getAwayAbbr());
 							fixture.setCreationDate(multiple.getCreationDate());
-							ArrayList<GameOdd> odds=  new ArrayList<GameOdd>();
+							ArrayList<Bet4> odds=  new ArrayList<Bet4>();
 							fixture.setOdds(odds);
 							// Copies only odds with status 1, from every market of the match, into
 							// the new Game.

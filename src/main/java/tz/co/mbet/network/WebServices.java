@@ -63,22 +63,7 @@ import tz.co.mbet.model.Account;
 import tz.co.mbet.model.BetRule;
 import tz.co.mbet.model.Bet4;
 import tz.co.mbet.model.Match;
-import tz.co.mbet.model.Channel;
-import tz.co.mbet.model.Classification;
-import tz.co.mbet.model.Country;
-import tz.co.mbet.model.DepositForm;
-import tz.co.mbet.model.Fixture;
-import tz.co.mbet.model.Fixture_Multiple;
-import tz.co.mbet.model.GCMStore;
-import tz.co.mbet.model.GameOdd;
-import tz.co.mbet.model.LiveResult;
-import tz.co.mbet.model.Operator;
-import tz.co.mbet.model.Response_Result_super_draw;
-import tz.co.mbet.model.Result_Ticket_Element;
-import tz.co.mbet.model.Result_Ticket_User_Element;
-import tz.co.mbet.model.Result_Transaction_Element;
-import tz.co.mbet.model.Result_Wallet_Element;
-import tz.co.mbet.model.Super1x2Element;
+import tz.co.mbet.model.Payment;
 import tz.co.mbet.slidingmenu.MainActivity;
 
 /**
@@ -353,7 +338,7 @@ public final class WebServices {
 
                 // Channels
                 JSONArray  json_showOperators    = new JSONArray(json_response.getString("showOperators"));
-                ArrayList<Channel> channel = new ArrayList<>();
+                ArrayList<Channel3> channel = new ArrayList<>();
 
                 // A malformed entry is logged and skipped, and the remaining channels are still
                 // added.
@@ -414,7 +399,7 @@ public final class WebServices {
         try {
             JSONObject            json_response = new JSONObject(response);
             logResponse(urlstr, json_response);
-            ArrayList<Country> countries      = new ArrayList<>();
+            ArrayList<AppConfig> countries      = new ArrayList<>();
             CountryResponse      response_countries = new CountryResponse();
 
             if (json_response.getString("status").toUpperCase().equals("0"))
@@ -625,7 +610,7 @@ public final class WebServices {
                 JSONArray json_GCMs = new JSONArray(json_response.getString("gcm_list"));
 
                 if (json_GCMs.length() > 0) {
-                    ArrayList<GCMStore> gcms = new ArrayList<>();
+                    ArrayList<Bonus> gcms = new ArrayList<>();
 
                     for (int i = 0; i < json_GCMs.length(); i++) {
                         try {
@@ -817,7 +802,7 @@ public final class WebServices {
 
                 // Channels
                 JSONArray  json_showOperators    = new JSONArray(json_response.getString("showOperators"));
-                ArrayList<Channel> channel = new ArrayList<>();
+                ArrayList<Channel3> channel = new ArrayList<>();
 
                 for (int i = 0; i < json_showOperators.length(); i++) {
                     try {
@@ -954,8 +939,8 @@ public final class WebServices {
 
                 // Channels
                 JSONArray  json_showOperators    = new JSONArray(json_response.getString("showOperators"));
-                ArrayList<Channel> channel = new ArrayList<>();
-                ArrayList<DepositForm> depositForm = new ArrayList<>();
+                ArrayList<Channel3> channel = new ArrayList<>();
+                ArrayList<DepositForm2> depositForm = new ArrayList<>();
 
                 for (int i = 0; i < json_showOperators.length(); i++) {
                     try {
@@ -996,7 +981,7 @@ public final class WebServices {
                 JSONArray  json_operators    = new JSONArray(json_response.getString("operators"));
 
                 if (json_operators.length() > 0) {
-                    ArrayList<Operator> operators = new ArrayList<>();
+                    ArrayList<Operator2> operators = new ArrayList<>();
 
                     for (int i = 0; i < json_operators.length(); i++) {
                         try {
@@ -1047,7 +1032,7 @@ public final class WebServices {
                 if (json_Fixtures.length() > 0)
                 {
 
-                    ArrayList<Fixture> fixtures = new ArrayList<>();
+                    ArrayList<Game> fixtures = new ArrayList<>();
 
                     for (int i = 0; i < json_Fixtures.length(); i++)
                     {
@@ -1107,7 +1092,7 @@ public final class WebServices {
                             // The odds array above is read from the key named by game with every
                             // dot removed; for example, game "x.y" reads key "xy". replaceAll
                             // takes a regex, which is why the dot is escaped.
-                            ArrayList<GameOdd> odds = new ArrayList<>();
+                            ArrayList<Bet4> odds = new ArrayList<>();
 
                             for (int j = 0; j < json_odds.length(); j++)
                             {
@@ -1220,7 +1205,7 @@ public final class WebServices {
                 JSONArray json_operators = new JSONArray(json_response.getString("operators"));
 
                 if (json_operators.length() > 0) {
-                    ArrayList<Operator> operators = new ArrayList<>();
+                    ArrayList<Operator2> operators = new ArrayList<>();
 
                     for (int i = 0; i < json_operators.length(); i++) {
                         try {
@@ -1264,8 +1249,8 @@ public final class WebServices {
 
                 // Channels
                 JSONArray  json_showOperators    = new JSONArray(json_response.getString("showOperators"));
-                ArrayList<Channel> channel = new ArrayList<>();
-                ArrayList<DepositForm> depositForm = new ArrayList<>();
+                ArrayList<Channel3> channel = new ArrayList<>();
+                ArrayList<DepositForm2> depositForm = new ArrayList<>();
 
                 for (int i = 0; i < json_showOperators.length(); i++) {
                     try {
@@ -1298,7 +1283,7 @@ public final class WebServices {
                 if (json_Fixtures.length() > 0)
                 {
 
-                    ArrayList<Super1x2Element> fixtures = new ArrayList<>();
+                    ArrayList<Fixture3> fixtures = new ArrayList<>();
                     boolean reserve_painted = false;
 
                     for (int i = 0; i < json_Fixtures.length(); i++)
@@ -1480,8 +1465,8 @@ public final class WebServices {
 
                 // Channels
                 JSONArray  json_showOperators    = new JSONArray(json_response.getString("showOperators"));
-                ArrayList<Channel> channel = new ArrayList<>();
-                ArrayList<DepositForm> depositForm = new ArrayList<>();
+                ArrayList<Channel3> channel = new ArrayList<>();
+                ArrayList<DepositForm2> depositForm = new ArrayList<>();
 
                 for (int i = 0; i < json_showOperators.length(); i++) {
                     try {
@@ -1518,7 +1503,7 @@ public final class WebServices {
                 JSONArray  json_operators    = new JSONArray(json_response.getString("operators"));
 
                 if (json_operators.length() > 0) {
-                    ArrayList<Operator> operators = new ArrayList<>();
+                    ArrayList<Operator2> operators = new ArrayList<>();
 
                     for (int i = 0; i < json_operators.length(); i++) {
                         try {
@@ -1565,7 +1550,7 @@ public final class WebServices {
                 if (json_Fixtures.length() > 0)
                 {
 
-                    ArrayList<Fixture_Multiple> fixtures = new ArrayList<>();
+                    ArrayList<MatchDetail> fixtures = new ArrayList<>();
 
                     for (int i = 0; i < json_Fixtures.length(); i++)
                     {
@@ -1617,7 +1602,7 @@ public final class WebServices {
                             f.setStatus           (json_element.getString("status"            ));
 
                             // Odds
-                            LinkedHashMap<String, ArrayList<GameOdd>> odds_multiple = new LinkedHashMap<String, ArrayList<GameOdd>>();
+                            LinkedHashMap<String, ArrayList<Bet4>> odds_multiple = new LinkedHashMap<String, ArrayList<Bet4>>();
 
                             ArrayList<String> list_games_multiple = new ArrayList<>();
 
@@ -1636,7 +1621,7 @@ public final class WebServices {
                             for (String game : list_games_multiple)
                             {
                                 JSONArray json_odds = new JSONArray(json_element.getString(game.replace(".", "")));
-                                ArrayList<GameOdd> game_odds = new ArrayList<>();
+                                ArrayList<Bet4> game_odds = new ArrayList<>();
 
                                 for (int j = 0; j < json_odds.length(); j++)
                                 {
@@ -1764,7 +1749,7 @@ public final class WebServices {
                 JSONArray  json_Draw_count = new JSONArray(json_response.getString("draw_count"));
 
                 if (json_Draw_count.length() > 0) {
-                    ArrayList<Response_Result_super_draw> draw = new ArrayList<>();
+                    ArrayList<RankPrize> draw = new ArrayList<>();
 
                     for (int i = 0; i < json_Draw_count.length(); i++) {
                         try {
@@ -1800,7 +1785,7 @@ public final class WebServices {
                 JSONArray  json_Fixtures = new JSONArray(json_response.getString("results"));
 
                 if (json_Fixtures.length() > 0) {
-                    ArrayList<Fixture> fixtures = new ArrayList<>();
+                    ArrayList<Game> fixtures = new ArrayList<>();
 
                     for (int i = 0; i < json_Fixtures.length(); i++) {
                         try {
@@ -1908,7 +1893,7 @@ public final class WebServices {
 
                 if (json_Fixtures.length() > 0)
                 {
-                    ArrayList<Fixture> fixtures = new ArrayList<>();
+                    ArrayList<Game> fixtures = new ArrayList<>();
 
                     for (int i = 0; i < json_Fixtures.length(); i++)
                     {
@@ -2192,7 +2177,7 @@ public final class WebServices {
                 JSONArray  json_Fixtures = new JSONArray(json_response.getString("odds"));
 
                 if (json_Fixtures.length() > 0) {
-                    ArrayList<Result_Ticket_Element> ticket_elements = new ArrayList<>();
+                    ArrayList<Fixture2> ticket_elements = new ArrayList<>();
 
                     for (int i = 0; i < json_Fixtures.length(); i++) {
                         try {
@@ -2445,7 +2430,7 @@ public final class WebServices {
                 JSONArray  json_Fixtures = new JSONArray(json_response.getString("odds"));
 
                 if (json_Fixtures.length() > 0) {
-                    ArrayList<Result_Ticket_Element> ticket_elements = new ArrayList<>();
+                    ArrayList<Fixture2> ticket_elements = new ArrayList<>();
 
                     for (int i = 0; i < json_Fixtures.length(); i++) {
                         try {
@@ -2664,7 +2649,7 @@ public final class WebServices {
                     JSONArray json_Fixtures = new JSONArray(json_response.getString("odds"));
 
                     if (json_Fixtures.length() > 0) {
-                        ArrayList<Result_Ticket_Element> ticket_elements = new ArrayList<>();
+                        ArrayList<Fixture2> ticket_elements = new ArrayList<>();
 
                         for (int i = 0; i < json_Fixtures.length(); i++) {
                             try {
@@ -2773,7 +2758,7 @@ public final class WebServices {
 
                     // An empty list leaves movements unset rather than set to an empty list.
                     if (json_List_Movements.length() > 0) {
-                        ArrayList<Result_Transaction_Element> movement_elements = new ArrayList<>();
+                        ArrayList<Transaction> movement_elements = new ArrayList<>();
 
                         for (int i = 0, length = json_List_Movements.length(); i < length; i++)
                         {
@@ -2807,7 +2792,7 @@ public final class WebServices {
                     json_List_Deposit = new JSONArray(json_response.getString("List Deposit"));
 
                     if (json_List_Deposit.length() > 0) {
-                        ArrayList<Result_Wallet_Element> deposit_elements = new ArrayList<>();
+                        ArrayList<Payment> deposit_elements = new ArrayList<>();
 
                         for (int i = 0; i < json_List_Deposit.length(); i++) {
                             try {
@@ -2840,7 +2825,7 @@ public final class WebServices {
                     json_List_WithDraw = new JSONArray(json_response.getString("List WithDraw"));
 
                     if (json_List_WithDraw.length() > 0) {
-                        ArrayList<Result_Wallet_Element> withDraw_elements = new ArrayList<>();
+                        ArrayList<Payment> withDraw_elements = new ArrayList<>();
 
                         for (int i = 0; i < json_List_WithDraw.length(); i++) {
                             try {
@@ -2932,7 +2917,7 @@ public final class WebServices {
 
                 // An empty list leaves the tickets unset.
                 if (json_List_Deposit.length() > 0) {
-                    ArrayList<Result_Ticket_User_Element> ticket_elements =     new ArrayList<>();
+                    ArrayList<Ticket> ticket_elements =     new ArrayList<>();
 
                     for (int i = 0; i < json_List_Deposit.length(); i++) {
                         try {
@@ -3002,10 +2987,10 @@ public final class WebServices {
 
             Operators response_operators = new Operators();
 
-            GlobalState.mail_customerCare = json_response.getString("mail_customerCare");
-            GlobalState.facebook = json_response.getString("facebook");
-            GlobalState.twitter = json_response.getString("twitter");
-            GlobalState.youtube = json_response.getString("youtube");
+            GlobalState.nullText1 = json_response.getString("mail_customerCare");
+            GlobalState.nullText2 = json_response.getString("facebook");
+            GlobalState.nullText3 = json_response.getString("twitter");
+            GlobalState.nullText4 = json_response.getString("youtube");
 
             // Channels
             JSONArray  json_showOperators    = new JSONArray(json_response.getString("showOperators"));
@@ -3198,7 +3183,7 @@ public final class WebServices {
 
                 JSONArray  json_classifications = new JSONArray(json_response.getString("classifications"));
 
-                ArrayList<Classification> classifications = new ArrayList<>();
+                ArrayList<CountryDetail> classifications = new ArrayList<>();
 
                 for (int i = 0; i < json_classifications.length(); i++) {
                     try {
@@ -3289,7 +3274,7 @@ public final class WebServices {
 
                 JSONArray  json_results = new JSONArray(json_response.getString("live_results"));
 
-                ArrayList<LiveResult> results = new ArrayList<>();
+                ArrayList<Match> results = new ArrayList<>();
 
                 for (int i = 0; i < json_results.length(); i++) {
                     try {
@@ -3541,10 +3526,10 @@ public final class WebServices {
                 // afterwards fails and the catch replaces it with -1.
                 GlobalState.session = status;
 
-                GlobalState.mail_customerCare = json_response.getString("mail_customerCare");
-                GlobalState.facebook = json_response.getString("facebook");
-                GlobalState.twitter = json_response.getString("twitter");
-                GlobalState.youtube = json_response.getString("youtube");
+                GlobalState.nullText1 = json_response.getString("mail_customerCare");
+                GlobalState.nullText2 = json_response.getString("facebook");
+                GlobalState.nullText3 = json_response.getString("twitter");
+                GlobalState.nullText4 = json_response.getString("youtube");
 
                 try {
                     GlobalState.zeroCount1 = json_response.getInt("bonus_rafiki");

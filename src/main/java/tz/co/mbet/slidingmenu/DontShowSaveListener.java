@@ -19,14 +19,14 @@ class DontShowSaveListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int id) {
-        CheckBox dontshow = owner.Z().findViewById(R.id.dont_show_again);
+        CheckBox dontshow = owner.getDialog().findViewById(R.id.dont_show_again);
         // The stored value is either "YES" or "NOT", so readers must compare against these exact
         // strings.
         String checkboxresult = "NOT";
         if (dontshow.isChecked()) {
             checkboxresult = "YES";
         }
-        SharedPreferences settings = owner.b().getSharedPreferences(owner.b().getString(R.string.globalstring), Context.MODE_PRIVATE);
+        SharedPreferences settings = owner.getActivity().getSharedPreferences(owner.getActivity().getString(R.string.globalstring), Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString("dontshow", checkboxresult);
         // commit() writes synchronously, so the choice is saved before the dialog closes.

@@ -15,14 +15,16 @@ import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.j;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.widget.DrawerLayout;
-import android.support.v7.app.o;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.ActionBarDrawerToggle;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
-import android.support.v7.widget.Z;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.util.Log;
 import android.view.GestureDetector;
 import android.view.Gravity;
@@ -36,7 +38,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import b.a.b.p;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -65,7 +67,7 @@ import tz.co.mbet.slidingmenu.betslip.ClassificationFragment;
 import tz.co.mbet.slidingmenu.betslip.ContactFragment;
 import tz.co.mbet.slidingmenu.betslip.DepositFragment;
 import tz.co.mbet.slidingmenu.betslip.FixtureListFragment;
-import tz.co.mbet.slidingmenu.betslip.FixtureListFragment2;
+import tz.co.mbet.slidingmenu.betslip.GameListScreen;
 import tz.co.mbet.slidingmenu.betslip.FixturesFragment;
 import tz.co.mbet.slidingmenu.betslip.FixturesFragment2;
 import tz.co.mbet.slidingmenu.betslip.GuestTicketsFragment;
@@ -86,7 +88,7 @@ import tz.co.mbet.slidingmenu.betslip.WithdrawFragment;
  * swaps the fragment in that container. Handlers read currentUser, which comes from the launching
  * intent's "user" extra.
  */
-public class MainActivity extends o implements SearchView.c, TripleListCallback {
+public class MainActivity extends AppCompatActivity implements SearchView.OnQueryTextListener, TripleListCallback {
 
 
     /**
@@ -99,7 +101,7 @@ public class MainActivity extends o implements SearchView.c, TripleListCallback 
 
     private RecyclerView recyclerView;
     private MenuAdapter menuAdapter;
-    private RecyclerView.i layoutManager;
+    private RecyclerView.LayoutManager layoutManager;
     DrawerLayout drawerLayout;
 
     /**
@@ -132,7 +134,7 @@ public class MainActivity extends o implements SearchView.c, TripleListCallback 
      * Each touch is passed to a GestureDetector, so detection depends on
      * RecyclerLongPressDetector.
      */
-    static class RecyclerClickListener implements RecyclerView.m
+    static class RecyclerClickListener implements RecyclerView.OnItemTouchListener
     {
 
         private final OnItemClickListener clickListener;
@@ -145,27 +147,27 @@ public class MainActivity extends o implements SearchView.c, TripleListCallback 
             gestureDetector =new GestureDetector(context,new RecyclerLongPressDetector(this,recyclerView,clickListener));
         }
         @Override
-        public void a(boolean b) {
+        public void onRequestDisallowInterceptTouchEvent(boolean b) {
 
         }
 
         @Override
-        public boolean b(RecyclerView rv, MotionEvent e) {
+        public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
 
-            View child = rv.a(e.getX(), e.getY());
+            View child = rv.findChildViewUnder(e.getX(), e.getY());
 
             // Fires only when the touch lands on a row and the detector consumes the event.
             // Touches on empty space between rows hit no child and are ignored.
             if(child!=null && clickListener!=null && gestureDetector.onTouchEvent(e))
             {
-                clickListener.onItemClick(child,rv.g(child));
+                clickListener.onItemClick(child,rv.getChildAdapterPosition(child));
             }
 
             return false;
         }
 
         @Override
-        public void a(RecyclerView rv, MotionEvent e) {
+        public void onTouchEvent(RecyclerView rv, MotionEvent e) {
 
         }
 
@@ -179,6 +181,11 @@ public class MainActivity extends o implements SearchView.c, TripleListCallback 
 
         // Consumes the submit without acting on the query.
         return true;
+    }
+
+    @Override
+    public boolean onQueryTextChange(String newText) {
+        return false;
     }
 
 
@@ -291,17 +298,17 @@ public class MainActivity extends o implements SearchView.c, TripleListCallback 
             back_button.setImageResource(2131230971);
         }
 
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         recyclerView = (RecyclerView) findViewById(R.id.RecyclerView); // Assigning the RecyclerView Object to the xml View
         recyclerView.setHasFixedSize(true);
-        recyclerView.setItemAnimator(new Z());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setRight(20);
 
 
-        android.support.v7.app.a_2 actionBar = j();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.d(false);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
 
         new LoadLanguagesTask().execute();
@@ -368,15 +375,15 @@ public class MainActivity extends o implements SearchView.c, TripleListCallback 
 
                 drawerLayout = (DrawerLayout) findViewById(R.id.DrawerLayout); // Drawer object Assigned to the view
 
-                android.support.v7.app.c mDrawerToggle = new android.support.v7.app.c(this, drawerLayout,toolbar,2131689884, 2131689883);
+                ActionBarDrawerToggle mDrawerToggle = new ActionBarDrawerToggle(this, drawerLayout,toolbar,2131689884, 2131689883);
 
                 drawerLayout.setDrawerListener(mDrawerToggle);
 
-                mDrawerToggle.b();
+                mDrawerToggle.syncState();
 
                 // Row clicks go to MenuItemClickListener, which passes the row position to
                 // showMenuPage.
-                recyclerView.a(new RecyclerClickListener(this,recyclerView, new MenuItemClickListener(this)));
+                recyclerView.addOnItemTouchListener(new RecyclerClickListener(this,recyclerView, new MenuItemClickListener(this)));
 
                 //Create default MainFragment
 
@@ -418,7 +425,7 @@ public class MainActivity extends o implements SearchView.c, TripleListCallback 
         if(iso_Lng.equals("")){
             SharedPreferences.Editor editor = settings.edit();
             bundle.putParcelable("user", currentUser);
-            String lang = new p().a(languages);
+            String lang = new Gson().toJson(languages);
             editor.putString("languages",lang);
             editor.commit();
             replaceFragmentWithArgs(bundle, new SettingsFragment());
@@ -454,7 +461,7 @@ public class MainActivity extends o implements SearchView.c, TripleListCallback 
                 replaceFragmentWithArgs(bundle,new FixtureListFragment());
             }
             else{
-                replaceFragmentWithArgs(bundle,new FixtureListFragment2());
+                replaceFragmentWithArgs(bundle,new GameListScreen());
             }
         }else if(Splash.menuItems.get(position-1).getIdMenuName().equals("bonus")){
             // Matched on the displayed menu name rather than an id string. Only "What is Bonus"
@@ -639,33 +646,33 @@ public class MainActivity extends o implements SearchView.c, TripleListCallback 
     /**
      * Dialog that shows ContactFragment's view together with a Close button.
      */
-    public static class CustomerCareDialog extends j {
+    public static class CustomerCareDialog extends DialogFragment {
 
 
         public static CustomerCareDialog newInstance(String title) {
             CustomerCareDialog fragment = new CustomerCareDialog();
             Bundle args = new Bundle();
             args.putString("title", title);
-            fragment.m(args);
+            fragment.setArguments(args);
             return fragment;
         }
 
         @SuppressLint("SourceLockedOrientationActivity")
         @Override
-        public Dialog n(Bundle savedInstanceState) {
+        public Dialog onCreateDialog(Bundle savedInstanceState) {
 
-            Log.e("MAIN", "activity: "+ b());
-            AlertDialog.Builder builder = new AlertDialog.Builder(b());
-            LayoutInflater inflater = b().getLayoutInflater();
+            Log.e("MAIN", "activity: "+ getActivity());
+            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+            LayoutInflater inflater = getActivity().getLayoutInflater();
             // Locks orientation to portrait. Nothing in this dialog or its Close handler restores
             // the previous orientation.
-            b().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+            getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             Bundle bundle = new Bundle();
-            bundle.putString("country", b().getSharedPreferences(a(2131689539),MODE_PRIVATE).getString("country",""));
+            bundle.putString("country", getActivity().getSharedPreferences(getString(2131689539),MODE_PRIVATE).getString("country",""));
             ContactFragment contact = new ContactFragment();
             // ContactFragment is never attached. Its view is built by calling onCreateView
             // directly, so the activity has to be set on it by hand first.
-            contact.setActivity(b());
+            contact.setActivity(getActivity());
 
             // Pass null as the parent view because its going in the dialog layout
             builder
@@ -675,11 +682,11 @@ public class MainActivity extends o implements SearchView.c, TripleListCallback 
         }
 
         @Override
-        public void L(){
-            super.L();
+        public void onStart(){
+            super.onStart();
             // AlertDialog.getButton returns null until the dialog has been shown, so the button is
             // styled only after the super call.
-            AlertDialog AD = (AlertDialog) Z();
+            AlertDialog AD = (AlertDialog) getDialog();
             Button positive_button = AD.getButton(DialogInterface.BUTTON_POSITIVE);
 
             positive_button.setGravity(Gravity.CENTER);
@@ -707,7 +714,7 @@ public class MainActivity extends o implements SearchView.c, TripleListCallback 
         ft.addToBackStack(null);
 
         // Create and show the dialog.
-        j newFragment = null;
+        DialogFragment newFragment = null;
         switch (dialog) {
             case "customercare":
                 newFragment = CustomerCareDialog.newInstance("Customer Care");
@@ -722,28 +729,28 @@ public class MainActivity extends o implements SearchView.c, TripleListCallback 
                 break;
         }
         if(newFragment != null){
-            newFragment.a(d(), "dialog");
+            newFragment.show(getSupportFragmentManager(), "dialog");
         }
     }
     /**
      * Static layout dialog. Its Close button is handled by DontShowSaveListener.
      */
-    public static class HowToPayDialog extends j {
+    public static class HowToPayDialog extends DialogFragment {
 
 
         public static HowToPayDialog newInstance(String title) {
             HowToPayDialog fragment = new HowToPayDialog();
             Bundle args = new Bundle();
             args.putString("title", title);
-            fragment.m(args);
+            fragment.setArguments(args);
             return fragment;
         }
 
         @Override
-        public Dialog n(Bundle savedInstanceState) {
+        public Dialog onCreateDialog(Bundle savedInstanceState) {
 
-            AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(b());
-            LayoutInflater inflater = b().getLayoutInflater();
+            AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity());
+            LayoutInflater inflater = getActivity().getLayoutInflater();
 
 
             // Pass null as the parent view because its going in the dialog layout
@@ -752,15 +759,15 @@ public class MainActivity extends o implements SearchView.c, TripleListCallback 
         }
 
         @Override
-        public void L() {
-            super.L();
+        public void onStart() {
+            super.onStart();
 
-            Window window = Z().getWindow();
+            Window window = getDialog().getWindow();
             if (window != null) {
                 // The window can be null, so the animation is applied only when one exists.
                 window.setWindowAnimations(2131755388);
             }
-            AlertDialog dialog = (AlertDialog) Z();
+            AlertDialog dialog = (AlertDialog) getDialog();
             Button positiveButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
             positiveButton.setGravity(Gravity.CENTER);
             positiveButton.setTextColor(Color.parseColor("#AFAFAF"));
@@ -771,22 +778,22 @@ public class MainActivity extends o implements SearchView.c, TripleListCallback 
     /**
      * Static layout dialog. Its Close button is handled by CancelDialogListener.
      */
-    public static class HowToRegisterDialog extends j {
+    public static class HowToRegisterDialog extends DialogFragment {
 
 
         public static HowToRegisterDialog newInstance(String title) {
             HowToRegisterDialog fragment = new HowToRegisterDialog();
             Bundle args = new Bundle();
             args.putString("title", title);
-            fragment.m(args);
+            fragment.setArguments(args);
             return fragment;
         }
 
         @Override
-        public Dialog n(Bundle savedInstanceState) {
+        public Dialog onCreateDialog(Bundle savedInstanceState) {
 
-            AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(b());
-            LayoutInflater inflater = b().getLayoutInflater();
+            AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity());
+            LayoutInflater inflater = getActivity().getLayoutInflater();
 
 
             // Pass null as the parent view because its going in the dialog layout
@@ -795,10 +802,10 @@ public class MainActivity extends o implements SearchView.c, TripleListCallback 
         }
 
         @Override
-        public void L() {
-            super.L();
+        public void onStart() {
+            super.onStart();
 
-            AlertDialog dialog = (AlertDialog) Z();
+            AlertDialog dialog = (AlertDialog) getDialog();
             Button positiveButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
             positiveButton.setGravity(Gravity.CENTER);
             positiveButton.setTextColor(Color.parseColor("#AFAFAF"));
@@ -828,7 +835,7 @@ public class MainActivity extends o implements SearchView.c, TripleListCallback 
                 new Handler().postDelayed(new BackPressResetRunnable(this),2000);
             }
         }
-        else if(f instanceof FixtureListFragment2){
+        else if(f instanceof GameListScreen){
             Bundle bundle = new Bundle();
             bundle.putParcelable("user", currentUser);
             replaceFragmentWithArgs(bundle,new MainFragment());
@@ -894,13 +901,13 @@ public class MainActivity extends o implements SearchView.c, TripleListCallback 
             bundle = new Bundle();
             bundle.putParcelable("user", currentUser);
             // Stores the current languages list so SettingsFragment can read it from preferences.
-            String lang = new p().a(languages);
+            String lang = new Gson().toJson(languages);
             SharedPreferences settings = getSharedPreferences(getString(2131689539), MODE_PRIVATE);
             SharedPreferences.Editor editor = settings.edit();
             editor.putString("languages",lang);
             editor.commit();
             replaceFragmentWithArgs(bundle, new SettingsFragment());
-            drawerLayout.b();
+            drawerLayout.closeDrawers();
             return true;
         }else if(id == R.id.action_home){
 
@@ -915,14 +922,14 @@ public class MainActivity extends o implements SearchView.c, TripleListCallback 
                 this.startActivity(myIntent);
                 this.finish();
             }
-            drawerLayout.b();
+            drawerLayout.closeDrawers();
             return true;
         }else if(id == R.id.action_customer_care){
-            drawerLayout.b();
+            drawerLayout.closeDrawers();
             showDialog("customercare");
         }
         else if(id == R.id.action_how_to_register){
-            drawerLayout.b();
+            drawerLayout.closeDrawers();
             showDialog("howtoregister");
         }
 

@@ -13,7 +13,7 @@ class MenuItemClickListener implements MainActivity.OnItemClickListener{
 
     @Override
     public void onItemClick(View view, int position) {
-        activity.drawerLayout.b();
+        activity.drawerLayout.closeDrawers();
 
         activity.showMenuPage(position);
     }

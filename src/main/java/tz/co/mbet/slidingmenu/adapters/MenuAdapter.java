@@ -60,7 +60,7 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.MenuViewHolder
 
         if (holder.viewType == 1) {
             // Subtract one because the header takes position 0.
-            holder.titleView.setText(items.get(position - 1).getTitle());
+            holder.titleView.setText(items.get(position - 1).getMenuName());
 
 
             // The title is already set, so a failed icon or colour lookup only prints the error
@@ -68,11 +68,11 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.MenuViewHolder
             try {
 
                 // Set icon for nav drawer item
-                Drawable resImg = context.getResources().getDrawable(items.get(position - 1).getIcon());
+                Drawable resImg = context.getResources().getDrawable(items.get(position - 1).getDrawable());
                 holder.iconView.setImageDrawable(resImg);
 
                 // Set different background color for divider items
-                if (items.get(position - 1).getType() == 0) {
+                if (items.get(position - 1).getViewLevel() == 0) {
                     holder.rowLayout.setPadding(0, 3, 0, 3);
                     holder.rowLayout.setBackgroundColor(this.context.getResources().getColor(R.color.silver_light));
 

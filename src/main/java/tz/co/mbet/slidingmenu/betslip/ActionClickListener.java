@@ -24,7 +24,7 @@ class ActionClickListener implements View.OnClickListener {
         if (FixtureListFragment.fixtures == null) {
             return;
         }
-        if (FixtureListFragment.fixtures.isValid()) {
+        if (FixtureListFragment.fixtures.isComplete()) {
             fragment.showPaymentDialog(FixtureListFragment.fixtures, value);
         } else {
             DialogHelper.showDetailedDialog(fragment.getActivity(), fragment.getString(R.string.title_invalid_package),

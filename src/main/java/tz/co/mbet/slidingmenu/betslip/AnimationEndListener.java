@@ -28,6 +28,6 @@ class AnimationEndListener implements Animation.AnimationListener {
 
 	@Override
 	public void onAnimationEnd(Animation arg0) {
-		parent.owner.messageView.setText(response.getStatus().getMessage());
+		parent.owner.messageView.setText(response.getStatus().getDescriptionMessage());
 	}
 }

@@ -6,9 +6,9 @@ import android.view.View;
  * Each click refreshes the bet slip's fixture view from its current state.
  */
 class BetSlipClickListener implements View.OnClickListener {
-    final FixtureListFragment2 betSlip;
+    final GameListScreen betSlip;
 
-    BetSlipClickListener(FixtureListFragment2 fragment) {
+    BetSlipClickListener(GameListScreen fragment) {
         this.betSlip = fragment;
     }
 

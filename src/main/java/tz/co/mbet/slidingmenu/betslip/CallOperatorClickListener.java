@@ -17,12 +17,12 @@ import tz.co.mbet.model.Operator2;
  * Dials the operator's shortcode; '#' has to be encoded as %23 in the tel: URI.
  */
 class CallOperatorClickListener implements View.OnClickListener {
-    CallOperatorClickListener(TicketResultHandler owner, Operator2 operator) {
+    CallOperatorClickListener(TicketFragment owner, Operator2 operator) {
         this.owner = owner;
         this.operator = operator;
     }
 
-    final TicketResultHandler owner;
+    final TicketFragment owner;
     final Operator2 operator;
 
     @Override

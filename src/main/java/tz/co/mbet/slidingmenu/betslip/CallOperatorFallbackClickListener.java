@@ -18,12 +18,12 @@ import tz.co.mbet.model.Operator2;
  * ACTION_CALL after a short vibration.
  */
 class CallOperatorFallbackClickListener implements View.OnClickListener {
-    CallOperatorFallbackClickListener(TicketResultHandler owner, Operator2 operator) {
+    CallOperatorFallbackClickListener(TicketFragment owner, Operator2 operator) {
         this.owner = owner;
         this.operator = operator;
     }
 
-    final TicketResultHandler owner;
+    final TicketFragment owner;
     final Operator2 operator;
 
     @Override

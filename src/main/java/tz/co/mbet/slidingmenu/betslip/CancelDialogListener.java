@@ -7,9 +7,9 @@ import android.view.View;
  * Cancels the dialog on click, so any cancel listener attached to it also runs.
  */
 class CancelDialogListener implements View.OnClickListener {
-        final FixtureListFragment2 outer;
+        final GameListScreen outer;
         final Dialog dialog;
-        CancelDialogListener(FixtureListFragment2 _cls, Dialog dialog)
+        CancelDialogListener(GameListScreen _cls, Dialog dialog)
         {
             outer = _cls;
             this.dialog = dialog;

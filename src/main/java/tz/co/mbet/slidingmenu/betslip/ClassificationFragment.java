@@ -99,7 +99,7 @@ public class ClassificationFragment extends Fragment {
                 // A maintenance redirect returns before the cross-fade, leaving the loading layout
                 // in place.
                 if (GameSelectionText.redirectIfMaintenance(hostActivity, classificationsList.getStatus().getMaintenance())) return;
-				switch (classificationsList.getStatus().getCode()) {
+				switch (classificationsList.getStatus().getStatusCode()) {
 				case 0:
 					if (classificationsList.getMarkets() != null && !classificationsList.getMarkets().isEmpty()) {
 						// Only a non-empty market list is cached; an empty one shows a no-results
@@ -113,10 +113,10 @@ public class ClassificationFragment extends Fragment {
 					break;
 				// Code -1 appends the server's description to the improper-response message.
 				case -1:
-					DialogHelper.showMessageDialog(hostActivity, getString(R.string.cannot_connect_check_data), getString(R.string.eimproper_server_response_with_code)+ classificationsList.getStatus().getDescription());
+					DialogHelper.showMessageDialog(hostActivity, getString(R.string.cannot_connect_check_data), getString(R.string.eimproper_server_response_with_code)+ classificationsList.getStatus().getDescriptionMessage());
 					break;
 					default:
-					DialogHelper.showMessageDialog(hostActivity, getString(2131689689), getString(2131689690)+ classificationsList.getStatus().getDescription());
+					DialogHelper.showMessageDialog(hostActivity, getString(2131689689), getString(2131689690)+ classificationsList.getStatus().getDescriptionMessage());
 					break;
 				}
 			} else {

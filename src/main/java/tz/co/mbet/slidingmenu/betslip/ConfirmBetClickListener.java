@@ -97,7 +97,7 @@ class ConfirmBetClickListener implements View.OnClickListener {
                             // The account argument is null unless the operator "5" condition
                             // holds. The task runs asynchronously, so this method returns before
                             // the bet is placed.
-                            AsyncTask task = owner.new PlaceBetTask(
+                            AsyncTask task = owner.new TicketSubmitTask(
                                     owner.editTextStake.getText().toString(),
                                     owner.user,
                                     OperatorFilter.getSelectedOperator().getId(),
@@ -121,8 +121,8 @@ class ConfirmBetClickListener implements View.OnClickListener {
                 DialogHelper.showDetailedDialog(
                         owner.activity,
                         owner.activity.getString(R.string.title_error),
-                        owner.activity.getString(R.string.bet_mininmum_stake,dec.format(bet.getLimits().getMinimum())),
-                        owner.activity.getResources().getQuantityString(R.plurals.bet_minimum_count, bet.getLimits().getCount(), bet.getLimits().getCount()),
+                        owner.activity.getString(R.string.bet_mininmum_stake,dec.format(bet.getLimits().getMinOdd())),
+                        owner.activity.getResources().getQuantityString(R.plurals.bet_minimum_count, bet.getLimits().getMinBets(), bet.getLimits().getMinBets()),
                         null
                 );
 

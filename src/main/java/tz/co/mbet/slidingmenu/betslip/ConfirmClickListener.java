@@ -17,7 +17,7 @@ import tz.co.mbet.model.MultiBet;
 
 /**
  * Confirm button of the bet dialog. It checks the account field, the operator rules and the stake,
- * then either starts PlaceBetTask or shows why it cannot.
+ * then either starts TicketSubmitTask or shows why it cannot.
  */
 class ConfirmClickListener implements View.OnClickListener {
     final FixturesFragment owner;
@@ -54,9 +54,9 @@ class ConfirmClickListener implements View.OnClickListener {
                     // ".50".
                     DecimalFormat decimalFormat = new DecimalFormat("#.00");
                     ViewCrossFader.crossFade(this.owner.contentPanel, 1.0f, this.owner.loadingPanel, 500);
-                    DialogHelper.showDetailedDialog(this.owner.activity, this.owner.activity.getString(2131689730), this.owner.activity.getString(2131689747, new Object[]{decimalFormat.format(this.walletRules.getLimits().getAmount())}), this.owner.activity.getResources().getQuantityString(2131623936, this.walletRules.getLimits().getCount(), new Object[]{Integer.valueOf(this.walletRules.getLimits().getCount())}), null);
+                    DialogHelper.showDetailedDialog(this.owner.activity, this.owner.activity.getString(2131689730), this.owner.activity.getString(2131689747, new Object[]{decimalFormat.format(this.walletRules.getLimits().getMinOdd())}), this.owner.activity.getResources().getQuantityString(2131623936, this.walletRules.getLimits().getMinBets(), new Object[]{Integer.valueOf(this.walletRules.getLimits().getMinBets())}), null);
                 }
-            } else if ((this.owner.couponField.getText().toString().isEmpty() && (this.owner.user.getWallet() == null || this.owner.user.getWallet().toUpperCase().equals("NULL") || this.owner.user.getWallet().isEmpty() || !this.owner.user.canAfford(this.owner.stakeInput.getText().toString()))) && "0".equals(OperatorFilter.getSelectedOperator().getCode())) {
+            } else if ((this.owner.couponEditText.getText().toString().isEmpty() && (this.owner.user.getWallet() == null || this.owner.user.getWallet().toUpperCase().equals("NULL") || this.owner.user.getWallet().isEmpty() || !this.owner.user.canAfford(this.owner.stakeInput.getText().toString()))) && "0".equals(OperatorFilter.getSelectedOperator().getId())) {
                 // Reached only for operator code "0" with no coupon and either no usable wallet or
                 // a stake it cannot afford. The title and message depend on whether the stake is
                 // affordable or the wallet is null.
@@ -73,18 +73,18 @@ class ConfirmClickListener implements View.OnClickListener {
                     SharedPreferences.Editor edit = this.owner.getActivity().getSharedPreferences("MBet_prefs_file", 0).edit();
                     edit.putString("KEY_ACCOUNT_USER", this.accountInput.getText().toString());
                     edit.apply();
-                    GlobalState.accountUser = this.accountInput.getText().toString();
+                    GlobalState.textValue2 = this.accountInput.getText().toString();
                 }
                 FixturesFragment fixturesFragment = this.owner;
                 Account account = this.owner.user;
-                String operatorCode = OperatorFilter.getSelectedOperator().getCode();
+                String operatorCode = OperatorFilter.getSelectedOperator().getId();
                 String gameId = this.owner.gameId;
-                String coupon = this.owner.couponField.getText().toString();
+                String coupon = this.owner.couponEditText.getText().toString();
                 // accountNumber stays null unless the operator "5" conditions hold.
                 if (GlobalState.selectedOperatorId.equals("5") && OperatorFilter.isOptionEnabled(Integer.valueOf(3)) && !this.accountInput.getText().equals("")) {
                     accountNumber = this.accountInput.getText().toString();
                 }
-                fixturesFragment.new PlaceBetTask(this.owner.stakeInput.getText().toString(), account, operatorCode, gameId, this.walletRules.getSelectedFixtures(), coupon, accountNumber).execute(new Void[0]);
+                fixturesFragment.new TicketSubmitTask(this.owner.stakeInput.getText().toString(), account, operatorCode, gameId, this.walletRules.getSelectedFixtures(), coupon, accountNumber).execute(new Void[0]);
             }
         } else {
             DialogHelper.showMessageDialog(this.owner.activity, "Error Account", "Please enter your account number");

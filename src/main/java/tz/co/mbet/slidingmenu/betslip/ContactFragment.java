@@ -19,7 +19,7 @@ import tz.co.mbet.GlobalState;
 import tz.co.mbet.OperatorFilter;
 import tz.co.mbet.R;
 import tz.co.mbet.adapters.ContactAdapter;
-import tz.co.mbet.model.Contact;
+import tz.co.mbet.model.Contact2;
 
 /**
  * Contact screen: support email, per-operator contact grid and social links, branded by the
@@ -80,13 +80,13 @@ public class ContactFragment extends Fragment {
         }
 
         TextView txt_mail_customerCare = (TextView) rootView.findViewById(R.id.txt_mail_customerCare);
-        txt_mail_customerCare.setText(GlobalState.customerCareEmail);
+        txt_mail_customerCare.setText(GlobalState.nullText1);
         ImageButton mail = (ImageButton) rootView.findViewById(R.id.imageButton1);
         mail.setOnClickListener(new EmailClickListener(this, activity));
 
         // The raw-type double cast only changes the static type; the list is passed to the adapter
         // unchanged.
-        ArrayList<Contact> contact = (ArrayList<Contact>) (ArrayList) OperatorFilter.getContactsPerOperator();
+        ArrayList<Contact2> contact = (ArrayList<Contact2>) (ArrayList) OperatorFilter.getContactsPerOperator();
 
         ContactAdapter adapter = new ContactAdapter(activity, contact);
         grid.setAdapter(adapter);

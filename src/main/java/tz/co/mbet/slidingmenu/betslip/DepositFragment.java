@@ -125,7 +125,7 @@ public class DepositFragment extends Fragment {
 		                    statusImage.setVisibility(View.GONE);
 	                    });
 
-                        textViewDeposit.setOnClickListener(new DepositClickListener(this));
+                        textViewDeposit.setOnClickListener(new SubmitAmountListener(this));
                     }
                     if (user.getRole().equals("agent_m")) {
                         System.out.print("DepositFragment: " + user.getRole());
@@ -162,6 +162,8 @@ public class DepositFragment extends Fragment {
 	 * request that is already running.
 	 */
 	class DepositTask extends AsyncTask<Void, Void, ResultCode> {
+		// Outer fragment, reached by the animation and click listeners
+		final DepositFragment fragment = DepositFragment.this;
 		final Account user;
 		private final String amount;
 		final String operatorId;
@@ -197,7 +199,7 @@ public class DepositFragment extends Fragment {
 			if(result != null) {
 				// Code 0 is success and -1 appends the server message to the insufficient-funds
 				// text. Any other code shows the server message alone.
-				switch (result.getStatus().getCode()) {
+				switch (result.getStatus().getStatusCode()) {
 				case 0:
 					// adding Status image
 					statusImage.setImageDrawable(getResources().getDrawable(R.drawable.mk_icon_deposit_success));
@@ -209,11 +211,11 @@ public class DepositFragment extends Fragment {
 					break;
 
 				case -1:
-					DialogHelper.showMessageDialog(getActivity(), getString(R.string.title_deposit), getString(R.string.message_deposit_insufficient_server_funds) + result.getStatus().getMessage());
+					DialogHelper.showMessageDialog(getActivity(), getString(R.string.title_deposit), getString(R.string.message_deposit_insufficient_server_funds) + result.getStatus().getDescriptionMessage());
 					break;
 
 				default:
-					DialogHelper.showMessageDialog(getActivity(), getString(R.string.title_deposit), result.getStatus().getMessage());
+					DialogHelper.showMessageDialog(getActivity(), getString(R.string.title_deposit), result.getStatus().getDescriptionMessage());
 				}
 			} else {
 				Toast.makeText(getActivity(), getString(R.string.generic_no_data), Toast.LENGTH_SHORT).show();

@@ -4,11 +4,11 @@ import android.app.Dialog;
 import android.view.View;
 
 class DismissDialogListener implements View.OnClickListener {
-        final FixtureListFragment2 fragment;
+        final GameListScreen fragment;
 
         final Dialog dialog;
 
-        DismissDialogListener(FixtureListFragment2 fragment1, Dialog dialog1) {
+        DismissDialogListener(GameListScreen fragment1, Dialog dialog1) {
             fragment = fragment1;
             dialog = dialog1;
         }

@@ -7,9 +7,9 @@ import android.view.View;
  * Cancels rather than dismisses the dialog, so any cancel listener on it also runs.
  */
 class DismissDialogListener2 implements View.OnClickListener {
-    final FixtureListFragment2 outer;
+    final GameListScreen outer;
     final Dialog dialog;
-    DismissDialogListener2(FixtureListFragment2 _cls, Dialog dialog)
+    DismissDialogListener2(GameListScreen _cls, Dialog dialog)
     {
         outer = _cls;
         this.dialog = dialog;

@@ -335,10 +335,10 @@ statusIcon.setVisibility(View.INVISIBLE);
 							if (ticket.getFixtures().size() > 0) {
 								Bundle bndl = new Bundle();
 								bndl.putParcelable("ticket", ticket);
-								// The cached bet and session are cleared only once a ticket with
-								// at least one fixture comes back.
-								BetCache.cachedBet = null;
-								SessionCache.cachedSession = null;
+								// The cached ticket lists are cleared only once a ticket with at
+								// least one fixture comes back.
+								UserTicketsFragment.tickets = null;
+								GuestTicketsFragment.cachedTickets = null;
 								// If the response carries no user or wallet, the exception falls
 								// through to a guest account, so the result screen still receives
 								// a "user".
@@ -364,7 +364,7 @@ statusIcon.setVisibility(View.INVISIBLE);
 									_user.setAccessToken("");
 									bndl.putParcelable("user", _user);
 								}
-									((MainActivity) getActivity()).replaceFragmentWithArgs(bndl, new TicketResultHandler());
+									((MainActivity) getActivity()).replaceFragmentWithArgs(bndl, new TicketFragment());
 							} else {
 								DialogHelper.showMessageDialog(
 										getActivity(),

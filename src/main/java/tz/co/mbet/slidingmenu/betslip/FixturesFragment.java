@@ -38,11 +38,11 @@ import tz.co.mbet.GlobalState;
 import tz.co.mbet.OperatorFilter;
 import tz.co.mbet.ViewCrossFader;
 import tz.co.mbet.model.Account;
-import tz.co.mbet.model.BettingMode;
+import tz.co.mbet.model.Operators;
 import tz.co.mbet.model.Game;
 import tz.co.mbet.model.MultiBet;
-import tz.co.mbet.model.Odd;
-import tz.co.mbet.model.Ticket;
+import tz.co.mbet.model.Bet4;
+import tz.co.mbet.model.Bet2;
 import tz.co.mbet.network.WebServices;
 import tz.co.mbet.slidingmenu.MainActivity;
 import tz.co.mbet.slidingmenu.callbacks.ListCallback;
@@ -78,7 +78,7 @@ public class FixturesFragment extends Fragment implements ListCallback {
     TextView                bonusView;
     TextView                totalPrizeView;
     private ImageView       loadingIcon;
-    BettingMode             bettingMode;
+    Operators               bettingMode;
     RelativeLayout          loadingPanel;
     RelativeLayout          contentPanel;
     String                  currency;
@@ -191,16 +191,16 @@ public class FixturesFragment extends Fragment implements ListCallback {
             actionButton.setVisibility(View.GONE);
         } else {
             actionButton.setVisibility(View.VISIBLE);
-            actionButton.setOnClickListener(new ViewToggleListener(this));
+            actionButton.setOnClickListener(new GenerateClickListener(this));
         }
 
         stakeInput.setFilters(new InputFilter[]{new DecimalInputFilter(20, 4)});
         listPanel = (RelativeLayout) rootView.findViewById(2131296652);
         hintPanel = (RelativeLayout) rootView.findViewById(2131296747);
-        imageViewGenerateTicket.setOnClickListener(new GenerateClickListener(this));
+        imageViewGenerateTicket.setOnClickListener(new TicketClickListener(this));
         stakeInput.addTextChangedListener(new StakeTextWatcher(this));
         loadMoreFooter = (LinearLayout) View.inflate(getActivity(), 2131427427, null);
-        loadMoreFooter.setOnClickListener(new FooterLoadListener(this));
+        loadMoreFooter.setOnClickListener(new RetryClickListener(this));
 
         Bundle bundle = getArguments();
         if (bundle != null) {
@@ -218,8 +218,8 @@ public class FixturesFragment extends Fragment implements ListCallback {
                 }
                 // A guest with operator "0" selected is moved to the default operator.
                 if (user.getRole().toUpperCase().equals("GUEST")
-                        && "0".equals(OperatorFilter.getSelectedOperator().getOperatorId())) {
-                    GlobalState.selectedOperatorId = OperatorFilter.getDefaultOperatorId();
+                        && "0".equals(OperatorFilter.getSelectedOperator().getId())) {
+                    GlobalState.selectedOperatorId = OperatorFilter.firstOperatorId();
                 }
             } else {
                 Toast.makeText(activity, "NO USER", Toast.LENGTH_SHORT).show();
@@ -259,7 +259,7 @@ public class FixturesFragment extends Fragment implements ListCallback {
             }
             // The tax row follows the coupon flag, not the tax flag. The same rule is applied
             // again after each load.
-            taxRow.setVisibility(GlobalState.couponEnabled == 0 ? View.GONE : View.VISIBLE);
+            taxRow.setVisibility(GlobalState.zeroIndex4 == 0 ? View.GONE : View.VISIBLE);
         } else {
             Toast.makeText(activity, "NO DATA", Toast.LENGTH_SHORT).show();
         }
@@ -286,8 +286,8 @@ public class FixturesFragment extends Fragment implements ListCallback {
                     // enabled. For example, an entry of 1000 with a 20 percent stake tax shows
                     // 800. Winnings below use this net figure, not the entered amount.
                     stakeView.setText( String.valueOf( Double.valueOf( stakeInput.getText( ).toString( ) ).doubleValue( ) -
-                            ( GlobalState.stakeTaxEnabled.intValue( ) == 1
-                                    ? Double.valueOf( stakeInput.getText( ).toString( ) ).doubleValue( ) * GlobalState.stakeTaxPercent.doubleValue( ) / 100.0
+                            ( GlobalState.zeroCount4.intValue( ) == 1
+                                    ? Double.valueOf( stakeInput.getText( ).toString( ) ).doubleValue( ) * GlobalState.zeroAmount.doubleValue( ) / 100.0
                                     : 0.0 ) ) );
                     stakeValue = Double.valueOf( stakeView.getText( ).toString( ) );
                     stakeAmount = Double.valueOf( stakeInput.getText( ).toString( ) );
@@ -311,9 +311,9 @@ public class FixturesFragment extends Fragment implements ListCallback {
                         {
                             // A failure reading one odd skips only that odd, so the product is
                             // built from the odds that could be read.
-                            if( ( ( Odd ) bet.getOdds( ).get( k ) ).getStatus( ) == 1 )
+                            if( ( ( Bet4 ) bet.getOdds( ).get( k ) ).getStatus( ) == 1 )
                             {
-                                value = ( ( Odd ) bet.getOdds( ).get( k ) ).getValue( ) * value;
+                                value = ( ( Bet4 ) bet.getOdds( ).get( k ) ).getValue( ) * value;
                             }
                         } catch( Exception ex )
                         {
@@ -332,7 +332,7 @@ public class FixturesFragment extends Fragment implements ListCallback {
                     double possibleWinnings = value * stakeValue;
 
                     // the stake is taken off the winnings before tax when the fixtures ask for it
-                    Double zeroBwh = currentFixtures.getSubtractAmountToCalculateTaxes( ) ? stakeValue.doubleValue( ) : 0.0;
+                    Double zeroBwh = currentFixtures.isSubtractAmountToCalculateTaxes( ) ? stakeValue.doubleValue( ) : 0.0;
 
                     //Set Possible winnings
                     DecimalFormat formatter = new DecimalFormat( "###,###,###.##" );
@@ -375,7 +375,7 @@ public class FixturesFragment extends Fragment implements ListCallback {
 
                     // The bonus is the bonus rate times 100 times the net winnings. For example, a
                     // rate of 0.001 on 2240 gives 224, and the total prize is then 2464.
-                    double bwh = GlobalState.bonusRate * 100.0 * postTaxWinnings;
+                    double bwh = GlobalState.stakeValue * 100.0 * postTaxWinnings;
                     double tp = postTaxWinnings + bwh;
                     bonusView.setText( String.format( "%s %s", formatter.format( bwh ), currency ) );
                     totalPrizeView.setText( String.format( "%s %s", formatter.format( tp ), currency ) );
@@ -456,7 +456,7 @@ public class FixturesFragment extends Fragment implements ListCallback {
         lstIncomeAndExpense.setAdapter( operatorAdapter );
 
         RelativeLayout relative_close = ( RelativeLayout ) dialog.findViewById( 2131296279 );
-        relative_close.setOnClickListener( new DialogCloseListener( this, mDialog ) );
+        relative_close.setOnClickListener( new DialogCancelListener( this, mDialog ) );
 
         mDialog.addContentView( dialog, new AbsListView.LayoutParams( AbsListView.LayoutParams.WRAP_CONTENT, AbsListView.LayoutParams.WRAP_CONTENT ) );
         mDialog.show( );
@@ -472,7 +472,7 @@ public class FixturesFragment extends Fragment implements ListCallback {
         final LinearLayout relativeLayoutAccountUser = (LinearLayout) view_dialog.findViewById(2131296743);
         final EditText editTextAccount = (EditText) view_dialog.findViewById(2131296408);
 
-        stakeTax.setVisibility(GlobalState.stakeTaxEnabled.intValue() == 1 ? View.VISIBLE : View.GONE);
+        stakeTax.setVisibility(GlobalState.zeroCount4.intValue() == 1 ? View.VISIBLE : View.GONE);
 
         // For a non-guest user whose stake is outside the selected operator's range, the selection
         // drops to operator "0". Guests keep their selection.
@@ -483,15 +483,15 @@ public class FixturesFragment extends Fragment implements ListCallback {
 
         // This runs after the range check, so it can replace the "0" set above. It reads the first
         // entry of selectedOperators, so that list must not be empty.
-        if( !OperatorFilter.getSelectedOperator( ).isAccountUserRequired( ) )
+        if( !OperatorFilter.getSelectedOperator( ).isEnabled( ) )
         {
-            GlobalState.selectedOperatorId = GlobalState.selectedOperators.get( 0 ).getOperatorId( );
+            GlobalState.selectedOperatorId = GlobalState.selectedOperators.get( 0 ).getId( );
         }
 
         textViewOperator.setText( OperatorFilter.getSelectedOperator( ).getName( ) );
         // The account field is shown only for operator "5" when that operator's account type is
         // "1".
-        relativeLayoutAccountUser.setVisibility( GlobalState.selectedOperatorId.equals( "5" ) && OperatorFilter.getSelectedOperator( ).getAccountType( ).equals( "1" ) ? View.VISIBLE : View.GONE );
+        relativeLayoutAccountUser.setVisibility( GlobalState.selectedOperatorId.equals( "5" ) && OperatorFilter.getSelectedOperator( ).getAccountFormTicket( ).equals( "1" ) ? View.VISIBLE : View.GONE );
 
         try
         {
@@ -503,7 +503,7 @@ public class FixturesFragment extends Fragment implements ListCallback {
                 editTextAccount.setText( user.getAccountUser( ) );
             } else
             {
-                editTextAccount.setText( GlobalState.guestAccount );
+                editTextAccount.setText( GlobalState.textValue2 );
             }
         } catch( Exception e )
         {
@@ -567,7 +567,7 @@ public class FixturesFragment extends Fragment implements ListCallback {
 
         // With bonus enabled, this overrides the payout label and winning text set by either tax
         // branch above.
-        if( GlobalState.bonusEnabled.intValue( ) == 1 )
+        if( GlobalState.countValue.intValue( ) == 1 )
         {
             textViewPayoutLabel.setText( getResources( ).getString( 2131689678 ) );
             linearLayoutBonusWithHolding.setVisibility( View.VISIBLE );
@@ -585,14 +585,14 @@ public class FixturesFragment extends Fragment implements ListCallback {
         grid_selected_fixtures.setAdapter( new FixtureListAdapter( activity, fixtures.getSelectedFixtures( ), true, false, null ) );
 
         RelativeLayout relative_close = ( RelativeLayout ) view_dialog.findViewById( 2131296279 );
-        relative_close.setOnClickListener( new CloseDialogListener( this, mDialog ) );
+        relative_close.setOnClickListener( new DismissDialogListener3( this, mDialog ) );
 
         ImageView close = ( ImageView ) view_dialog.findViewById( 2131296530 );
-        close.setOnClickListener( new ImageCloseListener( this, mDialog ) );
+        close.setOnClickListener( new DialogCancelListener( this, mDialog ) );
 
-        layoutSelectOperador.setOnClickListener( new OperatorSelectListener( this, textViewOperator, relativeLayoutAccountUser, editTextAccount ) );
+        layoutSelectOperador.setOnClickListener( new WalletFormClickListener( this, textViewOperator, relativeLayoutAccountUser, editTextAccount ) );
 
-        pay.setOnClickListener( new PayClickListener( this, pay, editTextAccount, fixtures, mDialog ) );
+        pay.setOnClickListener( new ConfirmClickListener( this, pay, editTextAccount, fixtures, mDialog ) );
 
         mDialog.addContentView( view_dialog, new TableLayout.LayoutParams( TableLayout.LayoutParams.WRAP_CONTENT, TableLayout.LayoutParams.WRAP_CONTENT ) );
         mDialog.show( );
@@ -653,14 +653,14 @@ public class FixturesFragment extends Fragment implements ListCallback {
                             // The operators must be stored in GlobalState before they are
                             // filtered. Guests are filtered with null instead of an operator id.
                             OperatorFilter.filterOperators( user.isGuest( ) ? null : user.getOperatorId( ) );
-                            GlobalState.couponEnabled = fixtures.getEnabledCoupon();
+                            GlobalState.zeroIndex4 = fixtures.getEnabledCoupon();
 
                             // The host receives the same operator, channel and deposit lists that
                             // were stored globally.
                             hostCallback.onListsReceived(fixtures.getOperators(), fixtures.getChannels(), fixtures.getDepositForms());
 
                             loadingIcon.setVisibility(View.INVISIBLE);
-                            stakeTaxRow.setVisibility( GlobalState.stakeTaxEnabled == 1 ? View.VISIBLE : View.GONE);
+                            stakeTaxRow.setVisibility( GlobalState.zeroCount4 == 1 ? View.VISIBLE : View.GONE);
 
                             if( fixtures.getTaxEnable( ) == 0 )
                             {
@@ -669,7 +669,7 @@ public class FixturesFragment extends Fragment implements ListCallback {
                                 winningsTextView.setTextColor(getResources().getColor(2131099687));
                             }
 
-                            if (GlobalState.bonusEnabled.intValue() == 1) {
+                            if (GlobalState.countValue.intValue() == 1) {
                                 bonusRow.setVisibility(View.VISIBLE);
                                 totalRow.setVisibility(View.VISIBLE);
                             } else {
@@ -765,8 +765,8 @@ public class FixturesFragment extends Fragment implements ListCallback {
      * Submits one ticket. The stake, coupon and account strings are captured when the task is
      * built, so later edits to the inputs do not change the request.
      */
-    class TicketSubmitTask extends AsyncTask<Void, Void, Ticket> {
-        private Ticket                          ticket = null;
+    class TicketSubmitTask extends AsyncTask<Void, Void, Bet2> {
+        private Bet2                            ticket = null;
         private final String                    stake;
         private final Account                   user;
         private final String                    eventId;
@@ -791,11 +791,11 @@ public class FixturesFragment extends Fragment implements ListCallback {
         }
 
         @Override
-        protected Ticket doInBackground(Void... v) {
+        protected Bet2 doInBackground(Void... v) {
             try {
                 String url = activity.getSharedPreferences(getString(2131689539), Context.MODE_PRIVATE).getString("url", "");
 
-                ticket = new Ticket();
+                ticket = new Bet2();
                 ticket = WebServices.createTicket(url, activity.getApplicationContext(), eventId, user, paymentForm, stake, fixtures, coupon, accountUser);
                 return ticket;
             } catch (Exception e) {
@@ -805,7 +805,7 @@ public class FixturesFragment extends Fragment implements ListCallback {
         }
 
         @Override
-        protected void onPostExecute(Ticket ticket) {
+        protected void onPostExecute(Bet2 ticket) {
             if (ticket != null) {
                 // The ticket's status is read without a null check.
                 switch (ticket.getStatus().getStatusCode()) {
@@ -826,8 +826,8 @@ public class FixturesFragment extends Fragment implements ListCallback {
 
                                 // Both caches are cleared on every accepted ticket before moving
                                 // to the result screen.
-                                BetCache.cache = null;
-                                SessionCache.cache = null;
+                                UserTicketsFragment.tickets = null;
+                                GuestTicketsFragment.cachedTickets = null;
                                 // If copying the wallet fails, for example because the user or the
                                 // returned user is null, a guest account is built and passed
                                 // instead.
@@ -851,7 +851,7 @@ public class FixturesFragment extends Fragment implements ListCallback {
                                     guestUser.setAccessToken( "" );
                                     bld.putParcelable("user", guestUser);
                                 }
-                                ( ( MainActivity ) activity ).replaceFragmentWithArgs( bld, new TicketResultHandler( ) );
+                                ( ( MainActivity ) activity ).replaceFragmentWithArgs( bld, new TicketFragment( ) );
                             } else {
                                 DialogHelper.showMessageDialog(activity, getString(2131689702),
                                         getString(2131689704) + ticket.getStatus().getDescriptionMessage());

@@ -25,7 +25,6 @@ import java.util.Locale;
 import tz.co.mbet.R;
 import tz.co.mbet.model.Game;
 import tz.co.mbet.model.GameInfo;
-import tz.co.mbet.model.Fixture;
 import tz.co.mbet.network.WebServices;
 import tz.co.mbet.adapters.FixtureAdapter;
 
@@ -84,6 +83,8 @@ public class FixturesFragment2 extends Fragment {
 		return rootView;
 	}
 	class FixturesLoadTask extends AsyncTask<Void, Void, GameInfo> {
+		// Outer fragment, reached by the fade listeners
+		final FixturesFragment2 owner = FixturesFragment2.this;
 		private GameInfo fixtures = null;
 
 		private FixturesLoadTask() {
@@ -141,8 +142,8 @@ public class FixturesFragment2 extends Fragment {
 					// anything else is shown raw.
 					SimpleDateFormat dayFormat2Parse = new SimpleDateFormat(
 							"yyyy-MM-dd");
-					ArrayList<Fixture> results_yesterday = new ArrayList<Fixture>();
-					ArrayList<Fixture> results_today = new ArrayList<Fixture>();
+					ArrayList<Game> results_yesterday = new ArrayList<Game>();
+					ArrayList<Game> results_today = new ArrayList<Game>();
 					// Fixtures on the first fixture's date form the earlier group, all others the later one
 					String day = result_fixtures.getFixtures().get(0)
 							.getFixtureDate();
@@ -173,7 +174,7 @@ public class FixturesFragment2 extends Fragment {
 							todayTitle.setText(((Game) results_today.get(0)).getFixtureDate());
 
 						FixtureAdapter adapterscan_grid_today = new FixtureAdapter(
-								getActivity().getApplicationContext(), (ArrayList<Fixture>) results_today,gameId);
+								getActivity().getApplicationContext(), (ArrayList<Game>) results_today,gameId);
 						todayGrid.setAdapter(adapterscan_grid_today);
 					}
 					if (results_yesterday.size() > 0) {
@@ -193,7 +194,7 @@ public class FixturesFragment2 extends Fragment {
 							yesterdayTitle.setText(((Game) results_yesterday
 									.get(0)).getFixtureDate());
 								FixtureAdapter adapterscan_grid_yesterday = new FixtureAdapter(
-										getActivity().getApplicationContext(), (ArrayList<Fixture>) results_yesterday,gameId);
+										getActivity().getApplicationContext(), (ArrayList<Game>) results_yesterday,gameId);
 								yesterdayGrid.setAdapter(adapterscan_grid_yesterday);
 					}
 					

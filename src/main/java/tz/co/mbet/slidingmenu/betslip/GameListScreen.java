@@ -46,7 +46,7 @@ import tz.co.mbet.model.Account;
 import tz.co.mbet.model.Bet;
 import tz.co.mbet.model.Bet2;
 import tz.co.mbet.model.Game;
-import tz.co.mbet.model.Odd;
+import tz.co.mbet.model.Bet4;
 import tz.co.mbet.model.Operators;
 import tz.co.mbet.network.WebServices;
 import tz.co.mbet.slidingmenu.MainActivity;
@@ -303,7 +303,7 @@ public class GameListScreen extends Fragment implements ListCallback {
 
             // Set here from the current global flag; a successful load sets it again from the
             // server.
-            if (GlobalState.couponEnabled == 0) {
+            if (GlobalState.zeroIndex4 == 0) {
                 layoutBonus.setVisibility(View.GONE);
             } else {
                 layoutBonus.setVisibility(View.VISIBLE);
@@ -345,7 +345,7 @@ public class GameListScreen extends Fragment implements ListCallback {
             if (!editTextStake.getText().toString().isEmpty()) {
 
                 textViewNetStake.setText(String.valueOf((Double.valueOf(editTextStake.getText().toString())) -
-                        (GlobalState.stakeTaxEnabled == 1 ? (Double.valueOf(editTextStake.getText().toString()) * GlobalState.zeroAmount / 100) : 0.00)));
+                        (GlobalState.zeroCount4 == 1 ? (Double.valueOf(editTextStake.getText().toString()) * GlobalState.zeroAmount / 100) : 0.00)));
 
                 netStakeValue = Double.valueOf(textViewNetStake.getText().toString());
                 enteredStake = Double.valueOf(editTextStake.getText().toString());
@@ -363,8 +363,8 @@ public class GameListScreen extends Fragment implements ListCallback {
             for (Game fixture : fixturesSelected) {
                 for (int i = 0; i < fixture.getOdds().size(); i++) {
                     try {
-                        if (((Odd) fixture.getOdds().get(i)).getStatus() == 1) {
-                            value = ((Odd) fixture.getOdds().get(i)).getValue() * value;
+                        if (((Bet4) fixture.getOdds().get(i)).getStatus() == 1) {
+                            value = ((Bet4) fixture.getOdds().get(i)).getValue() * value;
                         }
                     }catch (Exception ex) {}
 
@@ -658,14 +658,14 @@ public class GameListScreen extends Fragment implements ListCallback {
                             // Guests are filtered with a null operator id, everyone else with
                             // their own operator id.
                             OperatorFilter.filterOperators(user.isGuest() ? null : user.getOperatorId());
-                            GlobalState.couponEnabled = fixtures.getEnabledCoupon();
+                            GlobalState.zeroIndex4 = fixtures.getEnabledCoupon();
 
                             callbacks.onListsReceived(fixtures.getOperators(), fixtures.getChannels(), fixtures.getDepositForms());
                             imageViewLogo.setVisibility(View.INVISIBLE);
                             // The stake tax row is shown only when stake tax is 1.
-                            layoutStakeTax.setVisibility(GlobalState.stakeTaxEnabled == 1 ? View.VISIBLE : View.GONE);
+                            layoutStakeTax.setVisibility(GlobalState.zeroCount4 == 1 ? View.VISIBLE : View.GONE);
 
-                            Log.e("STAKE_ENABLED", String.valueOf(GlobalState.stakeTaxEnabled));
+                            Log.e("STAKE_ENABLED", String.valueOf(GlobalState.zeroCount4));
                             Log.e("FixtureList", "Enable bonus with holding: " + GlobalState.countValue);
 
                             // The bonus and total prize rows are shown only when countValue is 1.
@@ -741,7 +741,7 @@ public class GameListScreen extends Fragment implements ListCallback {
 
                             // The next page request uses the server's limit.
                             pageSize = fixtures.getParamLimit();
-                            layoutBonus.setVisibility(GlobalState.couponEnabled == 0 ? View.GONE : View.VISIBLE);
+                            layoutBonus.setVisibility(GlobalState.zeroIndex4 == 0 ? View.GONE : View.VISIBLE);
 
                             break;
                         case 1:
@@ -822,7 +822,7 @@ public class GameListScreen extends Fragment implements ListCallback {
         final LinearLayout relativeLayoutAccountUser = (LinearLayout) dialogView.findViewById(R.id.layout_account_user);
         final EditText editTextAccount = (EditText) dialogView.findViewById(R.id.edittext_account);
 
-        stakeTax.setVisibility(GlobalState.stakeTaxEnabled == 1 ? View.VISIBLE : View.GONE);
+        stakeTax.setVisibility(GlobalState.zeroCount4 == 1 ? View.VISIBLE : View.GONE);
 
         // A non-guest whose stake is out of range for the selected operator is reset to id "0".
         // This runs before the enabled check so the fallback applies to the corrected selection.
@@ -841,12 +841,12 @@ public class GameListScreen extends Fragment implements ListCallback {
             // The account row shows only for operator id "5" when that operator has
             // account-required "1". A failure here is logged and the rest of the dialog is still
             // built.
-            relativeLayoutAccountUser.setVisibility(GlobalState.selectedOperatorId.equals("5") && OperatorFilter.getSelectedOperator().getAccountRequired().equals("1") ? View.VISIBLE : View.GONE);
+            relativeLayoutAccountUser.setVisibility(GlobalState.selectedOperatorId.equals("5") && OperatorFilter.getSelectedOperator().getAccountFormTicket().equals("1") ? View.VISIBLE : View.GONE);
 
             if (null != user && !user.getRole().toUpperCase().equals("GUEST")) {
                 Log.e("ACCOUNTUSER", user.getAccountUser());
                 editTextAccount.setText(user.getAccountUser());
-            } else editTextAccount.setText(GlobalState.guestAccountUser);
+            } else editTextAccount.setText(GlobalState.textValue2);
         } catch (Exception ex) {
 
             Log.e("EXCEPTION", ex.getMessage());
@@ -922,7 +922,7 @@ public class GameListScreen extends Fragment implements ListCallback {
         close.setOnClickListener(new CancelDialogListener(GameListScreen.this, mDialog));
 
         layoutSelectOperador.setOnClickListener(new OperatorSelectListener(GameListScreen.this, textViewOperator, relativeLayoutAccountUser, editTextAccount));
-        pay.setOnClickListener(new PayButtonListener(GameListScreen.this, pay, editTextAccount, fixtures, mDialog));
+        pay.setOnClickListener(new ConfirmBetClickListener(GameListScreen.this, pay, editTextAccount, fixtures, mDialog));
 
         mDialog.addContentView(dialogView, new TableLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         mDialog.show();

@@ -15,9 +15,9 @@ import tz.co.mbet.model.Operator2;
  */
 class GenerateTicketListener implements View.OnClickListener {
 
-    final FixtureListFragment2 betSlip;
+    final GameListScreen betSlip;
 
-    GenerateTicketListener(FixtureListFragment2 betSlip) {
+    GenerateTicketListener(GameListScreen betSlip) {
         this.betSlip = betSlip;
     }
 
@@ -30,25 +30,25 @@ class GenerateTicketListener implements View.OnClickListener {
             return;
         }
 
-        Log.e(betSlip.tag, "selected odd: " + betSlip.sharedFixtures.getSelectedOdds().size());
+        Log.e(betSlip.tag, "selected odd: " + betSlip.sharedFixtures.getSelectedFixtures().size());
 
         // These values are read before the new stake is set below, so they reflect the previously
         // stored stake.
-        betSlip.textViewWinningsAfterTax.setText(betSlip.sharedFixtures.getWinningsAfterTax() + " " + betSlip.currency);
-        betSlip.textViewPossibleWinning.setText(betSlip.sharedFixtures.getPossibleWinning() + " " + betSlip.currency);
-        betSlip.textViewTaxValue.setText(betSlip.sharedFixtures.getTaxValue() + " " + betSlip.currency);
-        betSlip.textViewBonusWithHolding.setText(betSlip.sharedFixtures.getBonusWithholding() + " " + betSlip.currency);
-        betSlip.textViewTotalPrize.setText(betSlip.sharedFixtures.getTotalPrize() + " " + betSlip.currency);
+        betSlip.textViewWinningsAfterTax.setText(betSlip.sharedFixtures.getWinningsAfterTaxText() + " " + betSlip.currency);
+        betSlip.textViewPossibleWinning.setText(betSlip.sharedFixtures.getPayoutText() + " " + betSlip.currency);
+        betSlip.textViewTaxValue.setText(betSlip.sharedFixtures.getTaxAmountText() + " " + betSlip.currency);
+        betSlip.textViewBonusWithHolding.setText(betSlip.sharedFixtures.getWithholdingText() + " " + betSlip.currency);
+        betSlip.textViewTotalPrize.setText(betSlip.sharedFixtures.getNetWithholdingText() + " " + betSlip.currency);
 
         try {
             Log.e("SHOW ERROR1", "linea 216");
-            // Empty or non-numeric input throws here. The catch then shows the fixtures' error
-            // message and blanks four fields.
+            // Empty or non-numeric input throws here. The catch then shows the operator limits
+            // dialog and blanks four fields.
             double enteredStake = Double.parseDouble(betSlip.editTextStake.getText().toString());
             betSlip.sharedFixtures.setStake(enteredStake);
             Log.e("SHOW ERROR1", "linea 220");
 
-            if (betSlip.sharedFixtures.isValidFor(OperatorFilter.getSelectedOperator())) {
+            if (betSlip.sharedFixtures.isAcceptable(OperatorFilter.getSelectedOperator())) {
                 Log.e("SHOW ERROR1", "linea 223");
                 betSlip.showTicketSummary(betSlip.sharedFixtures);
             } else {
@@ -60,23 +60,23 @@ class GenerateTicketListener implements View.OnClickListener {
                     Log.e("SHOW ERROR1", "linea 232");
                     // The new operator id stays set even when the second check fails.
                     GlobalState.selectedOperatorId = operatorFromStake.getId();
-                    if (betSlip.sharedFixtures.isValidFor(OperatorFilter.getSelectedOperator())) {
+                    if (betSlip.sharedFixtures.isAcceptable(OperatorFilter.getSelectedOperator())) {
                         Log.e("SHOW ERROR1", "linea 238");
                         betSlip.showTicketSummary(betSlip.sharedFixtures);
                     } else {
                         Log.e("SHOW ERROR1", "linea 242");
                         // Swaps the progress layout back to the content before the error dialog.
                         ViewCrossFader.crossFade(betSlip.layoutProgress, 1, betSlip.layoutContent, 500);
-                        DialogHelper.showMessageDialog(betSlip.activity, betSlip.accountInfo, betSlip.sharedFixtures.getErrorMessage());
+                        DialogHelper.showOperatorListDialog(betSlip.activity, betSlip.accountInfo, betSlip.sharedFixtures.getMinOdds());
                     }
                 } else {
                     Log.e("SHOW ERROR1", "linea 247");
                     ViewCrossFader.crossFade(betSlip.layoutProgress, 1, betSlip.layoutContent, 500);
-                    DialogHelper.showMessageDialog(betSlip.activity, betSlip.accountInfo, betSlip.sharedFixtures.getErrorMessage());
+                    DialogHelper.showOperatorListDialog(betSlip.activity, betSlip.accountInfo, betSlip.sharedFixtures.getMinOdds());
                 }
             }
         } catch (Exception e) {
-            DialogHelper.showMessageDialog(betSlip.activity, betSlip.accountInfo, betSlip.sharedFixtures.getErrorMessage());
+            DialogHelper.showOperatorListDialog(betSlip.activity, betSlip.accountInfo, betSlip.sharedFixtures.getMinOdds());
             Log.e("SHOW ERROR1", e.getMessage());
             betSlip.textViewWinningsAfterTax.setText("");
             betSlip.textViewPossibleWinning.setText("");

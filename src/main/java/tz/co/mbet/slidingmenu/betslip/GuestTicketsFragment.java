@@ -68,7 +68,7 @@ public class GuestTicketsFragment extends Fragment{
 		// The footer is inflated once per view; showTickets adds or removes it depending on
 		// whether more tickets remain on the server.
 		loadMoreFooter = (LinearLayout) View.inflate(getActivity(), R.layout.ticket_list_footer, null);
-		loadMoreFooter.setOnClickListener(new LoadMoreClickListener(this));
+		loadMoreFooter.setOnClickListener(new NextPageClickListener(this));
 		Bundle bundle = this.getArguments();
 		if (bundle != null) {
 			user = bundle.getParcelable("user");
@@ -85,7 +85,7 @@ public class GuestTicketsFragment extends Fragment{
 					if (user.getRole().equals("guest")) {
 						guestCodeInput.setVisibility(View.VISIBLE);
 						guestCodeVerify.setVisibility(View.VISIBLE);
-						guestCodeVerify.setOnClickListener(new GuestVerifyClickListener(this));
+						guestCodeVerify.setOnClickListener(new PhoneSubmitClickListener(this));
 						if(guestCodeInput.getText().equals("")) {
 							// A cache that already holds tickets is shown again. Otherwise page 1
 							// is requested with the phone typed into the input.
@@ -136,9 +136,9 @@ public class GuestTicketsFragment extends Fragment{
 			ticketsList.setAdapter(listAdapter);
 			// This restores the position saved before a page was appended, but only when it is
 			// still inside the list. It is reset to 0 so the next display starts at the top.
-			if (BetCache.scrollPosition < cachedTickets.getTickets().size())
-				ticketsList.setSelection(BetCache.scrollPosition);
-			BetCache.scrollPosition = 0;
+			if (UserTicketsFragment.scrollPosition < cachedTickets.getTickets().size())
+				ticketsList.setSelection(UserTicketsFragment.scrollPosition);
+			UserTicketsFragment.scrollPosition = 0;
 		}
 	}
 
@@ -179,7 +179,7 @@ public class GuestTicketsFragment extends Fragment{
 			if (tickets != null) {
 				// A missing status or a non-zero code counts as an improper response and drops the
 				// whole cache, including earlier pages.
-				if (tickets.getStatus() == null || tickets.getStatus().getCode() != 0) {
+				if (tickets.getStatus() == null || tickets.getStatus().getStatusCode() != 0) {
 					Toast.makeText(getActivity(),
 							getString(R.string.eimproper_server_response),
 							Toast.LENGTH_SHORT).show();
@@ -196,7 +196,7 @@ public class GuestTicketsFragment extends Fragment{
 						if (pageNumber > 1) {
 							// The first visible row is captured before showTickets replaces the
 							// adapter, so the list can return to it.
-							BetCache.scrollPosition = ticketsList.getFirstVisiblePosition();
+							UserTicketsFragment.scrollPosition = ticketsList.getFirstVisiblePosition();
 							cachedTickets.addTickets(tickets.getTickets());
 							cachedTickets.setTotalTickets(tickets
 									.getTotalTickets());

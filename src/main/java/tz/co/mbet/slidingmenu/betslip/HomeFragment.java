@@ -318,29 +318,15 @@ public class HomeFragment extends Fragment {
                     bonusInfoLayout.setVisibility(View.GONE);
                 }
 
-                // The wallet area and the wallet header open the same dialog.
-                View.OnClickListener wallet_listener = new View.OnClickListener() {
-
-                    @Override
-                    public void onClick(View v) {
-                        WalletDialogFragment dialog = new WalletDialogFragment();
-                        dialog.show(getFragmentManager(),"wallet");
-                    }
-                };
+                // The wallet area and the wallet header open the same wallet screen.
+                View.OnClickListener wallet_listener = new CountryClickListener(HomeFragment.this);
 
                 walletLayout.setOnClickListener(wallet_listener);
                 walletHeaderLayout.setOnClickListener(wallet_listener);
 
               // To wallet balance
                 if (!user.getWallet().isEmpty()) {
-                    transferLayout.setOnClickListener(new View.OnClickListener() {
-
-                        @Override
-                        public void onClick(View v) {
-                            BalanceDialogFragment dialog = new BalanceDialogFragment();
-                            dialog.show(getFragmentManager(),"balance");
-                        }
-                    });
+                    transferLayout.setOnClickListener(new BalanceClickListener(HomeFragment.this));
                     transferLayout.setVisibility(View.VISIBLE);
                 }
                 else {
@@ -393,11 +379,11 @@ public class HomeFragment extends Fragment {
                 if(GameSelectionText.redirectIfMaintenance(activity, GlobalState.session.getMaintenance())) {
                     return;
                 }
-                switch (GlobalState.session.getCode()) {
+                switch (GlobalState.session.getStatusCode()) {
                     case -1:
                         DialogHelper.showMessageDialog(activity
                                 , getString(R.string.error_bad_request)
-                                , getString(R.string.message_dialog_bad_request) + GlobalState.session.getMessage());
+                                , getString(R.string.message_dialog_bad_request) + GlobalState.session.getDescriptionMessage());
                         break;
                     case 0:
                         // Code 0 with a missing or empty operator list is reported as an empty
@@ -421,13 +407,13 @@ public class HomeFragment extends Fragment {
                         else {
                             DialogHelper.showMessageDialog(activity
                                     , getString(R.string.info_bad_request)
-                                    , getString(R.string.message_dialog_empty_request) + GlobalState.session.getMessage());
+                                    , getString(R.string.message_dialog_empty_request) + GlobalState.session.getDescriptionMessage());
                         }
                         break;
                     default:
                         DialogHelper.showMessageDialog(activity
                                 , getString(R.string.error)
-                                , getString(R.string.message_dialog_unknown) + GlobalState.session.getMessage());
+                                , getString(R.string.message_dialog_unknown) + GlobalState.session.getDescriptionMessage());
                         break;
                 }
             }
@@ -444,6 +430,9 @@ public class HomeFragment extends Fragment {
      * fragment's user. The loading panel then fades to the content whatever the outcome.
      */
     class UserLoadTask extends AsyncTask<Void, Void, Account> {
+
+        // Outer fragment, reached by LogoutRunnable
+        final HomeFragment owner = HomeFragment.this;
 
         private final String token;
 
@@ -476,12 +465,12 @@ public class HomeFragment extends Fragment {
 
                     // Code 0 applies the profile, and -1 and 1 to 5 show dialogs (4 and 5 show the
                     // same message). Any other code is ignored without a message.
-                    switch (user.getStatus().getCode()) {
+                    switch (user.getStatus().getStatusCode()) {
 
                         case -1:
                             DialogHelper.showMessageDialog(activity
                                     , getString(R.string.error_bad_request)
-                                    , getString(R.string.message_dialog_bad_request) + user.getStatus().getMessage());
+                                    , getString(R.string.message_dialog_bad_request) + user.getStatus().getDescriptionMessage());
                             break;
                         case 0:
                             ((MainActivity) activity).updateUser(user);
@@ -498,29 +487,29 @@ public class HomeFragment extends Fragment {
                         case 1:
                             DialogHelper.showMessageDialog(activity
                                     , getString(R.string.error_bad_request)
-                                    , getString(R.string.message_error) + user.getStatus().getMessage());
+                                    , getString(R.string.message_error) + user.getStatus().getDescriptionMessage());
                             break;
                         case 2:
 
                             DialogHelper.showMessageDialog(activity
                                     , getString(R.string.error_session)
-                                    , getString(R.string.message_error) + user.getStatus().getMessage());
+                                    , getString(R.string.message_error) + user.getStatus().getDescriptionMessage());
 
                             break;
                         case 3:
                             DialogHelper.showMessageDialog(activity
                                     , getString(R.string.error)
-                                    , getString(R.string.message_dialog_not_valid) + user.getStatus().getMessage());
+                                    , getString(R.string.message_dialog_not_valid) + user.getStatus().getDescriptionMessage());
                             break;
                         case 4:
                             DialogHelper.showMessageDialog(activity
                                     , getString(R.string.info_bad_request)
-                                    , getString(R.string.error_empty_request) + user.getStatus().getMessage());
+                                    , getString(R.string.error_empty_request) + user.getStatus().getDescriptionMessage());
                             break;
                         case 5:
                             DialogHelper.showMessageDialog(activity
                                     , getString(R.string.info_bad_request)
-                                    , getString(R.string.error_empty_request) + user.getStatus().getMessage());
+                                    , getString(R.string.error_empty_request) + user.getStatus().getDescriptionMessage());
                             break;
                         default:
                             break;

@@ -103,13 +103,13 @@ public class LiveResultsFragment extends Fragment
 				
 				// The maintenance check runs before the status code is read. When it redirects,
 				// nothing below runs, not even the cross-fade.
-				if(GameSelectionText.redirectIfMaintenance(activity, responseLiveResults.getStatus().getState())) {
+				if(GameSelectionText.redirectIfMaintenance(activity, responseLiveResults.getStatus().getMaintenance())) {
 					return;
 				}
 				
 				// Code 0 means success and -1 an unknown error. Any other code shows the server's
 				// message after the generic failure text.
-				switch (responseLiveResults.getStatus().getCode())
+				switch (responseLiveResults.getStatus().getStatusCode())
 				{
 				case 0:
 					if (responseLiveResults.getResults() != null
@@ -131,7 +131,7 @@ public class LiveResultsFragment extends Fragment
 							activity,
 							getString(R.string.dialog_title_info),
 							getString(R.string.dialog_message_results_fail)
-									+ responseLiveResults.getStatus().getMessage());
+									+ responseLiveResults.getStatus().getDescriptionMessage());
 					break;
 
 				case -1:
@@ -139,7 +139,7 @@ public class LiveResultsFragment extends Fragment
 							activity,
 							getString(R.string.dialog_title_error),
 							getString(R.string.dialog_message_unknown_error)
-									+ responseLiveResults.getStatus().getMessage());
+									+ responseLiveResults.getStatus().getDescriptionMessage());
 					break;
 				}
 			} else {

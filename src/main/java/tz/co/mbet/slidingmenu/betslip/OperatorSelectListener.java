@@ -10,12 +10,12 @@ import android.widget.TextView;
  * together with its user as read at click time.
  */
 class OperatorSelectListener implements View.OnClickListener {
-    final FixtureListFragment2 outer;
+    final GameListScreen outer;
      final TextView operatorText;
     final LinearLayout operatorLayout;
     final EditText accountInput;
 
-    OperatorSelectListener(FixtureListFragment2 _cls, TextView operatorTextId,
+    OperatorSelectListener(GameListScreen _cls, TextView operatorTextId,
                                    LinearLayout operatorLayoutId, EditText accountInputId)
     {
         outer = _cls;

@@ -18,10 +18,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.a.c.a.a_2;
-import b.a.c.b.b_2;
-import b.a.c.d;
-import b.a.c.e;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Writer;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.oned.Code128Writer;
 
 import java.text.DecimalFormat;
 
@@ -120,7 +121,7 @@ public class ProfileFragment extends Fragment {
         // stake-after-tax line.
         double stake_tax = 0;
         try{
-            stake_tax = Double.parseDouble(ticket.getTaxPercent());
+            stake_tax = Double.parseDouble(ticket.getStakeTax());
         } catch (Exception ex) {
             stake_tax = 0;
         }
@@ -130,7 +131,7 @@ public class ProfileFragment extends Fragment {
         }else{
             textViewStakeAfterTax.setVisibility(View.VISIBLE);
             // Reached only when the first parse succeeded and gave a non-zero value.
-            taxPercent=Double.parseDouble(ticket.getTaxPercent());
+            taxPercent=Double.parseDouble(ticket.getStakeTax());
         }
         Bundle bundle = getArguments();
         if (bundle != null) {
@@ -150,9 +151,9 @@ public class ProfileFragment extends Fragment {
             // Statuses 0 and 7 show the date only. Other statuses prefix the channel name, so
             // getChannel() must index inside channel_names_array.
             if (ticket.getTicketStatus() == 0 || ticket.getTicketStatus() == 7){
-                textViewDateTicket.setText("id = " + ticket.getTicketId() + " - " + getString(R.string.bet) + " - " + ticket.getDate());
+                textViewDateTicket.setText("id = " + ticket.getId() + " - " + getString(R.string.bet) + " - " + ticket.getDateCreation());
             }else{
-                textViewDateTicket.setText(channels[ticket.getChannel()] + " id= " + ticket.getTicketId() + " -" + getString(R.string.bet) + "- " + ticket.getDateTime());
+                textViewDateTicket.setText(channels[ticket.getChannel()] + " id= " + ticket.getId() + " -" + getString(R.string.bet) + "- " + ticket.getDateCreation());
             }
             // Virtual games have no fixture list. The grid below is skipped for them too.
             if ("virtual".equals(ticket.getGameType())) {
@@ -160,7 +161,7 @@ public class ProfileFragment extends Fragment {
                 rootView.findViewById(R.id.listViewTicket).setVisibility(View.GONE);
             } else {
                 // The group part is appended only when the group name is non-empty.
-                textViewGame.setText(getResources().getString(R.string.game).toUpperCase() + ": " + MainActivity.gameNames.get(ticket.getGame()) + (ticket.getGroupName().isEmpty() ? "" : getString(R.string.pule) + ": " + ticket.getGroupName()));
+                textViewGame.setText(getResources().getString(R.string.game).toUpperCase() + ": " + MainActivity.gameNames.get(ticket.getGame()) + (ticket.getJackpotId().isEmpty() ? "" : getString(R.string.pule) + ": " + ticket.getJackpotId()));
             }
             String amount = ticket.getAmount();
             // Grosses the amount back up to before tax: 950 at 5 percent gives 950 * 100 / 95 =
@@ -184,18 +185,18 @@ public class ProfileFragment extends Fragment {
 
             // Zero winnings show only the possible win. The winning, tax and after-tax lines are
             // hidden.
-            if (Float.parseFloat(ticket.getWinnings()) == 0) {
-                textViewPosWin.setText(getResources().getString(R.string.possibleWinning).toUpperCase() + ": " + ticket.getPossibleWinning() + " " + currency);
-                textViewWinning.setText(getResources().getString(R.string.winning).toUpperCase() + ": " + ticket.getWinningAmount() + " " + currency);
+            if (Float.parseFloat(ticket.getTaxValue()) == 0) {
+                textViewPosWin.setText(getResources().getString(R.string.possibleWinning).toUpperCase() + ": " + ticket.getFormattedPotWinning() + " " + currency);
+                textViewWinning.setText(getResources().getString(R.string.winning).toUpperCase() + ": " + ticket.getFormattedRealWinning() + " " + currency);
                 textViewWinning.setVisibility(View.GONE);
                 textViewTaxAmount.setVisibility(View.GONE);
                 textViewWinningAfterTax.setVisibility(View.GONE);
 
             } else {
-                textViewPosWin.setText(getResources().getString(R.string.possibleWinning).toUpperCase() + ": " + ticket.getPossibleWinning() + " " + currency);
-                textViewWinning.setText(getResources().getString(R.string.winning).toUpperCase() + ": " + ticket.getWinningAmount() + " " + currency);
-                textViewTaxAmount.setText(getResources().getString(R.string.tax).toUpperCase() + "(" + ticket.getTaxRateText() + "%): " + ticket.getTaxAmount() + " " + currency);
-                textViewWinningAfterTax.setText(getResources().getString(R.string.winningAfterTax).toUpperCase() + ": " + ticket.getWinningsAfterTax() + " " + currency);
+                textViewPosWin.setText(getResources().getString(R.string.possibleWinning).toUpperCase() + ": " + ticket.getFormattedPotWinning() + " " + currency);
+                textViewWinning.setText(getResources().getString(R.string.winning).toUpperCase() + ": " + ticket.getFormattedRealWinning() + " " + currency);
+                textViewTaxAmount.setText(getResources().getString(R.string.tax).toUpperCase() + "(" + ticket.getFormattedTaxValue() + "%): " + ticket.getFormattedWinningTaxAmount() + " " + currency);
+                textViewWinningAfterTax.setText(getResources().getString(R.string.winningAfterTax).toUpperCase() + ": " + ticket.getFormattedWinningAfterTax() + " " + currency);
                 // Bonus withholding and total prize appear only when both are present. Otherwise
                 // both lines are hidden.
                 if(ticket.getBonusWithHolding() != null && ticket.getTotalPrize() != null) {
@@ -215,8 +216,8 @@ public class ProfileFragment extends Fragment {
             // Open tickets whose expiry value is longer than 3 characters drop its last 3
             // characters, e.g. 19 characters keep 16. The status must index inside
             // status_names_array.
-            if (ticket.getTicketStatus() == 0 && ticket.getExpiryDate() != null && ticket.getExpiryDate().length() > 3){
-                textViewStatus.setText(getResources().getStringArray(R.array.status_names_array)[ticket.getTicketStatus()] + "\n" + getString(R.string.expire_on) + " " + ticket.getExpiryDate().substring(0,ticket.getExpiryDate().length() - 3) );
+            if (ticket.getTicketStatus() == 0 && ticket.getPaymentExpiryDate() != null && ticket.getPaymentExpiryDate().length() > 3){
+                textViewStatus.setText(getResources().getStringArray(R.array.status_names_array)[ticket.getTicketStatus()] + "\n" + getString(R.string.expire_on) + " " + ticket.getPaymentExpiryDate().substring(0,ticket.getPaymentExpiryDate().length() - 3) );
 
             }else{
                 textViewStatus.setText(getResources().getStringArray(R.array.status_names_array)[ticket.getTicketStatus()]);
@@ -232,7 +233,7 @@ public class ProfileFragment extends Fragment {
                 if (user.getRole().toUpperCase().equals("USER")){
                     // A payment status other than "0" on a non-bonus ticket shows the reference
                     // and payment steps. Otherwise the ticket shows its barcode and the paid seal.
-                    if (!ticket.getPaymentStatus().toUpperCase().equals("0") && !ticket.getBonus())
+                    if (!ticket.getPaymentMethod().toUpperCase().equals("0") && !ticket.getBonus())
                     {
                         // Payment instructions appear only for status 0 tickets, but the reference
                         // is set for every status.
@@ -292,13 +293,13 @@ public class ProfileFragment extends Fragment {
                             textViewPaymentInfo.setVisibility(View.GONE);
                             // This branch encodes the ticket's QR code value. The agent branch
                             // below encodes the reference instead.
-                            drawBarcode(ticket.getQrCode(), qr);
+                            drawBarcode(ticket.getRefInternal(), qr);
                             tv_ref_number.setVisibility(View.GONE);
                             imageViewCall.setVisibility(View.GONE);
                             qr.setVisibility(View.VISIBLE);
                             ((MainActivity)     getActivity()).updateUser(user);
                             imageViewPayedSeal.setVisibility(View.VISIBLE);
-                        } catch (e ex){
+                        } catch (WriterException ex){
                             ex.printStackTrace();
                         }
                     }
@@ -314,7 +315,7 @@ public class ProfileFragment extends Fragment {
                         imageViewPayedSeal.setVisibility(View.VISIBLE);
                         qr.setVisibility(View.VISIBLE);
                     }
-                    catch(e ex){
+                    catch(WriterException ex){
                         ex.printStackTrace();
                     }
                 }
@@ -346,7 +347,7 @@ public class ProfileFragment extends Fragment {
      * Draws data as a CODE_128 image twice the screen width wide and a sixth of that high. For
      * example, a 1080-pixel screen gives 2160 x 360.
      */
-    private void drawBarcode(String data, ImageView img) throws e {
+    private void drawBarcode(String data, ImageView img) throws WriterException {
 
         // Percent-encodes the data first, so the barcode carries the encoded text, e.g. a space
         // becomes "%20".
@@ -359,9 +360,9 @@ public class ProfileFragment extends Fragment {
         int width = size.x*2;
 
         int height = width / 6;
-        d writer = new b_2();
+        Writer writer = new Code128Writer();
         // set image of width and height to be drawn
-        a_2 bm = writer.a(finaldata, b.a.c.a_2.CODE_128, width, height);
+        BitMatrix bm = writer.encode(finaldata, BarcodeFormat.CODE_128, width, height);
 
         Bitmap ImageBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 
@@ -369,7 +370,7 @@ public class ProfileFragment extends Fragment {
         // 360 that is 777,600 calls.
         for (int i = 0; i < width; i++) {//width
             for (int j = 0; j < height; j++) {//height
-                ImageBitmap.setPixel(i, j, bm.a(i, j) ? Color.BLACK : Color.WHITE);
+                ImageBitmap.setPixel(i, j, bm.get(i, j) ? Color.BLACK : Color.WHITE);
             }
         }
 

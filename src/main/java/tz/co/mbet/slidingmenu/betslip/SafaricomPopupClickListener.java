@@ -9,12 +9,12 @@ import tz.co.mbet.slidingmenu.MainActivity;
  * tickets.
  */
 class SafaricomPopupClickListener implements View.OnClickListener {
-    SafaricomPopupClickListener(TicketResultHandler owner, MainActivity activity) {
+    SafaricomPopupClickListener(TicketFragment owner, MainActivity activity) {
         this.owner = owner;
         this.activity = activity;
     }
 
-    final TicketResultHandler owner;
+    final TicketFragment owner;
     final MainActivity activity;
 
     @Override

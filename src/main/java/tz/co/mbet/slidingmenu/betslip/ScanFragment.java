@@ -82,13 +82,13 @@ public class ScanFragment extends Fragment {
 
                 // Codes 0 and 4 both count as success. -1 and every other code show the server
                 // message under different titles.
-                switch(pushMessages.getStatus().getCode()){
+                switch(pushMessages.getStatus().getStatusCode()){
 
                     case 0:
                     case 4:
                         // Success with a null or empty list only shows a toast and leaves any
                         // earlier adapter in place.
-                        if(pushMessages.getMessages() != null && pushMessages.getMessages().size() > 0){
+                        if(pushMessages.getNotifications() != null && pushMessages.getNotifications().size() > 0){
                             MessageAdapter adapter = new MessageAdapter(activity.getApplicationContext(),pushMessages);
                             gridView.setAdapter(adapter);
                         }else{
@@ -96,10 +96,10 @@ public class ScanFragment extends Fragment {
                         }
                         break;
                     case -1:
-                        DialogHelper.showMessageDialog(activity,getString(R.string.staff_update_failed),getString(R.string.error_message)+ pushMessages.getStatus().getMessage());
+                        DialogHelper.showMessageDialog(activity,getString(R.string.staff_update_failed),getString(R.string.error_message)+ pushMessages.getStatus().getDescriptionMessage());
                         break;
                     default:
-                        DialogHelper.showMessageDialog(activity,getString(R.string.news_update_failed),getString(R.string.message)+ pushMessages.getStatus().getMessage());
+                        DialogHelper.showMessageDialog(activity,getString(R.string.news_update_failed),getString(R.string.message)+ pushMessages.getStatus().getDescriptionMessage());
                         break;
                 }
             }else{

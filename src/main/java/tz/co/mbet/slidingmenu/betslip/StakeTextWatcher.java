@@ -63,7 +63,7 @@ class StakeTextWatcher implements TextWatcher {
 
             // Input that does not parse resets the derived views. With no fixtures, only the
             // winnings text is changed.
-            if (FixturesFragment.currentFixtures.getFixtureCount() == 0) {
+            if (FixturesFragment.currentFixtures.getSelectedFixtures().size() == 0) {
                 owner.winningsTextView.setText(owner.getResources().getString(R.string.noo_winnings));
             } else {
                 owner.winningsView.setText(owner.getResources().getString(R.string.noo_winnings));
@@ -89,30 +89,30 @@ class StakeTextWatcher implements TextWatcher {
         }
         // calculate winnings
         else {
-            owner.winningsView.setText(FixturesFragment.currentFixtures.getWinnings() + " " + owner.currency);
-            owner.winningsTextView.setText(FixturesFragment.currentFixtures.getWinningsAfterTax() + " " + owner.currency);
+            owner.winningsView.setText(FixturesFragment.currentFixtures.getPotentialWinningsText() + " " + owner.currency);
+            owner.winningsTextView.setText(FixturesFragment.currentFixtures.getNetWinningsText() + " " + owner.currency);
             owner.taxView.setText(FixturesFragment.currentFixtures.getTax() + " " + owner.currency);
-            owner.bonusView.setText(FixturesFragment.currentFixtures.getBonus() + " " + owner.currency);
-            owner.totalPrizeView.setText(FixturesFragment.currentFixtures.getTotalPrize() + " " + owner.currency);
+            owner.bonusView.setText(FixturesFragment.currentFixtures.getWithholdingText() + " " + owner.currency);
+            owner.totalPrizeView.setText(FixturesFragment.currentFixtures.getNetWithholdingText() + " " + owner.currency);
 
         }
 
         // alert operator if amount entered less than min or more than max
         if (stakeEarlier < OperatorFilter.getMinStake() || stakeEarlier > OperatorFilter.getMaxStake()) {
 
-            if (FixturesFragment.currentFixtures.getFixtureCount() == 0) {
+            if (FixturesFragment.currentFixtures.getSelectedFixtures().size() == 0) {
                 owner.winningsTextView.setText(owner.getResources().getString(R.string.noo_winnings));
             } else {
                 owner.winningsView.setText(owner.getResources().getString(R.string.noo_winnings));
                 owner.winningsTextView.setText("");
                 owner.taxView.setText("");
                 owner.stakeView.setText("");
-                owner.bonusTotalView.setVisibility(View.GONE);
+                owner.extraInfoText.setVisibility(View.GONE);
             }
         } else {
-            // The bonus total view shows only for stakes below getMinStakeExcludingFirst that are
-            // still within the allowed range.
-            owner.bonusTotalView.setVisibility(stakeEarlier < OperatorFilter.getMinStakeExcludingFirst() ? View.VISIBLE : View.GONE);
+            // The minimum-amount warning shows only for stakes below getMinStakeExcludingFirst that
+            // are still within the allowed range.
+            owner.extraInfoText.setVisibility(stakeEarlier < OperatorFilter.getMinStakeExcludingFirst() ? View.VISIBLE : View.GONE);
         }
     }
 }

@@ -13,9 +13,9 @@ import tz.co.mbet.R;
  * Recomputes net stake and winnings on every change to the stake text.
  */
 class StakeTextWatcher2 implements TextWatcher {
-    final FixtureListFragment2 betSlip;
+    final GameListScreen betSlip;
 
-    StakeTextWatcher2(FixtureListFragment2 betSlip) {
+    StakeTextWatcher2(GameListScreen betSlip) {
         this.betSlip = betSlip;
     }
 
@@ -47,7 +47,7 @@ class StakeTextWatcher2 implements TextWatcher {
                 updatedPotentialWinning = Double.parseDouble(betSlip.textViewNetStake.getText().toString());
                 stake = Double.parseDouble(betSlip.editTextStake.getText().toString());
             } catch (Exception e) {
-                if (betSlip.sharedFixtures.getSelectionCount() == 0) {
+                if (betSlip.sharedFixtures.getSelectedFixtures().size() == 0) {
                     betSlip.textViewPossibleWinning.setText(betSlip.getResources().getString(R.string.noting));
                 } else {
                     betSlip.textViewWinningsAfterTax.setText(betSlip.getResources().getString(R.string.noting));
@@ -68,18 +68,18 @@ class StakeTextWatcher2 implements TextWatcher {
                     betSlip.textViewBonusWithHolding.setText("0 " + betSlip.currency);
                     betSlip.textViewTotalPrize.setText("0 " + betSlip.currency);
                 } else {
-                    betSlip.textViewWinningsAfterTax.setText(betSlip.sharedFixtures.getWinningsAfterTax() + " " + betSlip.currency);
-                    betSlip.textViewPossibleWinning.setText(betSlip.sharedFixtures.getPossibleWinning() + " " + betSlip.currency);
-                    betSlip.textViewTaxValue.setText(betSlip.sharedFixtures.getTaxValue() + " " + betSlip.currency);
-                    betSlip.textViewBonusWithHolding.setText(betSlip.sharedFixtures.getBonusWithholding() + " " + betSlip.currency);
-                    betSlip.textViewTotalPrize.setText(betSlip.sharedFixtures.getTotalPrize() + " " + betSlip.currency);
+                    betSlip.textViewWinningsAfterTax.setText(betSlip.sharedFixtures.getWinningsAfterTaxText() + " " + betSlip.currency);
+                    betSlip.textViewPossibleWinning.setText(betSlip.sharedFixtures.getPayoutText() + " " + betSlip.currency);
+                    betSlip.textViewTaxValue.setText(betSlip.sharedFixtures.getTaxAmountText() + " " + betSlip.currency);
+                    betSlip.textViewBonusWithHolding.setText(betSlip.sharedFixtures.getWithholdingText() + " " + betSlip.currency);
+                    betSlip.textViewTotalPrize.setText(betSlip.sharedFixtures.getNetWithholdingText() + " " + betSlip.currency);
                 }
             }
 
             // An out-of-range stake replaces the amounts with the "noting" text, and the total
             // label is hidden when selections exist.
             if (stake < OperatorFilter.getMinStake() || stake > OperatorFilter.getMaxStake()) {
-                if (betSlip.sharedFixtures.getSelectionCount() == 0) {
+                if (betSlip.sharedFixtures.getSelectedFixtures().size() == 0) {
                     betSlip.textViewPossibleWinning.setText(betSlip.getResources().getString(R.string.noting));
                 } else {
                     betSlip.textViewWinningsAfterTax.setText(betSlip.getResources().getString(R.string.noting));

@@ -79,7 +79,7 @@ class SubmitClickListener implements View.OnClickListener {
 
                 // The task gets the account number only under the same operator and option
                 // condition, otherwise null.
-                AsyncTask task = fragment.new SubmitBetTask(fragment.user, OperatorFilter.getSelectedOperator().getId(), account.getElements(),
+                AsyncTask task = fragment.new PlaceBetTask(fragment.user, OperatorFilter.getSelectedOperator().getId(), account.getElements(),
                         (GlobalState.selectedOperatorId.equals("5") && OperatorFilter.isOptionEnabled(3) && !fragment.accountInput.getText().equals("")) ? fragment.accountInput.getText().toString() : null);
                 task.execute();
             }

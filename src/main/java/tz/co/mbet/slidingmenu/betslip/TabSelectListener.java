@@ -46,6 +46,6 @@ class TabSelectListener implements View.OnClickListener {
         // Tab 1 is the first tab. showPagedItems reads this value to choose which items to show.
         WalletFragment.selectedTab = 1;
         // display the correct tab
-        owner.showPagedItems(WalletFragment.currentWallet.getItems());
+        owner.showPagedItems(WalletFragment.currentWallet.getMovements());
     }
 }

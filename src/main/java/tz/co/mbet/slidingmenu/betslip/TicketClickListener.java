@@ -29,7 +29,7 @@ class TicketClickListener implements View.OnClickListener {
             return;
         }
 
-        Log.e(owner.simpleName, "selected odd: " + FixturesFragment.currentFixtures.getParamLimit().size());
+        Log.e(owner.simpleName, "selected odd: " + FixturesFragment.currentFixtures.getSelectedFixtures().size());
 
         // These labels are filled before the stake is parsed, and a failure below clears them
         // again.
@@ -42,7 +42,7 @@ class TicketClickListener implements View.OnClickListener {
             FixturesFragment.currentFixtures.setStake(stake);
             // A bet that is neither acceptable nor within limits gets no message.
             if (FixturesFragment.currentFixtures.isAcceptable(OperatorFilter.getSelectedOperator())) {
-                owner.showTicketSummary(FixturesFragment.currentFixtures);
+                owner.showPaymentDialog(FixturesFragment.currentFixtures);
             } else if (FixturesFragment.currentFixtures.meetsBetLimits(OperatorFilter.getSelectedOperator())) {
                 // A different operator matching this stake becomes the selected one and stays
                 // selected even if the recheck fails.
@@ -51,22 +51,22 @@ class TicketClickListener implements View.OnClickListener {
                     GlobalState.selectedOperatorId = op.getId();
                     // Rechecks against the newly selected operator.
                     if (FixturesFragment.currentFixtures.isAcceptable(OperatorFilter.getSelectedOperator())) {
-                        owner.showTicketSummary(FixturesFragment.currentFixtures);
+                        owner.showPaymentDialog(FixturesFragment.currentFixtures);
                     } else {
                         Log.e("SHOW ERROR", "if 1");
                         ViewCrossFader.crossFade(owner.contentPanel, 1.0f, owner.loadingPanel, 500);
-                        DialogHelper.showMessageDialog(owner.activity, owner.bettingMode, FixturesFragment.currentFixtures.getGame());
+                        DialogHelper.showOperatorListDialog(owner.activity, owner.bettingMode, FixturesFragment.currentFixtures.getMinOdds());
                     }
                 } else {
                     Log.e("SHOW ERROR", "if 2");
                     ViewCrossFader.crossFade(owner.contentPanel, 1.0f, owner.loadingPanel, 500);
-                    DialogHelper.showMessageDialog(owner.activity, owner.bettingMode, FixturesFragment.currentFixtures.getGame());
+                    DialogHelper.showOperatorListDialog(owner.activity, owner.bettingMode, FixturesFragment.currentFixtures.getMinOdds());
                 }
             }
         } catch (Exception ex) {
-            // Any failure shows the game message and clears the four summary fields.
+            // Any failure shows the operator limits dialog and clears the four summary fields.
             Log.e("SHOW ERROR", ex.getMessage());
-            DialogHelper.showMessageDialog(owner.activity, owner.bettingMode, FixturesFragment.currentFixtures.getGame());
+            DialogHelper.showOperatorListDialog(owner.activity, owner.bettingMode, FixturesFragment.currentFixtures.getMinOdds());
             owner.winningsView.setText("");
             owner.winningsTextView.setText("");
             owner.taxView.setText("");

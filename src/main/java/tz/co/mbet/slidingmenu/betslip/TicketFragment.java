@@ -17,10 +17,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.a.c.a.a_2;
-import b.a.c.b.b_2;
-import b.a.c.d;
-import b.a.c.e;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Writer;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.oned.Code128Writer;
 
 import java.text.DecimalFormat;
 
@@ -68,7 +69,7 @@ public class TicketFragment extends Fragment {
 
             rootView = inflater.inflate(R.layout.fragment_ticket1, container, false);
             TextView howtopay = (TextView)rootView.findViewById(R.id.txt_howtopay);
-            howtopay.setOnClickListener(new HowToPayClickListener(this, main));
+            howtopay.setOnClickListener(new SafaricomPopupClickListener(this, main));
         }else {
 
             rootView = inflater.inflate(R.layout.fragment_ticket, container, false);
@@ -148,15 +149,15 @@ public class TicketFragment extends Fragment {
 
                 // The ticket's channel is used as an index into the stake_sources array, so it
                 // must lie within that array.
-                textViewDateTicket.setText(sources[ticket.getChannel()]+" id = "+ticket.getTicketId()
+                textViewDateTicket.setText(sources[ticket.getChannel()]+" id = "+ticket.getId()
                                             + " - " + getString(R.string.date_game) + " - "
-                                            + ticket.getDate());
+                                            + ticket.getDateCreation());
 
                 textViewAmount.setText(String.format("%s: %s %s",getResources().getString(R.string.game_amount).toUpperCase(),formatter.format(amount_without_tax), currency));
                 textViewStakeAfterTax.setText(getResources().getString(R.string.stake_after_tax).toUpperCase() + ": "+ ticket.getStake() + " " + currency);
 
-                if (ticket.getType().equals("jackpot")) {
-                    textViewGame.setText(getResources().getString(R.string.game_type).toUpperCase() + ": " + MainActivity.gameNames.get(ticket.getType()) + " " + getString(R.string.jp_id) +": "+ ticket.getJackpotId());
+                if (ticket.getGameType().equals("jackpot")) {
+                    textViewGame.setText(getResources().getString(R.string.game_type).toUpperCase() + ": " + MainActivity.gameNames.get(ticket.getGameType()) + " " + getString(R.string.jp_id) +": "+ ticket.getJackpotId());
                     textViewPosWin.setVisibility(View.GONE);
                     textViewWinning.setVisibility(View.GONE);
                     textViewTaxAmount.setVisibility(View.GONE);
@@ -166,7 +167,7 @@ public class TicketFragment extends Fragment {
 
                 } else {
 
-                    textViewGame.setText(getResources().getString(R.string.game_type).toUpperCase() + ": "+ MainActivity.gameNames.get(ticket.getType()));
+                    textViewGame.setText(getResources().getString(R.string.game_type).toUpperCase() + ": "+ MainActivity.gameNames.get(ticket.getGameType()));
 
                     Point size = new Point();
                     Display display = getActivity().getWindowManager().getDefaultDisplay();
@@ -181,17 +182,17 @@ public class TicketFragment extends Fragment {
                     // A zero tax value shows only the possible winnings, with a ": " separator.
                     // The bonus and total prize views are left as inflated in that case.
                     if ( Float.parseFloat( ticket.getTaxValue() ) == 0) {
-                        textViewPosWin.setText(getResources().getString(R.string.pos_win).toUpperCase() + ": " + ticket.getPossibleWinning() + " " + currency);
-                        textViewWinning.setText(getResources().getString(R.string.winnings).toUpperCase() + ": " + ticket.getWinningsAmount() + " " + currency);
+                        textViewPosWin.setText(getResources().getString(R.string.pos_win).toUpperCase() + ": " + ticket.getFormattedPotWinning() + " " + currency);
+                        textViewWinning.setText(getResources().getString(R.string.winnings).toUpperCase() + ": " + ticket.getFormattedRealWinning() + " " + currency);
 
                         textViewWinning.setVisibility(View.GONE);
                         textViewTaxAmount.setVisibility(View.GONE);
                         textViewWinningAfterTax.setVisibility(View.GONE);
                     } else {
-                        textViewPosWin.setText(getResources().getString(R.string.pos_win).toUpperCase() + " " + ticket.getPossibleWinning() + " " + currency);
-                        textViewWinning.setText(getResources().getString(R.string.winnings).toUpperCase() + " " + ticket.getWinningsAmount() + " " + currency);
-                        textViewTaxAmount.setText(getResources().getString(R.string.tax).toUpperCase() + "(" + ticket.getTaxPercent() + "%): " + ticket.getTaxAmount() + " " + currency);
-                        textViewWinningAfterTax.setText(getResources().getString(R.string.winnings_after_tax).toUpperCase() + " " + ticket.getWinningsAfterTax() + " " + currency);
+                        textViewPosWin.setText(getResources().getString(R.string.pos_win).toUpperCase() + " " + ticket.getFormattedPotWinning() + " " + currency);
+                        textViewWinning.setText(getResources().getString(R.string.winnings).toUpperCase() + " " + ticket.getFormattedRealWinning() + " " + currency);
+                        textViewTaxAmount.setText(getResources().getString(R.string.tax).toUpperCase() + "(" + ticket.getFormattedTaxValue() + "%): " + ticket.getFormattedWinningTaxAmount() + " " + currency);
+                        textViewWinningAfterTax.setText(getResources().getString(R.string.winnings_after_tax).toUpperCase() + " " + ticket.getFormattedWinningAfterTax() + " " + currency);
 
                        // Bonus and total prize are shown only when both are present. Otherwise
                        // both are hidden together.
@@ -211,9 +212,9 @@ public class TicketFragment extends Fragment {
                 }
                 // For status 0 the expiry is appended without the last three characters of the
                 // status date. It is only appended when that date is longer than three characters.
-                if(ticket.getTicketStatus() == 0 && ticket.getStatusDate() !=null && ticket.getStatusDate().length() > 3){
+                if(ticket.getTicketStatus() == 0 && ticket.getPaymentExpiryDate() !=null && ticket.getPaymentExpiryDate().length() > 3){
 
-                    textViewStatus.setText(getResources().getStringArray(R.array.ticket_statuses)[ticket.getTicketStatus()] +"\n" + getString(R.string.expires) +" " + ticket.getStatusDate().substring(0,ticket.getStatusDate().length()-3));
+                    textViewStatus.setText(getResources().getStringArray(R.array.ticket_statuses)[ticket.getTicketStatus()] +"\n" + getString(R.string.expires) +" " + ticket.getPaymentExpiryDate().substring(0,ticket.getPaymentExpiryDate().length()-3));
                 }else{
                     textViewStatus.setText(getResources().getStringArray(R.array.ticket_statuses)[ticket.getTicketStatus()]);
                 }
@@ -235,7 +236,7 @@ public class TicketFragment extends Fragment {
                     if (user.getRole().toUpperCase().equals("USER")) {
 
                         // Payment details are shown only for unpaid, non-bonus tickets
-                        if (!ticket.getPaidFlag().toUpperCase().equals("0")
+                        if (!ticket.getPaymentMethod().toUpperCase().equals("0")
                                 && !ticket.getBonus()) {
                             // This branch runs when the paid flag is anything other than "0" and
                             // the ticket is not a bonus. All other tickets go to the barcode
@@ -286,13 +287,13 @@ public class TicketFragment extends Fragment {
                             // then stays visible and the QR view and seal stay hidden.
                             try {
                                 textViewPaymentInfo.setVisibility(View.GONE);
-                                drawBarcode(ticket.getBarcode(), qr);
+                                drawBarcode(ticket.getRefInternal(), qr);
                                 tv_ref_number.setVisibility(View.GONE);
                                 imageViewCall.setVisibility(View.GONE);
                                 qr.setVisibility(View.VISIBLE);
                                 ((MainActivity) getActivity()).updateUser(user);
                                 imageViewPayedSeal.setVisibility(View.VISIBLE);
-                            } catch (e e) {
+                            } catch (WriterException e) {
 
                                 e.printStackTrace();
                             }
@@ -309,7 +310,7 @@ public class TicketFragment extends Fragment {
                             imageViewPayedSeal.setVisibility(View.VISIBLE);
                             qr.setVisibility(View.VISIBLE);
 
-                        } catch (e e) {
+                        } catch (WriterException e) {
                             e.printStackTrace();
                         }
 
@@ -337,7 +338,7 @@ public class TicketFragment extends Fragment {
                             textViewPaymentInfo.setVisibility(View.VISIBLE);
                             textViewPaymentInfo.setText(String.format(getString(R.string.pay_shortcode), op.getPaymentName(), op.getShortcode() , op.getAccountNumber()  ));
                             imageViewCall.setVisibility(View.VISIBLE);
-                            imageViewCall.setOnClickListener(new GuestCallOperatorClickListener(this, op));
+                            imageViewCall.setOnClickListener(new CallOperatorFallbackClickListener(this, op));
                         }
 
                         qr.setVisibility(View.GONE);
@@ -367,7 +368,7 @@ public class TicketFragment extends Fragment {
      * Draws the data as a CODE_128 barcode at twice the screen width and a sixth of that in
      * height. A 1080 px wide screen gives 2160 x 360.
      */
-    private void drawBarcode(String data, ImageView img) throws e {
+    private void drawBarcode(String data, ImageView img) throws WriterException {
 
         // Percent-encodes the data first. The second argument lists extra characters to leave
         // unescaped.
@@ -378,15 +379,15 @@ public class TicketFragment extends Fragment {
         int width = size.x * 2;
         int height = width/6;
 
-        d writer = new b_2();
-        a_2 bitMatrix = writer.a(finaldata, b.a.c.a_2.CODE_128, width , height );
+        Writer writer = new Code128Writer();
+        BitMatrix bitMatrix = writer.encode(finaldata, BarcodeFormat.CODE_128, width , height );
 
         Bitmap ImageBitmap = Bitmap.createBitmap(width , height, Bitmap.Config.ARGB_8888);
 
         // Pixels are copied one by one: set matrix cells become black and all others white.
         for (int i = 0; i < width; i++) {//width
             for (int j = 0; j <height ; j++) {//height
-                ImageBitmap.setPixel(i, j,bitMatrix.a(i,j)? Color.BLACK: Color.WHITE);
+                ImageBitmap.setPixel(i, j,bitMatrix.get(i,j)? Color.BLACK: Color.WHITE);
             }
         }
 

@@ -214,7 +214,7 @@ public class UserTicketsFragment extends Fragment {
 
             if (tickets != null) {
 
-                if (tickets.getStatus() != null && tickets.getStatus().getCode() == 0) {
+                if (tickets.getStatus() != null && tickets.getStatus().getStatusCode() == 0) {
 
                     if (tickets.getTickets() != null && tickets.getTickets().size() > 0) {
 

@@ -19,11 +19,12 @@ import java.util.ArrayList;
 
 import tz.co.mbet.R;
 import tz.co.mbet.model.Account;
+import tz.co.mbet.model.Bet3;
 import tz.co.mbet.model.Payment;
 import tz.co.mbet.model.Transaction;
 import tz.co.mbet.model.Wallet;
 import tz.co.mbet.network.WebServices;
-import tz.co.mbet.ui.adapters.PaymentAdapter;
+import tz.co.mbet.adapters.BetHistoryAdapter2;
 import tz.co.mbet.adapters.TransactionAdapter;
 
 /**
@@ -213,7 +214,9 @@ public class WalletFragment extends Fragment {
             Toast.makeText(getActivity(), getString(R.string.no_data), Toast.LENGTH_SHORT).show();
             return;
         }
-        PaymentAdapter paymentAdapter = new PaymentAdapter(getActivity().getApplicationContext(), elements);
+        // The rows are the Bet3 objects WebServices builds; the raw-type double cast only changes
+        // the static type.
+        BetHistoryAdapter2 paymentAdapter = new BetHistoryAdapter2(getActivity().getApplicationContext(), (ArrayList<Bet3>) (ArrayList) elements);
         // The adapter is cleared before footers change, since older ListView versions accept
         // addFooterView only while no adapter is set.
         this.listView.setAdapter(null);
@@ -289,7 +292,7 @@ public class WalletFragment extends Fragment {
         protected void onPostExecute(Wallet wallet) {
             if (wallet != null) {
                 // 1: movements page, 2: deposits page, 3: withdrawals page, otherwise a full wallet
-                switch (wallet.getType()) {
+                switch (wallet.getRefreshCode()) {
                     // Pages after the first are appended and keep the current top row. Page 1
                     // replaces the list.
                     case 1:

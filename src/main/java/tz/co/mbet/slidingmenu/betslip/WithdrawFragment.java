@@ -214,7 +214,7 @@ public class WithdrawFragment extends Fragment {
 				// On code 0 the success icon is animated and the message set when the animation
 				// ends. -1 prefixes the unknown-error text, and other codes show the server
 				// message as is.
-				switch (response.getStatus().getCode()) {
+				switch (response.getStatus().getStatusCode()) {
 				case 0:
 					statusIcon.setImageDrawable(getResources().getDrawable(
 							R.drawable.image_success));
@@ -227,14 +227,14 @@ public class WithdrawFragment extends Fragment {
 
 				default:
 					DialogHelper.showMessageDialog(getActivity(),
-							getString(R.string.dialog_title_error), response.getStatus().getMessage());
+							getString(R.string.dialog_title_error), response.getStatus().getDescriptionMessage());
 					break;
 
 				case -1:
 					DialogHelper.showMessageDialog(getActivity(),
 							getString(R.string.dialog_title_error),
 							getString(R.string.dialog_message_unknown_error)
-									+ response.getStatus().getMessage());
+									+ response.getStatus().getDescriptionMessage());
 					break;
 				}
 			} else {

@@ -1,0 +1,39 @@
+package tz.co.mbet.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * One showOperators entry: the number of a channel the server shows.
+ */
+public class Channel3 implements Parcelable {
+
+    private int channel;
+
+    public Channel3() {
+    }
+
+    Channel3(Parcel in) {
+        channel = in.readInt();
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(channel);
+    }
+
+    public static final Parcelable.Creator CREATOR = new ResultCreator();
+
+    public int getChannel() {
+        return channel;
+    }
+
+    public void setChannel(int channel) {
+        this.channel = channel;
+    }
+}

@@ -1,0 +1,219 @@
+package tz.co.mbet;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Fragment;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Supplier;
+
+/**
+ * Drives the app under Robolectric as its host would: starts activities from the intents the app
+ * sends, runs the main looper while the app's tasks work, and reads what is on the screen.
+ */
+public class AppDriver {
+    private static final long TIMEOUT_MS = 30000;
+
+    public final Application app = RuntimeEnvironment.getApplication();
+    private final List<Activity> activities = new ArrayList<>();
+    /** Intents the app started that no activity of its own answers (browser, dialer, mail, …). */
+    public final List<Intent> outside = new ArrayList<>();
+
+    /** Opens the app the way its launcher does. */
+    public Activity launch() {
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        if (intent == null) {
+            fail("the manifest names no launcher activity");
+        }
+        return start(intent);
+    }
+
+    /** The settings file the app keeps its server, country and session in. */
+    public SharedPreferences settings() {
+        return app.getSharedPreferences(app.getString(R.string.setting_file), 0);
+    }
+
+    /** The activity on top: the last one started that is not finishing. */
+    public Activity current() {
+        for (int i = activities.size() - 1; i >= 0; i--) {
+            if (!activities.get(i).isFinishing()) {
+                return activities.get(i);
+            }
+        }
+        return activities.isEmpty() ? null : activities.get(activities.size() - 1);
+    }
+
+    /** Runs the main looper for a while of app time, starting the activities the app asks for. */
+    public void idle() {
+        for (int i = 0; i < 5; i++) {
+            step();
+        }
+    }
+
+    /** Waits, running the app, until the probe gives a value other than null or false. */
+    public <T> T waitFor(String what, Supplier<T> probe) {
+        long deadline = System.currentTimeMillis() + TIMEOUT_MS;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            T value = probe.get();
+            if (value != null && !Boolean.FALSE.equals(value)) {
+                return value;
+            }
+            if (System.currentTimeMillis() > deadline) {
+                fail("timed out waiting for " + what + "; showing: " + describe());
+            }
+            step();
+        }
+    }
+
+    /** Waits until an activity of the class is on top. */
+    public <A extends Activity> A waitForActivity(Class<A> type) {
+        return type.cast(waitFor(type.getSimpleName(), () -> type.isInstance(current()) ? current() : null));
+    }
+
+    /** Waits until the main screen shows a fragment of the class. */
+    public <F extends Fragment> F waitForFragment(Class<F> type) {
+        return type.cast(waitFor(type.getSimpleName(), () -> {
+            Fragment fragment = fragment();
+            return type.isInstance(fragment) && fragment.getView() != null ? fragment : null;
+        }));
+    }
+
+    /** Waits until a shown text contains the given one. */
+    public void waitForText(String text) {
+        waitFor("the text \"" + text + "\"", () -> visibleTexts().contains(text));
+    }
+
+    /** The fragment showing in the main screen's container, if any. */
+    public Fragment fragment() {
+        Activity activity = current();
+        return activity == null ? null : activity.getFragmentManager().findFragmentById(R.id.Container);
+    }
+
+    /** A view of the top activity (or of the dialog showing above it) by id. */
+    @SuppressWarnings("unchecked")
+    public <V extends View> V view(int id) {
+        Dialog dialog = dialog();
+        View view = dialog != null ? dialog.findViewById(id) : null;
+        if (view == null && current() != null) {
+            view = current().findViewById(id);
+        }
+        if (view == null) {
+            fail("no view " + app.getResources().getResourceEntryName(id) + "; showing: " + describe());
+        }
+        return (V) view;
+    }
+
+    /** Clicks a view and runs the app. */
+    public void click(int id) {
+        View view = view(id);
+        if (!view.performClick()) {
+            fail("nothing handles a click on " + app.getResources().getResourceEntryName(id));
+        }
+        idle();
+    }
+
+    /** Types a text into a field. */
+    public void type(int id, String text) {
+        TextView field = view(id);
+        field.setText(text);
+    }
+
+    /** Picks a row of a list or grid, as a tap on it does (on the row's own listener if it has one). */
+    public void pick(int listId, int position) {
+        AdapterView<?> list = view(listId);
+        View row = list.getAdapter().getView(position, null, list);
+        if (!row.hasOnClickListeners() || !row.performClick()) {
+            list.performItemClick(row, position, list.getAdapter().getItemId(position));
+        }
+        idle();
+    }
+
+    /** The dialog showing, if any. */
+    public Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    /** The texts the user sees: the showing dialog's, else the top activity's. */
+    public String visibleTexts() {
+        StringBuilder texts = new StringBuilder();
+        Dialog dialog = dialog();
+        if (dialog != null) {
+            collect(dialog.getWindow().getDecorView(), texts);
+        } else if (current() != null) {
+            collect(current().getWindow().getDecorView(), texts);
+        }
+        return texts.toString();
+    }
+
+    /** What is showing, for failure messages and the start command. */
+    public String describe() {
+        Activity activity = current();
+        Fragment fragment = fragment();
+        return (activity == null ? "nothing" : activity.getClass().getSimpleName())
+                + (fragment == null ? "" : " / " + fragment.getClass().getSimpleName())
+                + (dialog() == null ? "" : " + dialog")
+                + ": " + visibleTexts().replace('\n', ' ');
+    }
+
+    private Activity start(Intent intent) {
+        try {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+            activities.add(activity);
+            return activity;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private void step() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+            if (next.getComponent() != null && app.getPackageName().equals(next.getComponent().getPackageName())) {
+                start(next);
+            } else {
+                outside.add(next);
+            }
+        }
+        try {
+            Thread.sleep(10);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    private static void collect(View view, StringBuilder texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), texts);
+            }
+        }
+    }
+}

@@ -50,6 +50,7 @@ public final class BackendServer {
     private HttpServer server;
     private volatile boolean maintenance;
     private volatile int latestVersion;
+    private volatile int downloads;
 
     private final Map<String, User> users = new LinkedHashMap<>();
     private final Map<String, String> pushTokens = new HashMap<>();
@@ -103,6 +104,12 @@ public final class BackendServer {
     public void setMaintenance(boolean maintenance) { this.maintenance = maintenance; }
 
     public void setLatestVersion(int version) { this.latestVersion = version; }
+
+    /** How many times the update package was served. */
+    public int downloads() { return downloads; }
+
+    /** Changes one value of the seed's settings (e.g. "promotionsNew") for the answers that follow. */
+    public synchronized void setSetting(String key, Object value) throws JSONException { settings.put(key, value); }
 
     /** The account with this username or phone, or null. */
     public synchronized User user(String username) {
@@ -170,6 +177,7 @@ public final class BackendServer {
         String name = file.getName();
         String type = name.endsWith(".html") ? "text/html; charset=utf-8" : name.endsWith(".png") ? "image/png"
                 : name.endsWith(".apk") ? "application/vnd.android.package-archive" : "application/octet-stream";
+        if (name.endsWith(".apk")) downloads++;
         send(ex, 200, type, Files.readAllBytes(file.toPath()));
     }
 
@@ -552,7 +560,7 @@ public final class BackendServer {
         String game = req.optString("game");
         JSONObject def = game(game);
         if (def == null || game.equals("jackpot")) return fail(4, "Unknown game " + game);
-        int limit = Math.max(1, req.optInt("limit", 100));
+        int limit = Math.max(1, Math.min(req.optInt("limit", 100), settings.optInt("fixtures_page_size", 100)));
         int page = Math.max(1, req.optInt("page", 1));
         long now = System.currentTimeMillis();
         List<JSONObject> open = new ArrayList<>();
@@ -605,7 +613,7 @@ public final class BackendServer {
             odds.put(new JSONObject().put("kawaida", kawaida));
         }
         JSONObject reply = ok("").put("accumulated_pot", money(jackpotPot))
-                .put("amount", String.format(Locale.US, "%,d", jp.getLong("amount")))
+                .put("amount", String.valueOf(jp.getLong("amount")))
                 .put("operators", operators()).put("showOperators", seed.getJSONArray("showOperators"))
                 .put("stake_tax_enable", settings.get("stake_tax_enable")).put("stake_tax_value", settings.get("stake_tax_value"));
         return reply.put("fixtures", list).put("odds", odds);

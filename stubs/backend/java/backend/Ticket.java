@@ -65,6 +65,8 @@ public final class Ticket {
     /** The owner's username, or null for a guest ticket. */
     public String getUsername()      { return user == null ? null : user.username; }
     public String getPaymentMethod() { return paymentMethod; }
+    /** The account number sent with the ticket, "" if none. */
+    public String getAccount()       { return account; }
     public int getStatus()           { return status; }
     public double getStake()         { return stake; }
     public int getSelections()       { return lines.length(); }

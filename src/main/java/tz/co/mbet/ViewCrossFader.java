@@ -20,12 +20,12 @@ public final class ViewCrossFader {
         // Reset to 0 before making it visible, so the view does not flash at its old opacity.
         view_hidden_to_view.setAlpha(0f);
         view_hidden_to_view.setVisibility(View.VISIBLE);
-        // Clearing the listener removes one left by an earlier fade, such as HideOnAnimationEnd,
-        // which would hide the view again.
+        // Clearing the listener first removes one left by an earlier fade, such as
+        // HideOnAnimationEnd, which would otherwise hide the view again when that fade is cut short.
         view_hidden_to_view.animate()
+                .setListener(null)
                 .alpha(view_hidden_to_view_alpha)
-                .setDuration(duration_ms)
-                .setListener(null);
+                .setDuration(duration_ms);
 
         view_showed_to_hide.animate()
                 .alpha(0f)

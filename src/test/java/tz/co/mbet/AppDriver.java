@@ -10,6 +10,7 @@ import android.app.Fragment;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -146,10 +147,122 @@ public class AppDriver {
         idle();
     }
 
-    /** The dialog showing, if any. */
+    /** Taps a view inside a row of a list (an odd button, say), as the row the list shows at that position has it. */
+    public void clickInRow(int listId, int position, int viewId) {
+        AdapterView<?> list = view(listId);
+        View row = list.getAdapter().getView(position, null, list);
+        if (!row.findViewById(viewId).performClick()) {
+            fail("nothing handles a click on " + app.getResources().getResourceEntryName(viewId) + " in row " + position);
+        }
+        idle();
+    }
+
+    /** Clicks the shown view whose text is exactly the given one (a menu row built in code, say) and runs the app. */
+    public void clickText(String text) {
+        View view = withText(dialog() != null ? dialog().getWindow().getDecorView() : current().getWindow().getDecorView(), text);
+        if (view == null || !view.performClick()) {
+            fail("nothing to click shows \"" + text + "\"; showing: " + describe());
+        }
+        idle();
+    }
+
+    private static View withText(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps a row of a RecyclerView with a finger, as its touch listeners see it: scrolls to it, then presses and lifts. */
+    public void tapRow(int recyclerId, int position) {
+        android.support.v7.widget.RecyclerView list = view(recyclerId);
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        android.support.v7.widget.RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        if (holder == null) {
+            fail("row " + position + " is not shown; showing: " + describe());
+        }
+        View row = holder.itemView;
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+
+    /** Taps the main screen's drawer row that shows the label, as a finger does. */
+    public void menu(String label) {
+        int position = recyclerRows(R.id.RecyclerView).indexOf(label);
+        if (position < 0) {
+            fail("no drawer row \"" + label + "\"; the drawer shows " + recyclerRows(R.id.RecyclerView));
+        }
+        tapRow(R.id.RecyclerView, position);
+    }
+
+    /** The texts of each row of a list or grid, as the user reads them, joined by spaces. */
+    public List<String> rows(int listId) {
+        AdapterView<?> list = view(listId);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            StringBuilder texts = new StringBuilder();
+            collectRow(list.getAdapter().getView(i, null, list), texts);
+            rows.add(texts.toString().trim());
+        }
+        return rows;
+    }
+
+    /** The texts of each row of a RecyclerView (as the drawer), bound as scrolling to each row would, joined by spaces. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public List<String> recyclerRows(int recyclerId) {
+        RecyclerView list = view(recyclerId);
+        RecyclerView.Adapter adapter = list.getAdapter();
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            StringBuilder texts = new StringBuilder();
+            collectRow(holder.itemView, texts);
+            rows.add(texts.toString().trim());
+        }
+        return rows;
+    }
+
+    private static void collectRow(View view, StringBuilder texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.append(((TextView) view).getText()).append(' ');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectRow(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** The dialog showing, if any: the last shown of those still open. */
     public Dialog dialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog : null;
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing()) {
+                return shown.get(i);
+            }
+        }
+        return null;
     }
 
     /** The texts the user sees: the showing dialog's, else the top activity's. */

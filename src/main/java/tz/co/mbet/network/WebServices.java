@@ -2289,9 +2289,9 @@ public final class WebServices {
                 for (int j = 0; j < fixtures.size(); j++)
                 {
                     try {
-                            // Each fixture is sent with its own game id as the selection and the
-                            // fixed game "jackpot".
-                            json_fixture.put("selection"        , fixtures.get(i).getGameId());
+                            // Each fixture is sent with its picked outcome (0, 1 or 2) as the
+                            // selection and the fixed game "jackpot".
+                            json_fixture.put("selection"        , fixtures.get(i).getSelectedOutcome());
                             json_fixture.put("game"             , "jackpot");
                             json_fixture.put("date"             , fixtures.get(i).getDate());
 
@@ -2592,7 +2592,7 @@ public final class WebServices {
                 ticket.setUserId                    (json_ticket_elements.getString("user_id"));
                 ticket.setStakeTax                  (json_ticket_elements.getString("stake_tax"));
 
-                ticket.setGameName(ticket.getPaymentExpiryDate());
+                ticket.setGameName(ticket.getGameType());
 
                 try{
                     ticket.setDatePayment           (json_ticket_elements.getString("date_payment"));

@@ -49,6 +49,8 @@ public final class User {
     public String getOperatorId()  { return operatorId; }
     public String getAccessToken() { return token; }
     public double getBalance()     { return balance; }
+    /** Sets the wallet balance, as a payment or withdrawal made elsewhere would. */
+    public void setBalance(double balance) { this.balance = balance; }
     public double getBonus()       { return bonus; }
     /** The device token recorded by update_gcm, or null when none is recorded. */
     public String getPushToken()   { return pushToken; }

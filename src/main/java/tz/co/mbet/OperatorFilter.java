@@ -69,7 +69,7 @@ public class OperatorFilter {
 
     public static String getSelectedOperatorName() {
         // Throws if selectedOperators is empty.
-        return GlobalState.selectedOperators.get(0).getMaxWinningText();
+        return GlobalState.selectedOperators.get(0).getName();
     }
 
     public static ArrayList<Contact2> getContactsPerOperator() {

@@ -373,9 +373,9 @@ public class FixturesFragment extends Fragment implements ListCallback {
                         taxView.setText( formatter.format( taxAmount ) + " " + currency );
                     }
 
-                    // The bonus is the bonus rate times 100 times the net winnings. For example, a
-                    // rate of 0.001 on 2240 gives 224, and the total prize is then 2464.
-                    double bwh = GlobalState.stakeValue * 100.0 * postTaxWinnings;
+                    // The bonus is the bonus rate as a percentage of the tax. For example, a rate
+                    // of 10 on a tax of 160 gives 16, and the total prize is then 2256.
+                    double bwh = ( possibleWinnings - postTaxWinnings ) * GlobalState.stakeValue / 100.0;
                     double tp = postTaxWinnings + bwh;
                     bonusView.setText( String.format( "%s %s", formatter.format( bwh ), currency ) );
                     totalPrizeView.setText( String.format( "%s %s", formatter.format( tp ), currency ) );

@@ -137,6 +137,16 @@ public class AppDriver {
         field.setText(text);
     }
 
+    /**
+     * Picks a spinner entry as a tap in its drop-down does: the app's selection listener hears it
+     * once, on the next layout (the plain setSelection(int) of the test runtime calls it a second time).
+     */
+    public void select(int spinnerId, int position) {
+        android.widget.Spinner spinner = view(spinnerId);
+        spinner.setSelection(position, false);
+        idle();
+    }
+
     /** Picks a row of a list or grid, as a tap on it does (on the row's own listener if it has one). */
     public void pick(int listId, int position) {
         AdapterView<?> list = view(listId);

@@ -2,8 +2,6 @@ package tz.co.mbet;
 
 import static org.junit.Assert.assertEquals;
 
-import android.widget.Spinner;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -43,8 +41,7 @@ public abstract class AppTest {
         app.waitForText("Tanzania");
         app.pick(R.id.countryGrid, 0);
         app.waitForActivity(LanguageSelectionActivity.class);
-        Spinner languages = app.view(R.id.spinner);
-        languages.setSelection(1);
+        app.select(R.id.spinner, 1);
         return app.waitForActivity(LoginActivity.class);
     }
 

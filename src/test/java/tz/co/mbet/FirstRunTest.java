@@ -20,8 +20,18 @@ public class FirstRunTest extends AppTest {
         assertTrue(app.settings().getString("languages", "").contains("Swahili"));
 
         app.waitForActivity(LanguageSelectionActivity.class);
-        ((android.widget.Spinner) app.view(R.id.spinner)).setSelection(2);
+        app.select(R.id.spinner, 2);
         app.waitForActivity(LoginActivity.class);
         assertEquals("sw", app.settings().getString("LanguageLoaded", ""));
+    }
+
+    @Test
+    public void anUnreachableServerIsReportedOnCountrySelection() {
+        backend.stop();
+        app.launch();
+        app.waitForActivity(CountrySelectionActivity.class);
+        app.waitForText("Not connected");
+        assertTrue(app.visibleTexts().contains("Could not connect"));
+        assertEquals("", app.settings().getString("url", ""));
     }
 }

@@ -33,7 +33,7 @@ public class SettingsTest extends AppTest {
         while (!"Swahili".equals(languages.getItemAtPosition(swahili))) {
             swahili++;
         }
-        languages.setSelection(swahili);
+        app.select(R.id.spinner1, swahili);
         app.waitFor("the main screen again", () -> app.current() instanceof MainActivity && app.current() != main);
         assertEquals("sw", app.settings().getString("LanguageLoaded", ""));
         assertEquals("sw", app.app.getResources().getConfiguration().getLocales().get(0).getLanguage());

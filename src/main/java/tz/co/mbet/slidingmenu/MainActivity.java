@@ -546,11 +546,11 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
         }else if(Splash.menuItems.get(position-1).getIdMenuName().equals("mixed")) {
             switch (Splash.menuItems.get(position - 1).getIdString()) {
                 case "promotions_new":
-                    // The PDF is chosen by language and opened in WebActivity through the Google
-                    // Docs viewer, not in a fragment.
-                    String url_pdf = "https://promotions.example/old/tz/promotions_" + iso_Lng + ".pdf";
+                    // The PDF is chosen by language and opened in WebActivity through the document
+                    // viewer, not in a fragment.
+                    String url_pdf = getString(R.string.url_promotions) + "/old/tz/promotions_" + iso_Lng + ".pdf";
                     Intent mainIntent = new Intent(this, WebActivity.class);
-                    mainIntent.putExtra("url", "https://docs.google.com/gview?embedded=true&url=" + url_pdf);
+                    mainIntent.putExtra("url", getString(R.string.url_document_viewer) + url_pdf);
                     MainActivity.this.startActivity(mainIntent);
                     break;
                 case "about_us":

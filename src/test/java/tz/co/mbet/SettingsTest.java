@@ -29,6 +29,7 @@ public class SettingsTest extends AppTest {
         assertTrue(app.visibleTexts().contains("v" + version));
 
         Spinner languages = app.view(R.id.spinner1);
+        app.waitFor("the languages", () -> languages.getCount() > 1);
         int swahili = 0;
         while (!"Swahili".equals(languages.getItemAtPosition(swahili))) {
             swahili++;

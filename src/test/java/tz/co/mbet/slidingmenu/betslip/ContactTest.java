@@ -10,6 +10,7 @@ import android.widget.GridView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 
@@ -50,7 +51,8 @@ public class ContactTest extends AppTest {
     @Test
     public void whatsappSharesTheDownloadLinkOnlyWhenInstalled() {
         signedIn();
-        app.waitFor("the main screen", () -> app.fragment() instanceof MainFragment);
+        app.waitFor("the download link", () -> app.fragment() instanceof MainFragment
+                && ReflectionHelpers.getField(app.fragment(), "urls") != null);
         app.click(R.id.whatsappIcon);
         assertEquals("WhatsApp is not installed.", ShadowToast.getTextOfLatestToast());
         assertTrue(app.outside.isEmpty());

@@ -10,13 +10,18 @@ import android.widget.Spinner;
 import android.widget.Switch;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
 
 import tz.co.mbet.slidingmenu.MainActivity;
 import tz.co.mbet.slidingmenu.betslip.SettingsFragment;
 
 public class SettingsTest extends AppTest {
 
+    /** Opens settings once the main screen has loaded the country's languages, which settings list. */
     private void openSettings(MainActivity main) {
+        app.waitFor("the languages", () -> !((List<?>) ReflectionHelpers.getField(main, "languages")).isEmpty());
         shadowOf(main).clickMenuItem(R.id.action_settings);
         app.waitForFragment(SettingsFragment.class);
     }
@@ -29,7 +34,6 @@ public class SettingsTest extends AppTest {
         assertTrue(app.visibleTexts().contains("v" + version));
 
         Spinner languages = app.view(R.id.spinner1);
-        app.waitFor("the languages", () -> languages.getCount() > 1);
         int swahili = 0;
         while (!"Swahili".equals(languages.getItemAtPosition(swahili))) {
             swahili++;

@@ -24,7 +24,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -53,7 +52,6 @@ public final class BackendServer {
     private volatile int downloads;
 
     private final Map<String, User> users = new LinkedHashMap<>();
-    private final Map<String, String> pushTokens = new HashMap<>();
     private final List<Ticket> tickets = new ArrayList<>();
     private final Map<String, JSONObject> fixtures = new LinkedHashMap<>();
     private final List<JSONObject> jackpotFixtures = new ArrayList<>();
@@ -122,7 +120,7 @@ public final class BackendServer {
 
     // ---------------------------------------------------------------- transport
 
-    private String base() { return "http://127.0.0.1:" + port; }
+    private String base() { return "http://" + host(); }
 
     private void handle(HttpExchange ex) throws IOException {
         try {
@@ -486,11 +484,9 @@ public final class BackendServer {
         if (u == null && !isGuestToken(req)) return fail(3, "Invalid token");
         if (id.isEmpty()) return ok("No device token");
         if (record) {
-            pushTokens.put(id, u == null ? "GUEST" : u.id);
             if (u != null) u.pushToken = id;
             return ok("Device token recorded");
         }
-        pushTokens.remove(id);
         if (u != null && id.equals(u.pushToken)) u.pushToken = null;
         return ok("Device token removed");
     }

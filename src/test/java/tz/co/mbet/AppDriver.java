@@ -196,11 +196,11 @@ public class AppDriver {
 
     /** Taps a row of a RecyclerView with a finger, as its touch listeners see it: scrolls to it, then presses and lifts. */
     public void tapRow(int recyclerId, int position) {
-        android.support.v7.widget.RecyclerView list = view(recyclerId);
+        RecyclerView list = view(recyclerId);
         list.scrollToPosition(position);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 800);
-        android.support.v7.widget.RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         if (holder == null) {
             fail("row " + position + " is not shown; showing: " + describe());
         }
@@ -228,7 +228,7 @@ public class AppDriver {
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             StringBuilder texts = new StringBuilder();
-            collectRow(list.getAdapter().getView(i, null, list), texts);
+            collect(list.getAdapter().getView(i, null, list), texts, ' ');
             rows.add(texts.toString().trim());
         }
         return rows;
@@ -244,24 +244,10 @@ public class AppDriver {
             RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
             adapter.bindViewHolder(holder, i);
             StringBuilder texts = new StringBuilder();
-            collectRow(holder.itemView, texts);
+            collect(holder.itemView, texts, ' ');
             rows.add(texts.toString().trim());
         }
         return rows;
-    }
-
-    private static void collectRow(View view, StringBuilder texts) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.append(((TextView) view).getText()).append(' ');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collectRow(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
     }
 
     /** The dialog showing, if any: the last shown of those still open. */
@@ -280,9 +266,9 @@ public class AppDriver {
         StringBuilder texts = new StringBuilder();
         Dialog dialog = dialog();
         if (dialog != null) {
-            collect(dialog.getWindow().getDecorView(), texts);
+            collect(dialog.getWindow().getDecorView(), texts, '\n');
         } else if (current() != null) {
-            collect(current().getWindow().getDecorView(), texts);
+            collect(current().getWindow().getDecorView(), texts, '\n');
         }
         return texts.toString();
     }
@@ -325,17 +311,18 @@ public class AppDriver {
         }
     }
 
-    private static void collect(View view, StringBuilder texts) {
-        if (!view.isShown()) {
+    /** Appends the texts of the view and its visible descendants, each followed by the separator. */
+    private static void collect(View view, StringBuilder texts, char separator) {
+        if (view.getVisibility() != View.VISIBLE) {
             return;
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.append(((TextView) view).getText()).append('\n');
+            texts.append(((TextView) view).getText()).append(separator);
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                collect(group.getChildAt(i), texts);
+                collect(group.getChildAt(i), texts, separator);
             }
         }
     }

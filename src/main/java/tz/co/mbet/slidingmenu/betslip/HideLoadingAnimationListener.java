@@ -4,7 +4,8 @@ import android.view.View;
 import android.view.animation.Animation;
 
 /**
- * Hides the loading panel once its fade-out ends, so it no longer covers the empty panel.
+ * Hides the loading panel once its fade-out ends, so it no longer covers the empty panel or the
+ * redrawn wallet.
  */
 class HideLoadingAnimationListener implements Animation.AnimationListener {
     final WalletFragment fragment;

@@ -195,7 +195,7 @@ public class WalletFragment extends Fragment {
         }
         AlphaAnimation alphaAnim = new AlphaAnimation(1.0f, 0.0f);
         alphaAnim.setDuration(500);
-        alphaAnim.setAnimationListener(new HideLoadingRefreshListener(this));
+        alphaAnim.setAnimationListener(new HideLoadingAnimationListener(this));
         loadingPanel.startAnimation(alphaAnim);
         AlphaAnimation alphaAnim2 = new AlphaAnimation(0.0f, 1.0f);
         alphaAnim2.setDuration(500);

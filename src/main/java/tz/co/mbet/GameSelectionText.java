@@ -24,15 +24,15 @@ public class GameSelectionText {
 
         switch (game_type) {
             case "double.chance":
-                // Indexes 0, 1 and 2 are home-or-draw, home-or-away and draw-or-away; only these
-                // prefix the fixture name.
+                // Indexes 0, 1 and 2 are home-or-draw, draw-or-away and home-or-away (1X, X2, 12);
+                // only these prefix the fixture name.
                 switch (option_index) {
                     case 0:
                         return fixture_name + " " + context.getString(R.string.home_or_draw).toUpperCase();
                     case 1:
-                        return fixture_name + " " + context.getString(R.string.home_or_away).toUpperCase();
-                    case 2:
                         return fixture_name + " " + context.getString(R.string.draw_or_away).toUpperCase();
+                    case 2:
+                        return fixture_name + " " + context.getString(R.string.home_or_away).toUpperCase();
                     default:
                         return "";
                 }

@@ -89,9 +89,9 @@ class StakeTextWatcher implements TextWatcher {
         }
         // calculate winnings
         else {
-            owner.winningsView.setText(FixturesFragment.currentFixtures.getPotentialWinningsText() + " " + owner.currency);
-            owner.winningsTextView.setText(FixturesFragment.currentFixtures.getNetWinningsText() + " " + owner.currency);
-            owner.taxView.setText(FixturesFragment.currentFixtures.getTax() + " " + owner.currency);
+            owner.winningsTextView.setText(FixturesFragment.currentFixtures.getPotentialWinningsText() + " " + owner.currency);
+            owner.winningsView.setText(FixturesFragment.currentFixtures.getNetWinningsText() + " " + owner.currency);
+            owner.taxView.setText(FixturesFragment.currentFixtures.getTaxAmountText() + " " + owner.currency);
             owner.bonusView.setText(FixturesFragment.currentFixtures.getWithholdingText() + " " + owner.currency);
             owner.totalPrizeView.setText(FixturesFragment.currentFixtures.getNetWithholdingText() + " " + owner.currency);
 

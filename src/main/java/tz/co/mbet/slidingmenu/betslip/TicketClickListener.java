@@ -33,9 +33,9 @@ class TicketClickListener implements View.OnClickListener {
 
         // These labels are filled before the stake is parsed, and a failure below clears them
         // again.
-        owner.winningsView.setText(FixturesFragment.currentFixtures.getTotalFixtures() + " " + owner.currency);
-        owner.winningsTextView.setText(FixturesFragment.currentFixtures.getTaxAmountText() + " " + owner.currency);
-        owner.taxView.setText(FixturesFragment.currentFixtures.getTaxEnable() + " " + owner.currency);
+        owner.winningsView.setText(FixturesFragment.currentFixtures.getNetWinningsText() + " " + owner.currency);
+        owner.winningsTextView.setText(FixturesFragment.currentFixtures.getPotentialWinningsText() + " " + owner.currency);
+        owner.taxView.setText(FixturesFragment.currentFixtures.getTaxAmountText() + " " + owner.currency);
         try {
             // A blank or non-numeric stake throws here and lands in the catch.
             double stake = Double.parseDouble(owner.stakeInput.getText().toString());

@@ -74,7 +74,9 @@ public class MultipleGameTest extends AppTest {
         app.idle();
         assertEquals("2", ((android.widget.TextView) app.view(R.id.textViewNBets)).getText().toString());
         // 2.10 x 1.65 x 1000 = 3,465 possible; 20% tax on the 2,465 above the stake = 493
-        assertTrue(app.visibleTexts(), app.visibleTexts().contains("3,465.00 TSh") && app.visibleTexts().contains("2,972.00 TSh"));
+        assertEquals("3,465.00 TSh", text(R.id.textViewPosWinning));
+        assertEquals("493.00 TSh", text(R.id.textViewTaxOnWinnings));
+        assertEquals("2,972.00 TSh", text(R.id.textViewPW));
 
         app.click(R.id.imageButtonFlip);
         assertEquals(2, ((ListView) app.view(R.id.gridView)).getAdapter().getCount());
@@ -82,7 +84,8 @@ public class MultipleGameTest extends AppTest {
         assertEquals(6, ((ListView) app.view(R.id.gridView)).getAdapter().getCount());
 
         app.click(R.id.imageButton5);
-        assertTrue(app.dialog() != null);
+        // the payout row: the after-tax winnings with the bonus, 10% of the tax
+        assertTrue(app.visibleTexts(), app.visibleTexts().contains("Winnings with bonus\n3,021.30 TSh"));
         payWith("Wallet");
         app.click(R.id.linearLayoutPay);
         app.waitForFragment(TicketFragment.class);
@@ -124,6 +127,11 @@ public class MultipleGameTest extends AppTest {
         assertTrue(app.visibleTexts(), app.visibleTexts().contains("Select at least 2 matches."));
         assertTrue(app.visibleTexts().contains("Operator limits"));
         assertTrue(backend.tickets().isEmpty());
+        closeMessage();
+        // the slip keeps the pick's figures: 2,100 possible, 20% tax on the 1,100 above the stake
+        assertEquals("2,100.00 TSh", text(R.id.textViewPosWinning));
+        assertEquals("220.00 TSh", text(R.id.textViewTaxOnWinnings));
+        assertEquals("1,880.00 TSh", text(R.id.textViewPW));
     }
 
     @Test

@@ -23,6 +23,8 @@ public class PlaceSingleTicketTest extends AppTest {
     public void walletTicketIsStoredPaidAndShownWithItsBarcode() {
         slip("1000");
         app.click(R.id.imageview_generate_ticket);
+        // the payout row shows the after-tax winnings with the bonus: 6,248 + 131.20
+        assertTrue(app.visibleTexts(), app.visibleTexts().contains("Winnings with bonus\n6,379.20 TSh"));
         chooseOperator("Wallet");
         app.click(R.id.layout_add);
         app.waitForFragment(TicketFragment.class);
@@ -129,13 +131,33 @@ public class PlaceSingleTicketTest extends AppTest {
         assertEquals(50000, backend.user(USERNAME).getBalance(), 0);
     }
 
-    /** The seeded player on 1X2 with Simba SC's home win and Azam FC's draw picked and the stake typed. */
-    private void slip(String stake) {
+    @Test
+    public void doubleChanceX2IsDrawOrAwayOnTheSummaryAndTheTicket() {
+        open("double.chance");
+        app.clickInRow(R.id.bet_list, 0, R.id.oddX);
+        app.type(R.id.edittext_stake, "1000");
+        app.click(R.id.imageview_generate_ticket);
+        String slip = app.rows(R.id.grid_selected_fixtures).get(0);
+        assertTrue(slip, slip.endsWith("Simba SC DRAW OR AWAY 1.35"));
+        chooseOperator("Wallet");
+        app.click(R.id.layout_add);
+        app.waitForFragment(TicketFragment.class);
+        String fixtures = String.join("\n", app.rows(R.id.gridViewPlaceTicket));
+        assertTrue(fixtures, fixtures.contains("DRAW OR AWAY") && !fixtures.contains("HOME OR AWAY"));
+    }
+
+    /** The seeded player on a game's fixture list, from the main menu. */
+    private void open(String game) {
         signedIn();
         app.waitForFragment(MainFragment.class);
-        app.clickText(MainActivity.gameTypes.get("kawaida"));
+        app.clickText(MainActivity.gameTypes.get(game));
         app.waitForFragment(GameListScreen.class);
         app.waitFor("the fixtures", () -> ((android.widget.ListView) app.view(R.id.bet_list)).getAdapter());
+    }
+
+    /** The seeded player on 1X2 with Simba SC's home win and Azam FC's draw picked and the stake typed. */
+    private void slip(String stake) {
+        open("kawaida");
         app.clickInRow(R.id.bet_list, 0, R.id.odd1);
         app.clickInRow(R.id.bet_list, 1, R.id.oddX);
         app.type(R.id.edittext_stake, stake);

@@ -20,11 +20,11 @@ class WalletLoadMoreClickListener implements View.OnClickListener {
                 // already loaded gives 21.
                 WalletFragment.depositPageCount = WalletFragment.currentWallet.getDeposits().size() + 1;
                 this.fragment.loadTask = this.fragment.new LoadWalletTask();
-                this.fragment.loadTask.execute(new Integer[]{Integer.valueOf(WalletFragment.allPageCount), Integer.valueOf(WalletFragment.selectedTab)});
+                this.fragment.loadTask.execute(new Integer[]{Integer.valueOf(WalletFragment.depositPageCount), Integer.valueOf(WalletFragment.selectedTab)});
             } else if (i == 3) {
                 WalletFragment.withdrawPageCount = WalletFragment.currentWallet.getWithdraws().size() + 1;
                 this.fragment.loadTask = this.fragment.new LoadWalletTask();
-                this.fragment.loadTask.execute(new Integer[]{Integer.valueOf(WalletFragment.allPageCount), Integer.valueOf(WalletFragment.selectedTab)});
+                this.fragment.loadTask.execute(new Integer[]{Integer.valueOf(WalletFragment.withdrawPageCount), Integer.valueOf(WalletFragment.selectedTab)});
             }
             return;
         }

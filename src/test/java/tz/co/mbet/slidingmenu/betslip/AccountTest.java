@@ -33,7 +33,18 @@ abstract class AccountTest extends AppTest {
                 .put("game", "kawaida").put("amount", "1000").put("payment_method", paymentMethod)
                 .put("fixtures", new JSONArray().put(new JSONObject().put("fixture_id", "1001")
                         .put("selection", 0).put("value", "2.10")));
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:8089/create_ticket").openConnection();
+        call("create_ticket", body);
+    }
+
+    /** Deposits an amount for the seeded player with M-Pesa through the backend's set_deposit. */
+    protected void deposit(String amount) throws Exception {
+        call("set_deposit", new JSONObject().put("access_token", backend.user(USERNAME).getAccessToken())
+                .put("operator_id", "1").put("amount", amount));
+    }
+
+    /** Posts a call to the backend and checks that it succeeded. */
+    private void call(String name, JSONObject body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:8089/" + name).openConnection();
         c.setRequestMethod("POST");
         c.setDoOutput(true);
         try (OutputStream out = c.getOutputStream()) {

@@ -15,27 +15,35 @@ public class WalletTest extends AccountTest {
 
     @Test
     public void walletShowsMovementsByTabAndPages() throws Exception {
+        backend.setSetting("page_size", 2);
         MainActivity main = signedIn();
-        for (int i = 0; i < 10; i++) placeTicket("0");
-        toHome(main, "40,000.00");
+        placeTicket("0");
+        deposit("3300");
+        deposit("6100");
+        toHome(main, "58,400.00");
 
         app.click(R.id.walletLayout);
         app.waitForFragment(WalletFragment.class);
-        app.waitForText("Stake #P-109");
-        assertEquals("1", ((TextView) app.view(R.id.BalanceText)).getText().toString());
+        app.waitForText("Deposit #D-3");
+        assertEquals("3", ((TextView) app.view(R.id.BalanceText)).getText().toString());
         assertEquals("0", ((TextView) app.view(R.id.TotalText)).getText().toString());
-        assertTrue(app.visibleTexts().contains("40,000.00"));
+        assertTrue(app.visibleTexts().contains("58,400.00"));
         ListView list = app.view(R.id.List);
         assertEquals(1, list.getFooterViewsCount());
-        assertEquals(10, list.getAdapter().getCount() - 1);
+        assertEquals(2, list.getAdapter().getCount() - 1);
 
-        app.pick(R.id.List, 10);
-        app.waitFor("the second page", () -> list.getFooterViewsCount() == 0);
-        assertEquals(11, list.getAdapter().getCount());
-
+        // the deposits tab pages through its own rows
         app.click(R.id.PanelDeposit);
-        app.waitForText("50000.00 TSh");
-        assertEquals(1, list.getAdapter().getCount());
+        app.waitForText("6100.00 TSh");
+        app.pick(R.id.List, 2);
+        app.waitFor("the deposits' second page", () -> list.getFooterViewsCount() == 0);
+        assertEquals(3, list.getAdapter().getCount());
+        assertTrue(app.rows(R.id.List).get(2), app.rows(R.id.List).get(2).contains("50000.00 TSh"));
+
+        app.click(R.id.PanelAll);
+        app.pick(R.id.List, 2);
+        app.waitFor("the movements' second page", () -> list.getFooterViewsCount() == 0);
+        assertEquals(4, list.getAdapter().getCount());
 
         app.click(R.id.PanelWithdraw);
         assertEquals(null, list.getAdapter());

@@ -3,6 +3,8 @@ package tz.co.mbet.slidingmenu.betslip;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.TextView;
+
 import org.junit.Test;
 
 import tz.co.mbet.R;
@@ -29,6 +31,10 @@ public class WithdrawTest extends AccountTest {
         main.onBackPressed();
         app.waitForFragment(HomeFragment.class);
         app.waitForText("48,000.00");
+        // a player without a bonus still sees the pending withdrawal
+        TextView pending = app.view(R.id.pendingBalanceText);
+        assertTrue(pending.isShown());
+        assertEquals("2,000.00", pending.getText().toString());
     }
 
     @Test

@@ -27,6 +27,13 @@ public class DepositTest extends AccountTest {
         assertTrue(shown, shown.contains("M-Pesa 5000 TSh"));
         assertTrue(shown, shown.contains("*150*00#"));
         assertEquals(55000, backend.user(USERNAME).getBalance(), 0.001);
+
+        // the other operator, the bank, is paid to its code
+        app.click(R.id.layoutOperator2);
+        app.type(R.id.editText1, "5000");
+        app.click(R.id.textView4);
+        app.waitForText("reference D-3");
+        assertTrue(app.visibleTexts(), app.visibleTexts().contains("(CRDB Bank: pay to code *150*03#) with the reference D-3"));
     }
 
     @Test

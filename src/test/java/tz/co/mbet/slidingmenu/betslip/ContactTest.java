@@ -27,6 +27,8 @@ public class ContactTest extends AppTest {
         app.waitForText("care@mbet.test");
         assertEquals(Arrays.asList("M-Pesa 0755000000", "M-Pesa 0744000000", "Tigo Pesa 0655000000", "CRDB Bank 0222000000"),
                 app.rows(R.id.gridView1));
+        // the logo leaves the list room to show its rows on the default screen
+        app.waitFor("the operator rows on screen", () -> ((GridView) app.view(R.id.gridView1)).getChildCount() > 0);
 
         app.click(R.id.imageButton1);
         Intent mail = last().getParcelableExtra(Intent.EXTRA_INTENT);

@@ -8,6 +8,8 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.widget.GridView;
 
 import com.google.firebase.messaging.RemoteMessage;
@@ -69,7 +71,11 @@ public class NotificationsTest extends AppTest {
         app.waitForText("Unexpected error");
     }
 
+    /** Hands a message to the service that the manifest registers for the push service's action. */
     private void push(String message) {
+        Intent event = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.app.getPackageName());
+        ResolveInfo service = app.app.getPackageManager().resolveService(event, 0);
+        assertEquals(MyFireBaseMessagingService.class.getName(), service == null ? null : service.serviceInfo.name);
         Robolectric.setupService(MyFireBaseMessagingService.class)
                 .onMessageReceived(new RemoteMessage(Collections.singletonMap("message", message), null));
     }

@@ -109,6 +109,9 @@ public final class BackendServer {
     /** Changes one value of the seed's settings (e.g. "promotionsNew") for the answers that follow. */
     public synchronized void setSetting(String key, Object value) throws JSONException { settings.put(key, value); }
 
+    /** Changes one entry of the seed (e.g. "showOperators") for the answers that follow. */
+    public synchronized void setSeed(String key, Object value) throws JSONException { seed.put(key, value); }
+
     /** The account with this username or phone, or null. */
     public synchronized User user(String username) {
         for (User u : users.values())

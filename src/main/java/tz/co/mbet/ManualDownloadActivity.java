@@ -106,8 +106,10 @@ public class ManualDownloadActivity extends Activity {
          */
         @Override
         protected void onPostExecute(String[] urls) {
-            // The URLs are stored and the listener installed only when the package lookup
-            // succeeds. On NameNotFoundException the button keeps no listener.
+            // The URLs are stored and the listener installed only when the fetch returned urls and
+            // the package lookup succeeds. Otherwise the button keeps no listener.
+            if (urls == null)
+                return;
             PackageInfo pInfo = null;
             try {
                 pInfo = ManualDownloadActivity.this.getPackageManager().getPackageInfo(ManualDownloadActivity.this.getPackageName(), 0);

@@ -20,10 +20,10 @@ class PasswordVisibilityListener implements CompoundButton.OnCheckedChangeListen
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
-        // Reads the checkbox field rather than isChecked. The visible mode sets only the variation
-        // flag, while the hidden mode combines TYPE_CLASS_TEXT with the password variation.
+        // Reads the checkbox field rather than isChecked. Both modes combine TYPE_CLASS_TEXT with
+        // the visible or the hidden password variation.
         if (checkBox.isChecked()) {
-            passwordField.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            passwordField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         } else {
             passwordField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         }

@@ -15,8 +15,9 @@ class ProgressWebChromeClient extends WebChromeClient {
     @Override
     public void onProgressChanged(WebView view, int progress) {
         super.onProgressChanged(view, progress);
-        // Hides the bar at the first progress callback, whatever its value, even 10.
-        webActivity.progressBar.setVisibility(View.GONE);
+        // Hides the bar once the page has finished loading.
+        if (progress == 100)
+            webActivity.progressBar.setVisibility(View.GONE);
 
     }
 }

@@ -645,9 +645,10 @@ public class Splash extends Activity {
                         Splash.games = GlobalState.betSlipList;
                         Operators response_operators = new Operators();
 
-                        // Reads element 0, so this path expects GlobalState.paymentList to hold at
-                        // least one entry; an empty list throws IndexOutOfBoundsException.
-                        Log.e("SPLASH", "showOperator: " + GlobalState.paymentList.get(0).getShowOperator());
+                        // Logs element 0 only when GlobalState.paymentList holds an entry; an
+                        // empty list is a normal answer.
+                        if (!GlobalState.paymentList.isEmpty())
+                            Log.e("SPLASH", "showOperator: " + GlobalState.paymentList.get(0).getShowOperator());
 
                         Splash.this.operators = response_operators;
                         Splash.this.classifications = GlobalState.marketList;
@@ -852,7 +853,7 @@ public class Splash extends Activity {
                 // custom
                 SharedPreferences sp_operations = getSharedPreferences(getString(R.string.setting_file), Context.MODE_PRIVATE);
                 if ("uganda".equals(sp_operations.getString("country", ""))){
-                    ImageView logo = (ImageView) findViewById(R.id.dialog_loading_large_logo);
+                    ImageView logo = (ImageView) view_dialog.findViewById(R.id.dialog_loading_large_logo);
                     logo.setImageResource(R.mipmap.logo_uganda_large_transparent);
                 }
                 RelativeLayout close = view_dialog.findViewById(R.id.dialog_header);
@@ -920,6 +921,7 @@ public class Splash extends Activity {
                 }
             } else {
                 Path = Environment.getExternalStorageDirectory() + "/storage/sdcard0/download";
+                new File(Path).mkdirs();
             }
             boolean result = true;
             try {

@@ -26,6 +26,12 @@ public class FirstRunTest extends AppTest {
     }
 
     @Test
+    public void anEmptyPaymentListStillLeadsToLogin() throws Exception {
+        backend.setSeed("showOperators", new org.json.JSONArray());
+        toLogin();
+    }
+
+    @Test
     public void anUnreachableServerIsReportedOnCountrySelection() {
         backend.stop();
         app.launch();

@@ -52,6 +52,16 @@ public class LoginTest extends AppTest {
     }
 
     @Test
+    public void showPasswordKeepsTheFieldATextField() {
+        toLogin();
+        android.widget.EditText password = app.view(R.id.passEditText);
+        ((android.widget.CheckBox) app.view(R.id.passCheck)).setChecked(true);
+        assertEquals(android.text.InputType.TYPE_CLASS_TEXT | android.text.InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, password.getInputType());
+        ((android.widget.CheckBox) app.view(R.id.passCheck)).setChecked(false);
+        assertEquals(android.text.InputType.TYPE_CLASS_TEXT | android.text.InputType.TYPE_TEXT_VARIATION_PASSWORD, password.getInputType());
+    }
+
+    @Test
     public void anEmptyFieldIsRefusedBeforeAnyCall() {
         toLogin();
         app.type(R.id.emailEditText, USERNAME);

@@ -87,5 +87,9 @@ public class RegisterTest extends AppTest {
         app.idle();
         assertTrue(app.current() instanceof RegisterActivity);
         assertNull(backend.user("0754111444"));
+
+        ((CheckBox) app.view(R.id.cb_register_password)).setChecked(true);
+        assertEquals(android.text.InputType.TYPE_CLASS_TEXT | android.text.InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD,
+                ((android.widget.EditText) app.view(R.id.et_register_password)).getInputType());
     }
 }

@@ -14,6 +14,7 @@ class ProgressChromeClient extends WebChromeClient{
     @Override
     public void onProgressChanged(WebView view, int newProgress) {
         super.onProgressChanged(view, newProgress);
-        owner.progressBar.setVisibility(View.GONE);
+        if (newProgress == 100)
+            owner.progressBar.setVisibility(View.GONE);
     }
 }

@@ -1,5 +1,8 @@
 package tz.co.mbet;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -192,6 +195,22 @@ public class AppDriver {
             }
         }
         return null;
+    }
+
+    /**
+     * Taps a call button while the call permission is not granted, as a first tap does: the tap
+     * returns at once, asks for the permission and places no call.
+     */
+    public void tapCallWithoutPermission(View button) {
+        long before = android.os.SystemClock.uptimeMillis();
+        button.performClick();
+        assertTrue("the tap held the screen", android.os.SystemClock.uptimeMillis() - before < 1000);
+        assertEquals(android.Manifest.permission.CALL_PHONE, shadowOf(current()).getLastRequestedPermission().requestedPermissions[0]);
+        idle();
+        for (Intent intent : outside) {
+            Intent shown = intent.hasExtra(Intent.EXTRA_INTENT) ? intent.getParcelableExtra(Intent.EXTRA_INTENT) : intent;
+            assertNotEquals("a call without the permission", Intent.ACTION_CALL, shown.getAction());
+        }
     }
 
     /** Taps a row of a RecyclerView with a finger, as its touch listeners see it: scrolls to it, then presses and lifts. */

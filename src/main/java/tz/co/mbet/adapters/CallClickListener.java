@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
-import android.os.SystemClock;
 import android.os.Vibrator;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
@@ -26,7 +25,8 @@ class CallClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // CALL_PHONE is a runtime permission. Every branch below still goes on to start the call.
+        // CALL_PHONE is a runtime permission. Without it the tap only asks for it (or prints the
+        // rationale) and places no call; the user taps again once it is granted.
         int hasCALLPermission = ContextCompat.checkSelfPermission(owner.activity, Manifest.permission.CALL_PHONE);
         if (hasCALLPermission != PackageManager.PERMISSION_GRANTED) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(owner.activity, Manifest.permission.CALL_PHONE)) {
@@ -38,8 +38,8 @@ class CallClickListener implements View.OnClickListener {
                 // callback.
                 ActivityCompat.requestPermissions(owner.activity, new String[] {android.Manifest.permission.CALL_PHONE},
                         1);
-                SystemClock.sleep(5000);
             }
+            return;
         }
         Vibrator vibrator = (Vibrator) owner.activity.getSystemService(Context.VIBRATOR_SERVICE);
         vibrator.vibrate(50);

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
-import android.os.SystemClock;
 import android.os.Vibrator;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
@@ -28,9 +27,9 @@ class CallClickListener implements View.OnClickListener {
     public void onClick(View view) {
         int permissionCheck = ContextCompat.checkSelfPermission(parent.parent.fragment.getActivity(), "android.permission.CALL_PHONE");
 
-        // The runtime permission check only runs on API 24 and up; older versions dial straight
-        // away.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
+        // The runtime permission check runs on API 23 and up, where CALL_PHONE is a runtime
+        // permission; older versions dial straight away.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
         {
             if(permissionCheck!=PackageManager.PERMISSION_GRANTED) //if permission is not granted
             {
@@ -40,15 +39,12 @@ class CallClickListener implements View.OnClickListener {
 
                     // 507 is the request code the result callback receives.
                     ActivityCompat.requestPermissions(parent.parent.fragment.getActivity(), new String[]{Manifest.permission.CALL_PHONE}, 507); //Request this run time permission
-                    // Pauses this click handler for 5 seconds; no call is placed afterwards, so
-                    // the user must tap again once permission is granted.
-                    SystemClock.sleep(5000);
+                    // No call is placed, so the user must tap again once permission is granted.
 
                 }
                 else    //request initial permission
                 {
                     ActivityCompat.requestPermissions(parent.parent.fragment.getActivity(), new String[]{Manifest.permission.CALL_PHONE}, 507);
-                    SystemClock.sleep(5000);
                 }
             }
             else //permission has been granted

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
-import android.os.SystemClock;
 import android.os.Vibrator;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
@@ -28,20 +27,17 @@ class CallOperatorClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        // Checked on every tap. On N and later without the grant, the tap only requests CALL_PHONE
-        // and dials nothing, so the user must tap again after granting.
+        // Checked on every tap. On M (API 23) and later without the grant, the tap only requests
+        // CALL_PHONE and dials nothing, so the user must tap again after granting.
         int permission = ContextCompat.checkSelfPermission(owner.getActivity(), "android.permission.CALL_PHONE");
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (permission != PackageManager.PERMISSION_GRANTED) {
-                // Both branches send the same request with code 507, and the five-second sleep
-                // blocks the calling thread.
+                // Both branches send the same request with code 507.
                 if (ActivityCompat.shouldShowRequestPermissionRationale(owner.getActivity(), android.Manifest.permission.CALL_PHONE)) {
                     System.out.print("TicketDetailFragment : android.permission.CALL_PHONE");
                     ActivityCompat.requestPermissions(owner.getActivity(), new String[]{android.Manifest.permission.CALL_PHONE}, 507);
-                    SystemClock.sleep(5000);
                 } else {
                     ActivityCompat.requestPermissions(owner.getActivity(), new String[]{android.Manifest.permission.CALL_PHONE}, 507);
-                    SystemClock.sleep(5000);
                 }
             } else {
                 // A 50 ms vibration comes before the dial. For example, shortcode "*150#" becomes
@@ -54,7 +50,7 @@ class CallOperatorClickListener implements View.OnClickListener {
 
             }
         } else {
-            // Below N the call is placed without any permission check.
+            // Below M the call is placed without any permission check.
             Vibrator vib = (Vibrator) owner.getActivity().getSystemService(Context.VIBRATOR_SERVICE);
             vib.vibrate(50);
             String url = "tel:" + operator.getShortcode().replace("#", "%23");

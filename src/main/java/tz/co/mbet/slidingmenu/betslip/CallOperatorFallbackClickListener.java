@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
-import android.os.SystemClock;
 import android.os.Vibrator;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
@@ -29,17 +28,15 @@ class CallOperatorFallbackClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         int permission = ContextCompat.checkSelfPermission(owner.getActivity(), "android.permission.CALL_PHONE");
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            // On N and later a missing CALL_PHONE grant only triggers the request (code 507) and a
-            // five-second sleep. Nothing is dialed until a later tap.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            // On M (API 23) and later a missing CALL_PHONE grant only triggers the request (code
+            // 507). Nothing is dialed until a later tap.
             if (permission != PackageManager.PERMISSION_GRANTED) {
                 if (ActivityCompat.shouldShowRequestPermissionRationale(owner.getActivity(), android.Manifest.permission.CALL_PHONE)) {
                     System.out.print("TicketDetailFragment : android.permission.CALL_PHONE");
                     ActivityCompat.requestPermissions(owner.getActivity(), new String[]{android.Manifest.permission.CALL_PHONE}, 507);
-                    SystemClock.sleep(5000);
                 } else {
                     ActivityCompat.requestPermissions(owner.getActivity(), new String[]{android.Manifest.permission.CALL_PHONE}, 507);
-                    SystemClock.sleep(5000);
                 }
             } else {
                 Vibrator vib = (Vibrator) owner.getActivity().getSystemService(Context.VIBRATOR_SERVICE);
@@ -51,7 +48,7 @@ class CallOperatorFallbackClickListener implements View.OnClickListener {
 
             }
         } else {
-            // Below N no permission check is made before dialing.
+            // Below M no permission check is made before dialing.
             Vibrator vib = (Vibrator) owner.getActivity().getSystemService(Context.VIBRATOR_SERVICE);
             vib.vibrate(50);
             String url = "tel:" + operator.getShortcode().replace("#", "%23");

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
-import android.os.SystemClock;
 import android.os.Vibrator;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
@@ -28,10 +27,10 @@ class CallPhoneListener implements View.OnClickListener {
 
 	public void onClick(View v) {
 		int permissionCheck = ContextCompat.checkSelfPermission(outer.getActivity(), Manifest.permission.CALL_PHONE);
-		// On API 24 and above, the call is placed only if CALL_PHONE is already granted. Otherwise
+		// On API 23 and above, the call is placed only if CALL_PHONE is already granted. Otherwise
 		// permission is requested and nothing is dialled on that click. Older versions dial
 		// directly.
-		if (Build.VERSION.SDK_INT >= 24) {
+		if (Build.VERSION.SDK_INT >= 23) {
 			if (permissionCheck !=
 					PackageManager.PERMISSION_GRANTED) {
 				if (ActivityCompat.shouldShowRequestPermissionRationale(outer.getActivity(),
@@ -41,13 +40,11 @@ class CallPhoneListener implements View.OnClickListener {
 					ActivityCompat.requestPermissions(outer.getActivity(),
 							new String[]{Manifest.permission.CALL_PHONE},
 							507);
-					SystemClock.sleep(5000);
 				} else
 				{
 					ActivityCompat.requestPermissions(outer.getActivity(),
 							new String[]{Manifest.permission.CALL_PHONE},
 							507);
-					SystemClock.sleep(5000);
 				}
 			} else {
 				Vibrator vib = (Vibrator) outer.getActivity()

@@ -37,6 +37,8 @@ public class ContactTest extends AppTest {
         assertEquals("Contact Northstar", mail.getStringExtra(Intent.EXTRA_SUBJECT));
 
         GridView grid = app.view(R.id.gridView1);
+        app.tapCallWithoutPermission(grid.getAdapter().getView(1, null, grid).findViewById(R.id.call));
+        shadowOf(app.app).grantPermissions(android.Manifest.permission.CALL_PHONE);
         grid.getAdapter().getView(1, null, grid).findViewById(R.id.call).performClick();
         app.idle();
         assertTrue(app.outside.stream().anyMatch(i -> Intent.ACTION_CALL.equals(i.getAction()) && "tel:0744000000".equals(i.getDataString())));

@@ -27,6 +27,8 @@ public class DepositTest extends AccountTest {
         assertTrue(shown, shown.contains("M-Pesa 5000 TSh"));
         assertTrue(shown, shown.contains("*150*00#"));
         assertEquals(55000, backend.user(USERNAME).getBalance(), 0.001);
+        app.waitFor("the call button", () -> app.view(R.id.imageViewback).hasOnClickListeners());
+        app.tapCallWithoutPermission(app.view(R.id.imageViewback));
 
         // the other operator, the bank, is paid to its code
         app.click(R.id.layoutOperator2);

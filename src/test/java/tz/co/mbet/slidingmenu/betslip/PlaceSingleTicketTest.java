@@ -66,6 +66,7 @@ public class PlaceSingleTicketTest extends AppTest {
         assertEquals(ticket.getRefReal(), text(R.id.txt_refnumberid));
         assertTrue(text(R.id.txt_payment_info), text(R.id.txt_payment_info).contains("M-Pesa: business number *150*00#, account 555555"));
         assertTrue(text(R.id.txt_ticket_status), text(R.id.txt_ticket_status).startsWith("Awaiting payment"));
+        app.tapCallWithoutPermission(app.view(R.id.btn_call_agent));
     }
 
     @Test

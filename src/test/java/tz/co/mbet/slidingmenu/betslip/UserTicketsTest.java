@@ -63,5 +63,6 @@ public class UserTicketsTest extends AccountTest {
         assertTrue(shown, shown.contains("*150*00#"));
         assertTrue(shown, shown.contains(backend.tickets().get(0).getRefReal()));
         assertFalse(app.view(R.id.qr).isShown());
+        app.tapCallWithoutPermission(app.view(R.id.imageViewCall));
     }
 }

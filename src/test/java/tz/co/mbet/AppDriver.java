@@ -253,6 +253,19 @@ public class AppDriver {
         return rows;
     }
 
+    /** A list's row at the position, bound into the view that showed another row, as scrolling reuses it. */
+    public View reuse(int listId, int shown, int position) {
+        AdapterView<?> list = view(listId);
+        return list.getAdapter().getView(position, list.getAdapter().getView(shown, null, list), list);
+    }
+
+    /** The texts a view and its visible descendants show, joined by spaces. */
+    public String texts(View view) {
+        StringBuilder texts = new StringBuilder();
+        collect(view, texts, ' ');
+        return texts.toString().trim();
+    }
+
     /** The texts of each row of a RecyclerView (as the drawer), bound as scrolling to each row would, joined by spaces. */
     @SuppressWarnings({"unchecked", "rawtypes"})
     public List<String> recyclerRows(int recyclerId) {

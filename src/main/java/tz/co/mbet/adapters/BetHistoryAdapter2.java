@@ -79,9 +79,9 @@ public class BetHistoryAdapter2 extends BaseAdapter{
         	nombreCompeticion.setText("No data");
         	return rowView;
         }else{
-            // If the bet is null or its amount is empty, the row is returned without being bound.
+            // If the bet is null or its amount is empty, a fresh row is returned without being bound.
             if  (bets.get(position) == null || bets.get(position).toString().toUpperCase().equals("") || bets.get(position).getAmount().toUpperCase().equals("")) {
-                return rowView;
+                return View.inflate(context, R.layout.details_bet_cardview, null);
             }else{
             	
             SharedPreferences settings = context.getSharedPreferences(context.getString(R.string.PREFS_NAME), 0);

@@ -79,11 +79,13 @@ public class CountryAdapter extends BaseAdapter {
         }else{
             imageLoader.displayImage(countries.get(position).getUrlFlag(), img);
             country_name.setText(countries.get(position).getName());
-            // Only a country named exactly "Uganda" gets the ic_info_selected icon. The match is
-            // case-sensitive.
+            // Only a country named exactly "Uganda" gets the ic_info_selected icon; the others
+            // clear it. The match is case-sensitive.
             if ("Uganda".equals(countries.get(position).getName())){
                 ImageView imgUncounted = (ImageView) rowView.findViewById(R.id.position);
                 imgUncounted.setImageResource(R.drawable.ic_info_selected);
+            } else {
+                ((ImageView) rowView.findViewById(R.id.position)).setImageDrawable(null);
             }
             // The listener is rebuilt on every bind so that it holds the current position.
             backg.setOnClickListener(new CountrySelectClickListener(this, position));

@@ -112,6 +112,9 @@ public class FixtureAdapter extends BaseAdapter {
 
                             TextView oddValue2 = (TextView) view.findViewById(R.id.btn2);
                             oddValue2.setText("12");
+                        } else {
+                            // A reused row may still carry the cancelled label on the first button.
+                            btn1.setText(R.string.outcome_label_1);
                         }
                         competition.setText(fixtures.get(position).getCompetition());
                     }

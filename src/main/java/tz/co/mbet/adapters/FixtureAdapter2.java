@@ -84,10 +84,8 @@ public class FixtureAdapter2 extends BaseAdapter{
             		fondo.setBackgroundColor(activity.getResources().getColor(R.color.gris_oscuro));
             	}
             	
-            	// Competition, teams, odds and date are set only when the competition is
-            	// non-empty.
-            	if (fixtures.getElements().get(position).getCompetition()!=null && !fixtures.getElements().get(position).getCompetition().toUpperCase().equals("")){
-            		
+            	// Competition, teams, odds and date are set on every bind, an empty competition
+            	// included, so a reused row shows none of the previous fixture's.
             	nombreCompeticion.setText(fixtures.getElements().get(position).getCompetition());            		            		              		
                 vs.setText(fixtures.getElements().get(position).getHomeTeam() + " " + "vs" + " " + fixtures.getElements().get(position).getAwayTeam());
 
@@ -105,7 +103,6 @@ public class FixtureAdapter2 extends BaseAdapter{
                     hora.setText(fixtures.getElements().get(position).getDate());
                     fecha.setText("");
                 }
-            	}
 
                 // All three backgrounds are set again on every bind, because a recycled view keeps
                 // the previous row's colours.

@@ -33,9 +33,9 @@ import tz.co.mbet.model.Operators;
 public class FixtureAdapter3 extends BaseAdapter {
 
 	/**
-	 * The inflater is static, so each new instance replaces the one shared by all instances.
+	 * The inflater of this instance's activity; an instance field, so it goes with the adapter.
 	 */
-	private static LayoutInflater inflater  = null;
+	private LayoutInflater inflater  = null;
 	final Activity activity;
 	final Bet fixtures;
 	final Operators operators;

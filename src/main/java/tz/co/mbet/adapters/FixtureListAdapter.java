@@ -87,9 +87,9 @@ public class FixtureListAdapter extends BaseAdapter {
                 background.setBackgroundColor(context.getResources().getColor(R.color.grey_status_bar));
             else
                 background.setBackgroundColor(context.getResources().getColor(R.color.main_background));
-            // An empty competition returns before the listener and texts are set, so those keep
-            // recycled values.
-            if (fixtures.get(position) == null || fixtures.get(position).toString().toUpperCase().equals("") || fixtures.get(position).getCompetition().toUpperCase().equals(""))
+            // A null or blank fixture returns before the listener and texts are set, so those keep
+            // recycled values. The competition is not shown here and does not matter.
+            if (fixtures.get(position) == null || fixtures.get(position).toString().toUpperCase().equals(""))
                 return view;
 
             // Listener for Remove Fixture Button which saves the position

@@ -69,9 +69,8 @@ class FixtureSpinnerListener implements AdapterView.OnItemSelectedListener {
     @Override
     public void onItemSelected(AdapterView<?> adapterView, View view, int pos, long id) {
         try {
-            // When the first item of the list is the select_game prompt, every selection is
-            // ignored and the row is left as it is.
-            if (!((String) items.get(0)).equals(view.getResources().getString(R.string.select_game))) {
+            // Choosing the select_game prompt is ignored and the row is left as it is.
+            if (!((String) items.get(pos)).equals(view.getResources().getString(R.string.select_game))) {
                 String name_shown = spinner.getSelectedItem().toString();
                 // This stays empty when no value in MainActivity.gameNames equals the shown name.
                 String game_selected = "";

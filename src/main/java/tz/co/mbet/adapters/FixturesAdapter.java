@@ -36,9 +36,9 @@ import tz.co.mbet.slidingmenu.MainActivity;
 public class FixturesAdapter extends BaseAdapter {
 
     /**
-     * Shared by all instances and replaced by each constructor call.
+     * The inflater of this instance's activity; an instance field, so it goes with the adapter.
      */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     final TextView stakeView;
     final MultiBet fixtures;
     final Activity activity;
@@ -164,8 +164,8 @@ public class FixturesAdapter extends BaseAdapter {
 
         try {
             boolean allGamesHaveOdds = true;
-            // If any market of this fixture has an empty odds list, the whole row is left unbound
-            // below.
+            // If any market of this fixture has an empty odds list, the row is left unbound below: a
+            // fresh one, so that nothing of a reused row's fixture shows or can be tapped.
             for(String key : fixtures.getFixtures().get(position).getOddsGames().keySet()) {
                 if(fixtures.getFixtures().get(position).getOddsGames().get(key).size() == 0) {
                     allGamesHaveOdds = false;
@@ -181,7 +181,7 @@ public class FixturesAdapter extends BaseAdapter {
                 return vi;
             }
             if(!allGamesHaveOdds) {
-                return vi;
+                return inflater.inflate(R.layout.layout_fixture, null);
             }
 
 
@@ -277,14 +277,14 @@ public class FixturesAdapter extends BaseAdapter {
 
             dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             spinnerGameSelection.setAdapter(dataAdapter);
-            // An entry equal to "kawaida" or "45minutes.sh" is preselected if present. Otherwise
+            // The entry named for "kawaida" or "45minutes.sh" is preselected if present. Otherwise
             // the first entry is selected.
             for (String game : spinnerArray) {
-                if(game.equals("kawaida")) {
+                if(game.equals(MainActivity.gameNames.get("kawaida"))) {
                     spinnerGameSelection.setSelection(dataAdapter.getPosition(MainActivity.gameNames.get("kawaida")));
                     break;
                 }
-                if(game.equals("45minutes.sh")) {
+                if(game.equals(MainActivity.gameNames.get("45minutes.sh"))) {
                     spinnerGameSelection.setSelection(dataAdapter.getPosition(MainActivity.gameNames.get("45minutes.sh")));
                     break;
                 }
@@ -330,6 +330,7 @@ public class FixturesAdapter extends BaseAdapter {
                         buttonOdd1.setVisibility(View.VISIBLE);
                         buttonOdd2.setVisibility(View.VISIBLE);
                         buttonOdd3.setVisibility(View.VISIBLE);
+                        tvRateX.setVisibility(View.VISIBLE);
                     }
                     // Two-outcome markets use the left and right slots. The draw label, button and
                     // rate bar are hidden.

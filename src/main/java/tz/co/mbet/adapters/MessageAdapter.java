@@ -42,8 +42,7 @@ public class MessageAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        // Recycled rows keep earlier text. A message that sets no text below shows whatever the
-        // reused row last held.
+        // Rows are recycled, so a message without a title clears the texts a reused row held.
         if (convertView == null) {
             convertView = View.inflate(this.context, R.layout.messagerowlayout, null);
         }
@@ -70,6 +69,10 @@ public class MessageAdapter extends BaseAdapter {
                 VS.setText(this.messages.get(position).getTitle());
                 textViewDescription.setText(this.messages.get(position).getDescription());
                 textViewDate.setText(this.messages.get(position).getDate());
+            } else {
+                VS.setText("");
+                textViewDescription.setText("");
+                textViewDate.setText("");
             }
         }
         return convertView;

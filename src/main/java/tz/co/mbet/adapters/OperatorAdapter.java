@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import tz.co.mbet.GlobalState;
+import tz.co.mbet.OperatorFilter;
 import tz.co.mbet.R;
 import tz.co.mbet.model.Account;
 import tz.co.mbet.model.Operators;
@@ -85,15 +86,14 @@ public class OperatorAdapter extends BaseAdapter {
 
         operatorName.setText(GlobalState.selectedOperators.get(position).getName());
 
-        //Showing account user text field
+        //Showing account user text field, by the selected operator's flag
         accountUserLayout.setVisibility(                (
                 GlobalState.selectedOperatorId.equals("5") &&
-                        GlobalState.selectedOperators.get(position).getAccountFormTicket().equals("1")
+                        OperatorFilter.getSelectedOperator().getAccountFormTicket().equals("1")
         ) ?
                 View.VISIBLE : View.GONE);
 
-        // Runs for every row bound, so the visibility and text set here come from the last row
-        // bound. Non-guest users get their own account user, compared case-insensitively on the
+        // Runs for every row bound, so the text set here comes from the last row bound. Non-guest users get their own account user, compared case-insensitively on the
         // role. Guests and a null user get GlobalState.textValue2.
         try {
             if(user != null && !(user.getRole().toUpperCase().equals("GUEST"))) {

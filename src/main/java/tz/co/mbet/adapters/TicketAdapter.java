@@ -94,7 +94,9 @@ public class TicketAdapter extends BaseAdapter {
                 }else{
 
                     // Handicap game types put "(+1)" after the favoured team's name. Every other
-                    // type shows a plain "home vs away".
+                    // type shows a plain "home vs away". The odd label shows unless the fixture is
+                    // a jackpot one.
+                    oddStr.setVisibility(View.VISIBLE);
                     if ("handicap.home.1".equals(ticket.getFixtures().get(position).getGameType())) {
                         VS.setText(ticket.getFixtures().get(position).getHomeName() + "(+1) vs " + ticket.getFixtures().get(position).getAwayName());
                     } else if ("handicap.away.1".equals(ticket.getFixtures().get(position).getGameType())) {

@@ -173,8 +173,9 @@ public class TicketListAdapter extends BaseAdapter {
                 textViewDate.setText(datetime[0]);
             } catch (Exception e) {
                 // If there is no space or the text is null, the raw result date goes into the hour
-                // field and the date field is left as it was.
+                // field and the date field is cleared.
                 textViewHour.setText(tickets.get(position).getResultDate());
+                textViewDate.setText("");
             }
 
             // The operator reference wins over the agent reference. Empty strings and the literal

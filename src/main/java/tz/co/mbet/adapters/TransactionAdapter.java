@@ -66,10 +66,10 @@ public class TransactionAdapter extends BaseAdapter {
             textViewAmount.setText("No data");
         } else {
 
-            // A missing or empty amount returns before any field is written, so the recycled row's
-            // values stay.
+            // A missing or empty amount returns a fresh row before any field is written, so none of
+            // a recycled row's values show.
             if (transactions.get(position) == null || transactions.get(position).toString().isEmpty() || transactions.get(position).getAmount().isEmpty())
-                return view;
+                return View.inflate(context, R.layout.layout_transaction, null);
 
             // Currency comes from the package-named preferences and defaults to empty.
             String currency = context.getSharedPreferences(context.getString(R.string.app_package_name), Activity.MODE_PRIVATE).getString("currency", "");

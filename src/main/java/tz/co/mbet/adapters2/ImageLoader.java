@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -74,12 +74,13 @@ public class ImageLoader {
             conn.setConnectTimeout (30000);
             conn.setReadTimeout (30000);
             conn.setInstanceFollowRedirects (true);
-            InputStream is = conn.getInputStream ();
             // The download is written to the cache file and then decoded from it, so later loads
-            // skip the network.
-            OutputStream os = new FileOutputStream (f);
-            StreamUtils.copyStream (is, os);
-            os.close ();
+            // skip the network. Both streams and the connection are closed, on errors too.
+            try (InputStream is = conn.getInputStream (); OutputStream os = new FileOutputStream (f)) {
+                StreamUtils.copyStream (is, os);
+            } finally {
+                conn.disconnect ();
+            }
             Bitmap bitmap = decodeFile (f);
             return bitmap;
         } catch (Throwable ex) {
@@ -97,7 +98,9 @@ public class ImageLoader {
             BitmapFactory.Options o = new BitmapFactory.Options ();
             o.inJustDecodeBounds = true;
             // Reads only the dimensions; no pixels are allocated.
-            BitmapFactory.decodeStream (new FileInputStream (f), null, o);
+            try (FileInputStream in = new FileInputStream (f)) {
+                BitmapFactory.decodeStream (in, null, o);
+            }
 
             //Find the correct scale value. It should be the power of 2.
             final int REQUIRED_SIZE = 200;
@@ -119,10 +122,12 @@ public class ImageLoader {
             //decode with inSampleSize
             BitmapFactory.Options o2 = new BitmapFactory.Options ();
             o2.inSampleSize = scale;
-            return BitmapFactory.decodeStream (new FileInputStream (f), null, o2);
-        } catch (FileNotFoundException e) {
+            try (FileInputStream in = new FileInputStream (f)) {
+                return BitmapFactory.decodeStream (in, null, o2);
+            }
+        } catch (IOException e) {
         }
-        // A missing file returns null, which getBitmap treats as a cache miss.
+        // A missing or unreadable file returns null, which getBitmap treats as a cache miss.
         return null;
     }
 

@@ -53,6 +53,10 @@ public class GameResultsTest extends AppTest {
         assertEquals("Cancelled", ((TextView) leopards.findViewById(R.id.btn1)).getText().toString());
         assertEquals(View.INVISIBLE, leopards.findViewById(R.id.btnX).getVisibility());
         assertEquals(View.INVISIBLE, leopards.findViewById(R.id.btn2).getVisibility());
+        // the cancelled row, reused for the settled Everton - Arsenal draw
+        View reused = app.reuse(R.id.todayGrid, 1, 0);
+        assertEquals("1", ((TextView) reused.findViewById(R.id.btn1)).getText().toString());
+        assertEquals(Arrays.asList(false, true, false), lit(reused));
 
         app.menu("Double chance results");
         app.waitForText("Double chance");

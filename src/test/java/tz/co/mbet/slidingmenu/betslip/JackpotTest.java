@@ -78,6 +78,10 @@ public class JackpotTest extends AppTest {
     @Test
     public void fixtureLeftUnpickedIsRefused() {
         openJackpot();
+        // a fixture without a competition shows its own teams in a reused row
+        FixtureListFragment.fixtures.getElements().get(1).setCompetition("");
+        String reused = app.texts(app.reuse(R.id.grid_result, 0, 1));
+        assertTrue(reused, reused.contains("Mtibwa Sugar vs Kagera Sugar") && !reused.contains("Namungo"));
         pickFirst(fixtureCount() - 1);
         app.click(R.id.button_list_scan);
         assertTrue(app.visibleTexts(), app.visibleTexts().contains("Invalid package"));

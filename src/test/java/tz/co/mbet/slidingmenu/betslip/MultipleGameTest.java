@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
 import backend.Ticket;
 import tz.co.mbet.AppTest;
@@ -235,6 +236,11 @@ public class MultipleGameTest extends AppTest {
 
         app.click(R.id.imageButtonFlip);
         assertEquals(3, ((ListView) app.view(R.id.gridView)).getAdapter().getCount());
+        // a pick without a competition shows its own teams in a reused row
+        java.util.ArrayList<tz.co.mbet.model.Game> picks = ReflectionHelpers.getField(((ListView) app.view(R.id.gridView)).getAdapter(), "fixtures");
+        picks.get(1).setCompetition("");
+        String reused = app.texts(app.reuse(R.id.gridView, 0, 1));
+        assertTrue(reused, reused.contains("Azam FC vs Coastal Union") && !reused.contains("Simba SC"));
         app.clickInRow(R.id.gridView, 2, R.id.imageButtonRemove);
         assertEquals(2, ((ListView) app.view(R.id.gridView)).getAdapter().getCount());
         // 2.10 x 1.65 x 1000 = 3,465; tax 493; bonus 10% of the tax = 49.3
@@ -244,5 +250,9 @@ public class MultipleGameTest extends AppTest {
 
         app.click(R.id.imageButtonFlip);
         assertEquals(6, ((ListView) app.view(R.id.gridView)).getAdapter().getCount());
+        // a fixture with a market without odds shows nothing of the row its view showed before
+        FixturesFragment.currentFixtures.getFixtures().get(3).getOddsGames().put("odd.even", new java.util.ArrayList<>());
+        String unbound = app.texts(app.reuse(R.id.gridView, 0, 3));
+        assertTrue(unbound, !unbound.contains("Simba SC"));
     }
 }

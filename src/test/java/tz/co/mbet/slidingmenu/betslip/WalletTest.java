@@ -1,6 +1,7 @@
 package tz.co.mbet.slidingmenu.betslip;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
@@ -31,6 +32,10 @@ public class WalletTest extends AccountTest {
         ListView list = app.view(R.id.List);
         assertEquals(1, list.getFooterViewsCount());
         assertEquals(2, list.getAdapter().getCount() - 1);
+        // a movement without an amount shows nothing of the row its view showed before
+        String first = app.rows(R.id.List).get(0);
+        WalletFragment.currentWallet.getMovements().get(1).setAmount("");
+        assertFalse(first, app.texts(app.reuse(R.id.List, 0, 1)).contains(first));
 
         // the deposits tab pages through its own rows
         app.click(R.id.PanelDeposit);

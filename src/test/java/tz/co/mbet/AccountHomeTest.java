@@ -16,8 +16,9 @@ public class AccountHomeTest extends AppTest {
 
     @Test
     public void headerShowsAccountAndLogoutReturnsToLogin() {
-        signedIn();
         User demo = backend.user(USERNAME);
+        demo.setBalance(65536.01);
+        signedIn();
         assertNotNull(app.waitFor("the push token", demo::getPushToken));
 
         app.tapRow(R.id.RecyclerView, 0);

@@ -52,7 +52,7 @@ public class DatabaseHelper extends SQLiteOpenHelper{
             values.put("menu_name", mainMenuItem.getMenuName() );
             values.put("tag1", mainMenuItem.getTag1());
             values.put("tag2", mainMenuItem.getTag2());
-            values.put("id_menu_name", mainMenuItem.getMenuName() );
+            values.put("id_menu_name", mainMenuItem.getIdMenuName() );
             values.put("url", mainMenuItem.getUrl());
             values.put("drawable", mainMenuItem.getDrawable() );
             values.put("menu_group",  mainMenuItem.getMenuGroup() );

@@ -3,6 +3,8 @@ package tz.co.mbet.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 
@@ -204,14 +206,14 @@ public class Account implements Parcelable {
     }
 
     /**
-     * Floors to two decimals, then groups thousands, so "1234.567" becomes "1,234.56". A null or
-     * unparseable input is returned as it is.
+     * Floors the decimal value to two decimals, then groups thousands, so "1234.567" becomes
+     * "1,234.56" and "1.13" stays "1.13". A null or unparseable input is returned as it is.
      */
     private String formatAmount(String amount) {
         try {
             double amount_f = Double.parseDouble(amount);
             DecimalFormat formatter = new DecimalFormat("###,###,##0.00");
-            double rounded = Math.floor(amount_f * 100) / 100;
+            double rounded = BigDecimal.valueOf(amount_f).setScale(2, RoundingMode.FLOOR).doubleValue();
             amount = formatter.format(rounded);
         } catch (Exception ignored) {
         }

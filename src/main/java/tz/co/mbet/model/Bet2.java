@@ -88,6 +88,8 @@ public class Bet2 implements Parcelable {
      * reads decides which field receives which value.
      */
     Bet2(Parcel source) {
+        this.status = source.readParcelable(ResponseStatus.class.getClassLoader());
+        this.fixtures = source.readArrayList(Fixture2.class.getClassLoader());
         this.ref = source.readString();
         this.game = source.readString();
         // Uses Account's class loader so the nested parcelable type can be resolved.
@@ -153,11 +155,14 @@ public class Bet2 implements Parcelable {
         dest.writeString(this.refPayment);
         dest.writeString(this.refOperator);
         dest.writeString(this.winningAfterTax);
+        dest.writeString(this.realWinning);
+        dest.writeString(this.potWinning);
+        dest.writeString(this.winningTaxAmount);
         dest.writeString(this.taxValue);
         dest.writeString(this.stakeTax);
-        dest.writeString(this.jackpotId);
         dest.writeString(this.bonusWithHolding);
         dest.writeString(this.totalPrize);
+        dest.writeString(this.jackpotId);
         // Writes the flag as 1 for true and 0 for false.
         dest.writeInt(this.bonus ? 1 : 0);
     }

@@ -21,7 +21,7 @@ public class Channel2 implements Parcelable {
 
     @Override
     public int describeContents() {
-        return this.hashCode();
+        return 0;
     }
 
     public void writeToParcel(Parcel out, int flags) {

@@ -30,13 +30,13 @@ public class Fixture2 implements Parcelable{
 
     /**
      * Reads the eight fields in the same order writeToParcel writes them. Value travels as a
-     * primitive double.
+     * boxed value, so an unset (null) value survives.
      */
     Fixture2(Parcel parcel) {
         homeName = parcel.readString();
         awayName = parcel.readString();
         result = parcel.readString();
-        value = parcel.readDouble();
+        value = (Double) parcel.readValue(Double.class.getClassLoader());
         gameType  = parcel.readString();
         homeAbr = parcel.readString();
         score = parcel.readString();
@@ -57,7 +57,7 @@ public class Fixture2 implements Parcelable{
         dest.writeString(this.homeName);
         dest.writeString(this.awayName);
         dest.writeString(this.result);
-        dest.writeDouble(this.value);
+        dest.writeValue(this.value);
         dest.writeString(this.gameType);
         dest.writeString(this.homeAbr);
         dest.writeString(this.score);

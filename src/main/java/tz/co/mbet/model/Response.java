@@ -30,14 +30,15 @@ public class Response implements Parcelable {
 	}
 
 	/**
-	 * Status, pot and amount are read first and the lists after them; this order has to match
-	 * writeToParcel.
+	 * Status, pot and amount are read first and the lists after them, into the empty lists the
+	 * default constructor makes; this order has to match writeToParcel.
 	 */
 	Response(Parcel parcel) {
+		this();
     	this.status = parcel.readParcelable(ResponseStatus.class.getClassLoader());
     	this.accumulatedPot = parcel.readString();
     	this.amount = parcel.readString();
-    	this.elements = parcel.readArrayList(null);
+    	this.elements = parcel.readArrayList(Fixture3.class.getClassLoader());
     	parcel.readTypedList(this.operators,Operator2.CREATOR );
         parcel.readTypedList(this.channels,Channel3.CREATOR );
         parcel.readTypedList(this.depositForms,DepositForm2.CREATOR );
@@ -51,13 +52,13 @@ public class Response implements Parcelable {
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
 
-		this.operators = new ArrayList<Operator2>();
-
         dest.writeParcelable(this.status, flags);
         dest.writeString(this.accumulatedPot);
         dest.writeString(this.amount);
         dest.writeList(this.elements);
         dest.writeTypedList(this.operators);
+        dest.writeTypedList(this.channels);
+        dest.writeTypedList(this.depositForms);
 
 
 	}

@@ -44,7 +44,7 @@ public class TicketPage implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(this.totalTickets);
         dest.writeInt(this.pageSize);
-        dest.writeList(this.tickets);
+        dest.writeTypedList(this.tickets);
         dest.writeParcelable(this.status,flags);
     }
 

@@ -4,6 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.util.Log;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.DecimalFormat;
 import java.util.Arrays;
 import java.util.List;
@@ -139,14 +141,15 @@ public class Transaction implements Parcelable {
     }
 
     /**
-     * Floors to two decimals before formatting, so "1234.567" gives "1,234.56", not "1,234.57".
+     * Floors the decimal value to two decimals before formatting, so "1234.567" gives "1,234.56",
+     * not "1,234.57", and "0.29" stays "0.29".
      * Separators follow the default locale, and text that doesn't parse comes back unchanged.
      */
     private String formatAmount(String amount) {
         try {
             double amount_f = Double.parseDouble(amount);
             DecimalFormat formatter = new DecimalFormat("###,###,##0.00");
-            double rounded = Math.floor(amount_f * 100) / 100;
+            double rounded = BigDecimal.valueOf(amount_f).setScale(2, RoundingMode.FLOOR).doubleValue();
             amount = formatter.format(rounded);
         } catch (Exception ignored) {
         }

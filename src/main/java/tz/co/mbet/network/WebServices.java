@@ -1322,7 +1322,7 @@ public final class WebServices {
                             f.setStatus(json_element.getString("status"));
                             f.setType(json_element.getString("type"));
 
-                            if (f.getHighPrecision().equals("2") && !reserve_painted) {
+                            if (json_element.getString("high_precision").equals("2") && !reserve_painted) {
                                 if (!reserve_painted) {
                                     f.setReserve(1);
                                     reserve_painted = true;
@@ -1969,6 +1969,7 @@ public final class WebServices {
             {
                 status.setStatusCode(1);
                 status.setStatusMessage("KO");
+                response_result_fixture.setStatus(status);
 
                 return response_result_fixture;
             }
@@ -1976,6 +1977,7 @@ public final class WebServices {
             {
                 status.setStatusCode(3);
                 status.setStatusMessage("UNKNOWN ERROR");
+                response_result_fixture.setStatus(status);
 
                 return response_result_fixture;
             }

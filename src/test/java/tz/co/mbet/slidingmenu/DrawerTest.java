@@ -61,6 +61,11 @@ public class DrawerTest extends AppTest {
         app.idle();
         List<MainMenuItem> menu = new ArrayList<>(Splash.menuItems);
         List<String> opened = new ArrayList<>();
+        // the drawer's saved rows keep each entry's menu id
+        List<String> ids = new ArrayList<>(), saved = new ArrayList<>();
+        menu.forEach(item -> ids.add(item.getIdMenuName()));
+        new tz.co.mbet.db.DatabaseHelper(app.app).loadMainMenuItems().forEach(item -> saved.add(item.getIdMenuName()));
+        assertEquals(ids, saved);
 
         app.tapRow(R.id.RecyclerView, 0);
         Fragment shown = app.waitForFragment(HomeFragment.class);

@@ -19,16 +19,17 @@ public class WalletTest extends AccountTest {
         backend.setSetting("page_size", 2);
         MainActivity main = signedIn();
         placeTicket("0");
-        deposit("3300");
+        deposit("1024.09");
         deposit("6100");
-        toHome(main, "58,400.00");
+        toHome(main, "56,124.09");
 
         app.click(R.id.walletLayout);
         app.waitForFragment(WalletFragment.class);
         app.waitForText("Deposit #D-3");
         assertEquals("3", ((TextView) app.view(R.id.BalanceText)).getText().toString());
         assertEquals("0", ((TextView) app.view(R.id.TotalText)).getText().toString());
-        assertTrue(app.visibleTexts().contains("58,400.00"));
+        assertTrue(app.visibleTexts().contains("56,124.09"));
+        assertTrue(app.rows(R.id.List).get(1), app.rows(R.id.List).get(1).contains("1,024.09 TSh"));
         ListView list = app.view(R.id.List);
         assertEquals(1, list.getFooterViewsCount());
         assertEquals(2, list.getAdapter().getCount() - 1);

@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.app.Fragment;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -21,7 +22,9 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -37,6 +40,8 @@ public class AppDriver {
 
     public final Application app = RuntimeEnvironment.getApplication();
     private final List<Activity> activities = new ArrayList<>();
+    private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
+    private final List<Runnable> held = new ArrayList<>();
     /** Intents the app started that no activity of its own answers (browser, dialer, mail, …). */
     public final List<Intent> outside = new ArrayList<>();
 
@@ -68,6 +73,27 @@ public class AppDriver {
     public void idle() {
         for (int i = 0; i < 5; i++) {
             step();
+        }
+    }
+
+    /** Holds the app's background work (its AsyncTasks) until release(), as a slow network does. */
+    public void hold() {
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+    }
+
+    /** Lets the held background work run, and later work run at once again. */
+    public void release() {
+        ShadowPausedAsyncTask.overrideExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        held.forEach(AsyncTask.THREAD_POOL_EXECUTOR::execute);
+        held.clear();
+    }
+
+    /** Leaves the top screen for a moment and comes back to it (the screen pauses and resumes). */
+    public void pauseAndResume() {
+        for (ActivityController<? extends Activity> controller : controllers) {
+            if (controller.get() == current()) {
+                controller.pause().resume();
+            }
         }
     }
 
@@ -318,9 +344,10 @@ public class AppDriver {
     private Activity start(Intent intent) {
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-            activities.add(activity);
-            return activity;
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            controllers.add(controller);
+            activities.add(controller.get());
+            return controller.get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }

@@ -78,4 +78,14 @@ public class SettingsTest extends AppTest {
         assertEquals("", app.settings().getString("url", ""));
         assertEquals("", app.settings().getString("access_token", ""));
     }
+
+    @Test
+    public void withoutALanguageADrawerRowOpensSettingsInstead() {
+        signedIn();
+        app.settings().edit().remove("LanguageLoaded").commit();
+        app.menu("Live games");
+        app.waitForFragment(SettingsFragment.class);
+        app.idle();
+        assertTrue(app.fragment() instanceof SettingsFragment);
+    }
 }

@@ -403,7 +403,7 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
             Toast.makeText(this, "NO DATA", Toast.LENGTH_SHORT).show();
         }
 
-        if(!currentUser.getAccessToken().equals("GUEST"))
+        if(currentUser != null && !currentUser.getAccessToken().equals("GUEST"))
             System.out.print("MainActivity : access token set");
     }
 
@@ -421,7 +421,8 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
 
         String iso_Lng = settings.getString("LanguageLoaded","");
 
-        // With no LanguageLoaded value, settings open with the languages gathered so far.
+        // With no LanguageLoaded value, settings open with the languages gathered so far, in place
+        // of the row's page.
         if(iso_Lng.equals("")){
             SharedPreferences.Editor editor = settings.edit();
             bundle.putParcelable("user", currentUser);
@@ -429,6 +430,7 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
             editor.putString("languages",lang);
             editor.commit();
             replaceFragmentWithArgs(bundle, new SettingsFragment());
+            return;
         }
 
 
@@ -634,8 +636,8 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
         getMenuInflater().inflate(2131492868, menu);
 
         // Hides the register action for every role except exactly "guest". Because the literal is
-        // compared, a null role also hides it.
-        if(!"guest".equals(currentUser.getRole())){
+        // compared, a null role, or no user at all, also hides it.
+        if(currentUser == null || !"guest".equals(currentUser.getRole())){
             MenuItem menuItem = menu.findItem(R.id.action_how_to_register);
             menuItem.setVisible(false);
         }
@@ -706,8 +708,8 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
         editor.putString("onlyOne","true");
         editor.commit();
 
-        FragmentTransaction ft = getFragmentManager().beginTransaction();
-        Fragment prev = getFragmentManager().findFragmentByTag("dialog");
+        android.support.v4.app.FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        android.support.v4.app.Fragment prev = getSupportFragmentManager().findFragmentByTag("dialog");
         if (prev != null) {
             ft.remove(prev);
         }
@@ -729,7 +731,7 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
                 break;
         }
         if(newFragment != null){
-            newFragment.show(getSupportFragmentManager(), "dialog");
+            newFragment.show(ft, "dialog");
         }
     }
     /**

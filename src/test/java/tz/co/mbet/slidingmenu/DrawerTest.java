@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Fragment;
+import android.content.Intent;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,5 +91,25 @@ public class DrawerTest extends AppTest {
         }
         assertEquals(Splash.games.size(), menu.stream().filter(i -> "play".equals(i.getIdMenuName())).count());
         assertTrue(opened.toString(), opened.contains("Live games") && opened.contains("Rules") && opened.contains("What is Bonus"));
+    }
+
+    @Test
+    public void screensLeftWhileLoadingLeaveTheNextOneAlone() {
+        signedIn();
+        app.hold();
+        app.menu("Over/Under results");
+        app.menu("Jackpot results");
+        app.menu("Jackpot");
+        app.menu("Live games");
+        app.release();
+        app.waitForText("KMC FC - Namungo FC");
+        assertTrue(app.fragment() instanceof LiveResultsFragment);
+    }
+
+    @Test
+    public void aStartWithoutTheUserOnlySaysSo() {
+        signedIn();
+        Robolectric.buildActivity(MainActivity.class, new Intent(app.app, MainActivity.class)).setup();
+        assertEquals("NO DATA", ShadowToast.getTextOfLatestToast());
     }
 }

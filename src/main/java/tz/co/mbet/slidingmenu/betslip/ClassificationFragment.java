@@ -76,11 +76,11 @@ public class ClassificationFragment extends Fragment {
 	}
 	
 	@Override
-	public void onPause() {
-		// After cancel, AsyncTask skips onPostExecute, so the cross-fade back to the content does
-		// not run for that task.
+	public void onDestroyView() {
+		// The load goes on while the screen is only paused. After cancel, when the view is gone,
+		// AsyncTask skips onPostExecute, so nothing is drawn into the old views.
 		if(loadTask!=null) loadTask.cancel(true);
-		super.onPause();
+		super.onDestroyView();
 	}
 
 	private class ClassificationLoadTask extends AsyncTask<Void, Void, Category> {

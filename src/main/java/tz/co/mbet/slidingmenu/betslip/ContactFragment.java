@@ -59,7 +59,8 @@ public class ContactFragment extends Fragment {
         GridView grid = (GridView) rootView.findViewById(R.id.gridView1);
         String country = "";
         Bundle bundle = getArguments();
-        // Arguments take priority; without them the country comes from the saved state bundle.
+        // Arguments take priority; without them the country comes from the saved state bundle, if
+        // any.
         if (bundle != null) {
             Log.e("contact", "bundle no null");
             country = bundle.getString("country");
@@ -67,7 +68,7 @@ public class ContactFragment extends Fragment {
 
         } else {
             Log.e("contact", "bundle null");
-            country = savedInstanceState.getString("country");
+            country = savedInstanceState != null ? savedInstanceState.getString("country") : "";
         }
 
         // Default branding; only the exact lowercase country "uganda" switches the logo and title.

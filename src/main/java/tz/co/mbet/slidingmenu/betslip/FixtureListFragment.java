@@ -429,6 +429,10 @@ statusIcon.setVisibility(View.INVISIBLE);
 
 		@Override
 		protected void onPostExecute(Response _fixtures) {
+			// A fragment left while loading (or replaced on rotation, which loads anew) has no
+			// screen to show the fixtures on.
+			if (!isAdded())
+				return;
 
 			// The checks run in this order: no response or status, then maintenance, then an empty
 			// list. Only a non-empty response reaches the cache.

@@ -124,6 +124,9 @@ public class FixturesFragment2 extends Fragment {
 
 		@Override
 		protected void onPostExecute(final GameInfo result_fixtures) {
+			// A fragment left while loading has no screen to show the results on.
+			if (!isAdded())
+				return;
 
 			if (result_fixtures != null) {
 				// A null or empty list shows the empty image and an improper-response toast

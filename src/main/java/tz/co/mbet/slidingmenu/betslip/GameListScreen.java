@@ -384,8 +384,8 @@ public class GameListScreen extends Fragment implements ListCallback {
             } else {
 
                 double modificationFactor;
-                // When this flag is false the factor is 0, so winnings, tax, bonus and total all
-                // show 0 whatever the odds.
+                // The factor is the part of the payout that is not taxed: the net stake when this
+                // flag is set, else 0, so that the whole payout is taxed.
                 if (sharedFixtures.isSubtractAmountToCalculateTaxes()) {
                     modificationFactor = netStakeValue;
                 } else {
@@ -405,7 +405,7 @@ public class GameListScreen extends Fragment implements ListCallback {
 
                 textViewBetCount.setText(Integer.toString(counterOfBets));
 
-                possibleWinnings = value * modificationFactor;
+                possibleWinnings = value * netStakeValue;
 
                 // For country code "zm" no tax is taken, so taxAmount stays 0 and the bonus below
                 // is also 0.
@@ -904,7 +904,7 @@ public class GameListScreen extends Fragment implements ListCallback {
             textViewBonusLabel.setText(getResources().getString(R.string.bonus_lbl));
             linearLayoutBonusWithHolding.setVisibility(View.VISIBLE);
             linearLayoutTotalPrize.setVisibility(View.VISIBLE);
-            textViewBonusWithHoldingValue.setText(fixtures.getTaxEnable() == 0 ? fixtures.getPayoutText() : fixtures.getWinningsAfterTaxText() + " " + currency);
+            textViewBonusWithHoldingValue.setText((fixtures.getTaxEnable() == 0 ? fixtures.getPayoutText() : fixtures.getWinningsAfterTaxText()) + " " + currency);
             textViewTotalPrizeValue.setText(fixtures.getWithholdingText() + " " + currency);
             textViewWinning.setText(fixtures.getNetWithholdingText() + " " + currency);
         } else {

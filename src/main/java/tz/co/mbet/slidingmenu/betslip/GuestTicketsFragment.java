@@ -86,7 +86,7 @@ public class GuestTicketsFragment extends Fragment{
 						guestCodeInput.setVisibility(View.VISIBLE);
 						guestCodeVerify.setVisibility(View.VISIBLE);
 						guestCodeVerify.setOnClickListener(new PhoneSubmitClickListener(this));
-						if(guestCodeInput.getText().equals("")) {
+						if(guestCodeInput.getText().toString().equals("")) {
 							// A cache that already holds tickets is shown again. Otherwise page 1
 							// is requested with the phone typed into the input.
 							if (cachedTickets == null || cachedTickets.getTickets() == null) {

@@ -397,7 +397,7 @@ public class HomeFragment extends Fragment {
                             bonusLayout.setOnClickListener(new CountryClickListener2(this));
                             depositLayout.setOnClickListener(new DepositClickListener(this));
 
-                            operatorText.setText(OperatorFilter.findOperator(user.getOperatorId()).getPaymentName());
+                            operatorText.setText(OperatorFilter.findOperator(user.getOperatorId()) != null ? OperatorFilter.findOperator(user.getOperatorId()).getPaymentName() : "Not exists");
 
 
                             // On this path the wallet views are filled only once the operators

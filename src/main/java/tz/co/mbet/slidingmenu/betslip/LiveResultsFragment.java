@@ -71,13 +71,13 @@ public class LiveResultsFragment extends Fragment
 	}
 	
 	@Override
-	public void onPause() {
-		// A cancelled AsyncTask skips onPostExecute, so the loading overlay stays until the next
-		// onCreateView starts a new task.
+	public void onDestroyView() {
+		// The load goes on while the screen is only paused. Once the view is gone a cancelled
+		// AsyncTask skips onPostExecute, and the next onCreateView starts a new task.
 		if (loadTask != null) {
 			loadTask.cancel(true);
 		}
-		super.onPause();
+		super.onDestroyView();
 	}
 
 	private class LoadTask extends AsyncTask<Void, Void, ResultSet>

@@ -129,6 +129,9 @@ public class MainFragment extends Fragment {
      * and versionCode 12, the link is "base/app-12.apk".
      */
     final void shareViaWhatsapp() {
+        // Nothing to share until the download link has arrived.
+        if (urls == null)
+            return;
         PackageManager pm = getActivity().getPackageManager();
 
         try {

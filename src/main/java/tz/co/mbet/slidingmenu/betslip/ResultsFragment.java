@@ -135,6 +135,9 @@ public class ResultsFragment extends Fragment {
 
 		@Override
 		protected void onPostExecute(PoolInfo _response_result_jackpot) {
+			// A fragment left while loading has no screen to show the results on.
+			if (!isAdded())
+				return;
 			if (null != _response_result_jackpot) {
 				// Results and draws must both be non-empty. Otherwise nothing is cached and the
 				// grids get no adapters.

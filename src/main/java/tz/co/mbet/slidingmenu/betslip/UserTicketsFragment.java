@@ -129,13 +129,14 @@ public class UserTicketsFragment extends Fragment {
     }
 
     @Override
-    public void onPause() {
+    public void onDestroyView() {
 
-        // Cancelling stops onPostExecute from touching views after the fragment is paused.
+        // Cancelling stops onPostExecute from touching views after they are gone; a pause alone
+        // lets the load finish.
         if(loadTask != null)
             loadTask.cancel(true);
 
-        super.onPause();
+        super.onDestroyView();
     }
 
 
@@ -241,24 +242,24 @@ public class UserTicketsFragment extends Fragment {
 
                     } else {
 
-                        // An empty page or a non-zero status clears the whole cache, including
-                        // tickets from earlier pages.
+                        // An empty page or a non-zero status clears the cache when it was the
+                        // first page; a later page that fails keeps the pages the list shows.
                         Toast.makeText(getActivity(), getString(R.string.no_tickets), Toast.LENGTH_SHORT).show();
-                        UserTicketsFragment.tickets = null;
+                        if (pageNumber == 1) UserTicketsFragment.tickets = null;
 
                     }
 
                 } else {
 
                     Toast.makeText(getActivity(), getString(R.string.no_tickets), Toast.LENGTH_SHORT).show();
-                    UserTicketsFragment.tickets = null;
+                    if (pageNumber == 1) UserTicketsFragment.tickets = null;
 
                 }
 
             } else {
 
                 Toast.makeText(getActivity(), getString(R.string.err_network), Toast.LENGTH_SHORT).show();
-                UserTicketsFragment.tickets = null;
+                if (pageNumber == 1) UserTicketsFragment.tickets = null;
 
             }
 

@@ -177,6 +177,9 @@ public class WalletFragment extends Fragment {
     }
 
     private void refreshWallet() {
+        // Without a wallet yet (the first request failed) there is nothing to show, but the
+        // panels still fade.
+        if (currentWallet != null) {
         // balanceText shows the deposit count and totalText shows the withdrawal count.
         balanceText.setText(String.valueOf(currentWallet.getDepositCount()));
         totalText.setText(String.valueOf(currentWallet.getWithdrawCount()));
@@ -192,6 +195,7 @@ public class WalletFragment extends Fragment {
             case 3:
                 showItems(currentWallet.getWithdraws(), currentWallet.getWithdrawCount(), withdrawScrollPosition);
                 break;
+        }
         }
         AlphaAnimation alphaAnim = new AlphaAnimation(1.0f, 0.0f);
         alphaAnim.setDuration(500);

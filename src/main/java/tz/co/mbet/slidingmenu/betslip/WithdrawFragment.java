@@ -159,12 +159,13 @@ public class WithdrawFragment extends Fragment {
 
 
 	@Override
-	public void onPause() {
-		// A cancelled task skips onPostExecute, so the form is not faded back in for that request.
+	public void onDestroyView() {
+		// A pause lets the request finish and show its result. Once the view is gone, a cancelled
+		// task skips onPostExecute, so the old form is not faded back in for that request.
 		if (withdrawTask != null) {
 			withdrawTask.cancel(true);
 		}
-		super.onPause();
+		super.onDestroyView();
 	}
 
 	/**

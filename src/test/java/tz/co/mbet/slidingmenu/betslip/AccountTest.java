@@ -29,7 +29,12 @@ abstract class AccountTest extends AppTest {
 
     /** Places a one-fixture ticket for the seeded player through the backend's create_ticket. */
     protected void placeTicket(String paymentMethod) throws Exception {
-        JSONObject body = new JSONObject().put("access_token", backend.user(USERNAME).getAccessToken())
+        placeTicket(backend.user(USERNAME).getAccessToken(), "", paymentMethod);
+    }
+
+    /** Places a one-fixture ticket through the backend's create_ticket for a token and a device (its push token). */
+    protected void placeTicket(String token, String device, String paymentMethod) throws Exception {
+        JSONObject body = new JSONObject().put("access_token", token).put("gcm", device)
                 .put("game", "kawaida").put("amount", "1000").put("payment_method", paymentMethod)
                 .put("fixtures", new JSONArray().put(new JSONObject().put("fixture_id", "1001")
                         .put("selection", 0).put("value", "2.10")));

@@ -54,7 +54,16 @@ public class ContactTest extends AppTest {
 
     @Test
     public void whatsappSharesTheDownloadLinkOnlyWhenInstalled() {
-        signedIn();
+        tz.co.mbet.slidingmenu.MainActivity main = signedIn();
+        // back on the main screen, a tap before the link has come does nothing
+        shadowOf(main).clickMenuItem(R.id.action_home);
+        app.waitForFragment(HomeFragment.class);
+        app.hold();
+        main.onBackPressed();
+        app.waitForFragment(MainFragment.class);
+        app.click(R.id.whatsappIcon);
+        assertTrue(app.outside.isEmpty());
+        app.release();
         app.waitFor("the download link", () -> app.fragment() instanceof MainFragment
                 && ReflectionHelpers.getField(app.fragment(), "urls") != null);
         app.click(R.id.whatsappIcon);

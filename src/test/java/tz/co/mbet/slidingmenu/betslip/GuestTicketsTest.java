@@ -15,10 +15,18 @@ import tz.co.mbet.slidingmenu.MainActivity;
 public class GuestTicketsTest extends AccountTest {
 
     private void toGuestTickets() {
+        asGuest();
+        openTickets();
+    }
+
+    private void asGuest() {
         toLogin();
         app.click(R.id.textViewGuest);
         app.waitForActivity(MainActivity.class);
         app.waitForFragment(MainFragment.class);
+    }
+
+    private void openTickets() {
         app.click(R.id.check_guest_ticket);
         app.waitForFragment(GuestTicketsFragment.class);
     }
@@ -35,6 +43,15 @@ public class GuestTicketsTest extends AccountTest {
         assertTrue(app.visibleTexts().contains("Running"));
         ListView list = app.view(R.id.ticketsList);
         assertEquals(2, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void guestSeesTheTicketsOfThisDeviceWithoutTypingAPhone() throws Exception {
+        asGuest();
+        placeTicket("GUEST", app.settings().getString("gcm_token", ""), "1");
+        openTickets();
+        app.waitForText("Awaiting payment");
+        assertEquals(1, ((ListView) app.view(R.id.ticketsList)).getAdapter().getCount());
     }
 
     @Test

@@ -16,8 +16,12 @@ public class LiveResultsTest extends AppTest {
     @Test
     public void liveGamesShowTheBackendsScores() {
         signedIn();
+        // the screen pauses for a moment while the scores load
+        app.hold();
         app.menu("Live games");
         app.waitForFragment(LiveResultsFragment.class);
+        app.pauseAndResume();
+        app.release();
         app.waitForText("KMC FC - Namungo FC");
 
         List<String> rows = app.rows(R.id.listToken);

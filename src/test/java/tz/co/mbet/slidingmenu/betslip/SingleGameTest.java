@@ -75,6 +75,27 @@ public class SingleGameTest extends AppTest {
         assertEquals(View.GONE, app.view(R.id.layout_bonus_with_holding).getVisibility());
     }
 
+    @Test
+    public void withoutTakingTheStakeOffTheWholePayoutIsTaxed() throws Exception {
+        backend.setSetting("subtractAmountToCalculateTaxes", false);
+        signedIn();
+        app.waitForFragment(MainFragment.class);
+        app.clickText(MainActivity.gameTypes.get("kawaida"));
+        app.waitForFragment(GameListScreen.class);
+        fixtureRows();
+        app.clickInRow(R.id.bet_list, 0, R.id.odd1);
+        app.clickInRow(R.id.bet_list, 1, R.id.oddX);
+        app.type(R.id.edittext_stake, "1000");
+        app.idle();
+        // removing a pick from the slip recounts what is left
+        app.clickInRow(R.id.grid_events, 1, R.id.imageButtonRemove);
+
+        // 2.10 on 1000: 2100 payout, 20% of all of it as tax
+        assertEquals("2,100 TSh", text(R.id.textview_possible_winning));
+        assertEquals("420 TSh", text(R.id.textview_tax_value));
+        assertEquals("1,680 TSh", text(R.id.textview_winning_after_tax));
+    }
+
     /** The fixture rows of the list, once loaded, without the load-more footer. */
     private List<String> fixtureRows() {
         ListView list = app.waitFor("the fixtures", () -> {

@@ -18,8 +18,12 @@ public class StandingsTest extends AppTest {
     @Test
     public void standingsShowTheLeagueTableFromTheBackend() {
         signedIn();
+        // the screen pauses for a moment while the table loads
+        app.hold();
         app.menu("England - Premier league");
         app.waitForFragment(ClassificationFragment.class);
+        app.pauseAndResume();
+        app.release();
         app.waitForText("Liverpool");
 
         assertEquals("England - Premier league", ((TextView) app.view(R.id.main_title)).getText().toString());

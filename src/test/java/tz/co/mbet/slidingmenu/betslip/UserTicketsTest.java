@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import tz.co.mbet.R;
 import tz.co.mbet.slidingmenu.MainActivity;
@@ -30,6 +31,12 @@ public class UserTicketsTest extends AccountTest {
         assertEquals(1, list.getFooterViewsCount());
         assertEquals(10, list.getAdapter().getCount() - 1);
 
+        // a second page that fails to come leaves the first one, and a later tap loads it
+        backend.stop();
+        app.pick(R.id.list_tickets, 10);
+        app.waitFor("the failure", () -> app.app.getString(R.string.err_network).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(10, list.getAdapter().getCount() - 1);
+        backend.start();
         app.pick(R.id.list_tickets, 10);
         app.waitFor("the second page", () -> list.getFooterViewsCount() == 0);
         assertEquals(11, list.getAdapter().getCount());
@@ -53,8 +60,12 @@ public class UserTicketsTest extends AccountTest {
         placeTicket("1");
         toHome(main, "50,000.00");
 
+        // the screen pauses for a moment while the tickets load
+        app.hold();
         app.click(R.id.bonusLayout);
         app.waitForFragment(UserTicketsFragment.class);
+        app.pauseAndResume();
+        app.release();
         app.waitForText("Awaiting payment");
         app.pick(R.id.list_tickets, 0);
         app.waitForFragment(ProfileFragment.class);

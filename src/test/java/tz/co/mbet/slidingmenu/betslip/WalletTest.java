@@ -8,6 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import tz.co.mbet.R;
 import tz.co.mbet.slidingmenu.MainActivity;
@@ -53,5 +54,16 @@ public class WalletTest extends AccountTest {
 
         app.click(R.id.PanelWithdraw);
         assertEquals(null, list.getAdapter());
+    }
+
+    @Test
+    public void aWalletThatCannotBeLoadedIsReported() {
+        MainActivity main = signedIn();
+        toHome(main, "50,000.00");
+        backend.stop();
+        app.click(R.id.walletLayout);
+        app.waitForFragment(WalletFragment.class);
+        app.waitFor("the error", () -> app.app.getString(R.string.error_wallet).equals(ShadowToast.getTextOfLatestToast()));
+        app.idle();
     }
 }

@@ -24,7 +24,11 @@ public class WithdrawTest extends AccountTest {
     public void withdrawalLowersTheBalance() {
         MainActivity main = toWithdraw();
         app.type(R.id.amount, "2000");
+        // the screen pauses for a moment while the withdrawal is sent
+        app.hold();
         app.click(R.id.depositButton);
+        app.pauseAndResume();
+        app.release();
         app.waitForText("Withdrawal of 2000.00 registered (W-1)");
         assertEquals(48000, backend.user(USERNAME).getBalance(), 0.001);
 

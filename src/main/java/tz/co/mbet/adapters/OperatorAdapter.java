@@ -93,8 +93,9 @@ public class OperatorAdapter extends BaseAdapter {
         ) ?
                 View.VISIBLE : View.GONE);
 
-        // Runs for every row bound, so the text set here comes from the last row bound. Non-guest users get their own account user, compared case-insensitively on the
-        // role. Guests and a null user get GlobalState.textValue2.
+        // Runs for every row bound, so the text set here comes from the last row bound. Non-guest
+        // users get their own account user, compared case-insensitively on the role. Guests and a
+        // null user get GlobalState.textValue2.
         try {
             if(user != null && !(user.getRole().toUpperCase().equals("GUEST"))) {
                 Log.e("ACCOUNTUSER", user.getAccountUser());

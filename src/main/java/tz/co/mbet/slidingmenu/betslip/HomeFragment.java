@@ -397,7 +397,8 @@ public class HomeFragment extends Fragment {
                             bonusLayout.setOnClickListener(new CountryClickListener2(this));
                             depositLayout.setOnClickListener(new DepositClickListener(this));
 
-                            operatorText.setText(OperatorFilter.findOperator(user.getOperatorId()) != null ? OperatorFilter.findOperator(user.getOperatorId()).getPaymentName() : "Not exists");
+                            Operator2 operator = OperatorFilter.findOperator(user.getOperatorId());
+                            operatorText.setText(operator != null ? operator.getPaymentName() : "Not exists");
 
 
                             // On this path the wallet views are filled only once the operators

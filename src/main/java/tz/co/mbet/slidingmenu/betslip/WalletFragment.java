@@ -180,22 +180,22 @@ public class WalletFragment extends Fragment {
         // Without a wallet yet (the first request failed) there is nothing to show, but the
         // panels still fade.
         if (currentWallet != null) {
-        // balanceText shows the deposit count and totalText shows the withdrawal count.
-        balanceText.setText(String.valueOf(currentWallet.getDepositCount()));
-        totalText.setText(String.valueOf(currentWallet.getWithdrawCount()));
-        // Any other selectedTab value leaves the list as it was, but the panels still fade.
-        switch (selectedTab) {
-            case 0:
-            case 1:
-                showPagedItems(currentWallet.getMovements());
-                break;
-            case 2:
-                showItems(currentWallet.getDeposits(), currentWallet.getDepositCount(), depositScrollPosition);
-                break;
-            case 3:
-                showItems(currentWallet.getWithdraws(), currentWallet.getWithdrawCount(), withdrawScrollPosition);
-                break;
-        }
+            // balanceText shows the deposit count and totalText shows the withdrawal count.
+            balanceText.setText(String.valueOf(currentWallet.getDepositCount()));
+            totalText.setText(String.valueOf(currentWallet.getWithdrawCount()));
+            // Any other selectedTab value leaves the list as it was, but the panels still fade.
+            switch (selectedTab) {
+                case 0:
+                case 1:
+                    showPagedItems(currentWallet.getMovements());
+                    break;
+                case 2:
+                    showItems(currentWallet.getDeposits(), currentWallet.getDepositCount(), depositScrollPosition);
+                    break;
+                case 3:
+                    showItems(currentWallet.getWithdraws(), currentWallet.getWithdrawCount(), withdrawScrollPosition);
+                    break;
+            }
         }
         AlphaAnimation alphaAnim = new AlphaAnimation(1.0f, 0.0f);
         alphaAnim.setDuration(500);

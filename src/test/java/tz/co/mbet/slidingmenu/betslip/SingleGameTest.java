@@ -20,11 +20,7 @@ public class SingleGameTest extends AppTest {
 
     @Test
     public void kawaidaFromMainMenuListsFixturesAndPicksFillTheSlip() {
-        signedIn();
-        app.waitForFragment(MainFragment.class);
-        app.clickText(MainActivity.gameTypes.get("kawaida"));
-        app.waitForFragment(GameListScreen.class);
-        List<String> rows = fixtureRows();
+        List<String> rows = openKawaida();
 
         assertEquals(6, rows.size());
         assertTrue(rows.get(0), rows.get(0).contains("Simba SC vs Young Africans 1 X 2 2.10 3.20 3.40"));
@@ -78,11 +74,7 @@ public class SingleGameTest extends AppTest {
     @Test
     public void withoutTakingTheStakeOffTheWholePayoutIsTaxed() throws Exception {
         backend.setSetting("subtractAmountToCalculateTaxes", false);
-        signedIn();
-        app.waitForFragment(MainFragment.class);
-        app.clickText(MainActivity.gameTypes.get("kawaida"));
-        app.waitForFragment(GameListScreen.class);
-        fixtureRows();
+        openKawaida();
         app.clickInRow(R.id.bet_list, 0, R.id.odd1);
         app.clickInRow(R.id.bet_list, 1, R.id.oddX);
         app.type(R.id.edittext_stake, "1000");
@@ -94,6 +86,15 @@ public class SingleGameTest extends AppTest {
         assertEquals("2,100 TSh", text(R.id.textview_possible_winning));
         assertEquals("420 TSh", text(R.id.textview_tax_value));
         assertEquals("1,680 TSh", text(R.id.textview_winning_after_tax));
+    }
+
+    /** The seeded player on 1X2 from the main menu; the fixture rows once loaded. */
+    private List<String> openKawaida() {
+        signedIn();
+        app.waitForFragment(MainFragment.class);
+        app.clickText(MainActivity.gameTypes.get("kawaida"));
+        app.waitForFragment(GameListScreen.class);
+        return fixtureRows();
     }
 
     /** The fixture rows of the list, once loaded, without the load-more footer. */

@@ -16,27 +16,27 @@ import tz.co.mbet.model.ResponseStatus;
 public class GlobalState {
     public static String emptyText1 = "";
     public static String emptyText2 = "";
-    public static String emptyText3 = "";
+    public static String webUrlDev = "";
     public static String emptyText4 = "";
 
-    public static Integer zeroCount1 = 0;
-    public static Integer zeroCount2 = 0;
-    public static Integer zeroCount3 = 0;
-    public static Integer zeroCount4 = 0;
+    public static Integer bonusRafiki = 0;
+    public static Integer enabledUsername = 0;
+    public static Integer enabledAffiliate = 0;
+    public static Integer stakeTaxEnable = 0;
 
-    public static Double zeroAmount = 0.;
+    public static Double stakeTaxValue = 0.;
 
-    public static String nullText1 = null;
-    public static String nullText2 = null;
-    public static String nullText3 = null;
-    public static String nullText4 = null;
+    public static String mailCustomerCare = null;
+    public static String facebookUrl = null;
+    public static String twitterUrl = null;
+    public static String youtubeUrl = null;
 
-    public static int zeroIndex1 = 0;
-    public static int zeroIndex2 = 0;
-    public static int zeroIndex3 = 0;
-    public static int zeroIndex4 = 0;
+    public static int welcomeBonus = 0;
+    public static int promotionsNew = 0;
+    public static int termsAndConditions = 0;
+    public static int enabledCoupon = 0;
 
-    public static String selectedKey = null;
+    public static String termsAndConditionsPromotion = null;
     public static ResponseStatus session = null;
 
     public static ArrayList<Operator2> operators = new ArrayList<Operator2>();
@@ -47,18 +47,18 @@ public class GlobalState {
     public static String selectedOperatorId = "0";
     public static String pendingOperatorId = null;
 
-    public static ArrayList<Channel3> gameList = new ArrayList<Channel3>();
+    public static ArrayList<Channel3> channelList = new ArrayList<Channel3>();
     public static ArrayList<DepositForm2> paymentList = new ArrayList<DepositForm2>();
     /**
      * Spinner positions map to this list shifted by one, and it is handed to the login screen.
      */
     public static ArrayList<Channel2> languageList = new ArrayList<Channel2>();
-    public static ArrayList<CountryDetail> marketList = new ArrayList<CountryDetail>();
+    public static ArrayList<CountryDetail> classificationList = new ArrayList<CountryDetail>();
 
-    public static ArrayList<BetRule> betSlipList = new ArrayList<BetRule>();
-    public static Integer countValue = 0;
-    public static Double stakeValue = 0.;
+    public static ArrayList<BetRule> gameList = new ArrayList<BetRule>();
+    public static Integer bonusWithHoldingEnable = 0;
+    public static Double bonusWithHoldingValue = 0.;
 
-    public static String textValue1 = "";
-    public static String textValue2 = "";
+    public static String updateFileName = "";
+    public static String accountUser = "";
 }

@@ -114,8 +114,8 @@ public class LoginActivity extends Activity {
         user.setWallet(null);
         user.setAccessToken("GUEST");
 
-        // Takes whatever GlobalState.gameList holds when this screen is created.
-        user.setChannels(GlobalState.gameList);
+        // Takes whatever GlobalState.channelList holds when this screen is created.
+        user.setChannels(GlobalState.channelList);
 
 
         // Notifications count as on when the preference has never been set.
@@ -229,7 +229,7 @@ public class LoginActivity extends Activity {
 
                             // The channel list from the login response replaces the global game
                             // list before the main screen opens.
-                            GlobalState.gameList = _user.getChannels();
+                            GlobalState.channelList = _user.getChannels();
                             OperatorFilter.filterOperators(_user.getOperatorId());
 
                             Intent mainIntent = new Intent(LoginActivity.this, MainActivity.class);

@@ -140,23 +140,23 @@ public class RegisterActivity extends Activity {
 
 
 
-		// A zeroIndex3 of 0 hides the terms header; any other value leaves the layout's own
+		// A termsAndConditions of 0 hides the terms header; any other value leaves the layout's own
 		// visibility.
-		if (0 == GlobalState.zeroIndex3) {
+		if (0 == GlobalState.termsAndConditions) {
 			termsLayoutHeader.setVisibility(View.GONE);
 		}
 
-		if (!"null".equals(GlobalState.selectedKey)) {
+		if (!"null".equals(GlobalState.termsAndConditionsPromotion)) {
 
 			termsLayoutOperator.setVisibility(View.VISIBLE);
-			textDetailTerms.setText(GlobalState.selectedKey);
+			textDetailTerms.setText(GlobalState.termsAndConditionsPromotion);
 		}
 		// Each optional field is shown only when its flag is exactly 1; every other value hides
 		// it.
-		optionalLayout.setVisibility(1 == GlobalState.zeroCount1 ? View.VISIBLE : View.GONE);
+		optionalLayout.setVisibility(1 == GlobalState.bonusRafiki ? View.VISIBLE : View.GONE);
 		btRafikiToggle.setOnClickListener(new RafikiToggleListener(this, etRafiki));
-		etUserName.setVisibility(1 == GlobalState.zeroCount2 ? View.VISIBLE : View.GONE);
-		etAffiliate.setVisibility(1 == GlobalState.zeroCount3 ? View.VISIBLE : View.GONE);
+		etUserName.setVisibility(1 == GlobalState.enabledUsername ? View.VISIBLE : View.GONE);
+		etAffiliate.setVisibility(1 == GlobalState.enabledAffiliate ? View.VISIBLE : View.GONE);
 
 		textViewTermsOperator.setOnClickListener(new LayoutToggleListener(this, layoutTermsDetail));
 
@@ -312,7 +312,7 @@ public class RegisterActivity extends Activity {
 							// commit() writes synchronously, so the token is stored before
 							// MainActivity starts.
 							editor.commit();
-							GlobalState.gameList = user.getChannels();
+							GlobalState.channelList = user.getChannels();
 							// Global channels and the operator filter are updated before
 							// MainActivity is started.
 							OperatorFilter.filterOperators(user.getOperatorId());

@@ -118,7 +118,7 @@ public class Splash extends Activity {
                 Log.e(tag, e1.getMessage());
             }
         }
-        GlobalState.textValue2 = getSharedPreferences("MBet_prefs_file", 0).getString("KEY_ACCOUNT_USER", "");
+        GlobalState.accountUser = getSharedPreferences("MBet_prefs_file", 0).getString("KEY_ACCOUNT_USER", "");
         //ANIMATION
         ScaleAnimation scale = new ScaleAnimation(0.5f, 1, 0.5f, 1, Animation.RELATIVE_TO_SELF, .5f, Animation.RELATIVE_TO_SELF, .5f);
         AlphaAnimation alpha = new AlphaAnimation(0.1f, 0.9f);
@@ -254,10 +254,10 @@ public class Splash extends Activity {
                 menuItem.setIdMenuName("play");
                 menuItems.add(menuItem);
             }
-            // The bonus section appears when GlobalState.zeroIndex1 is 1, or when the user has a
+            // The bonus section appears when GlobalState.welcomeBonus is 1, or when the user has a
             // formatted bonus other than the string "0.00". The comparison is textual, so "0" or
             // "0.000" would still show it.
-            if ((GlobalState.zeroIndex1 == 1) || ((user != null) && (user.getFormattedBonus() != null) && (!"0.00".equals(user.getFormattedBonus())))) {
+            if ((GlobalState.welcomeBonus == 1) || ((user != null) && (user.getFormattedBonus() != null) && (!"0.00".equals(user.getFormattedBonus())))) {
                 MainMenuItem menuSectionBonus = new MainMenuItem();
                 menuSectionBonus.setViewLevel(0);
                 menuSectionBonus.setBackgroundColor("Red");
@@ -500,7 +500,7 @@ public class Splash extends Activity {
         menuItems.add(MBet_About);
 
         // add promotions
-        if (GlobalState.zeroIndex2 == 1){
+        if (GlobalState.promotionsNew == 1){
             MainMenuItem MBet_Promotions = new MainMenuItem();
             MBet_Promotions.setViewLevel(1);
             MBet_Promotions.setMenuName("Promotions");
@@ -640,9 +640,9 @@ public class Splash extends Activity {
                         DialogHelper.showMessageDialog(Splash.this, Splash.this.getString(R.string.dialog_title_operation_status), Splash.this.getString(R.string.dialog_message_operation_status) + GlobalState.session.getDescriptionMessage());
                         break;
                     case 0:
-                        // games holds the same list object as GlobalState.betSlipList, not a copy,
+                        // games holds the same list object as GlobalState.gameList, not a copy,
                         // so later changes to either are seen by both.
-                        Splash.games = GlobalState.betSlipList;
+                        Splash.games = GlobalState.gameList;
                         Operators response_operators = new Operators();
 
                         // Logs element 0 only when GlobalState.paymentList holds an entry; an
@@ -651,7 +651,7 @@ public class Splash extends Activity {
                             Log.e("SPLASH", "showOperator: " + GlobalState.paymentList.get(0).getShowOperator());
 
                         Splash.this.operators = response_operators;
-                        Splash.this.classifications = GlobalState.marketList;
+                        Splash.this.classifications = GlobalState.classificationList;
                         // The menu is built before loadUserSession schedules navigation.
                         // classifications is kept in a field so LoginTask can rebuild the menu
                         // with the same data after login.
@@ -662,7 +662,7 @@ public class Splash extends Activity {
                         // setting the target url string.
                         Integer[] listMachine ={1,2,3};
                         if (Arrays.asList(listMachine).contains(0)) {
-                            editor.putString("url_web", "http://" + GlobalState.emptyText3);
+                            editor.putString("url_web", "http://" + GlobalState.webUrlDev);
                             editor.apply();
                         }
                         break;
@@ -935,14 +935,14 @@ public class Splash extends Activity {
                 } else if ("local".equals(mode)) {
                     url_apk = getResources().getString(R.string.server_url_local);
                 }
-                // GlobalState.textValue1 serves as both the local file name and the last URL
+                // GlobalState.updateFileName serves as both the local file name and the last URL
                 // segment. A value such as "../x.apk" resolves outside the download folder and
                 // throws, which ends in result false and the manual download screen.
-                File target = new File(Path + "/" + GlobalState.textValue1);
+                File target = new File(Path + "/" + GlobalState.updateFileName);
                 if (!isInsideFolder(new File(Path + "/"), target)) {
-                    throw new IOException("Invalid file name: " + GlobalState.textValue1);
+                    throw new IOException("Invalid file name: " + GlobalState.updateFileName);
                 }
-                url = new URL(url_apk + "/" + GlobalState.textValue1);
+                url = new URL(url_apk + "/" + GlobalState.updateFileName);
                 URLConnection connection = url.openConnection();
                 connection.connect();
                 // this will be useful so that you can show a typical 0-100% progress bar
@@ -1029,7 +1029,7 @@ public class Splash extends Activity {
 
             if (result) {
                 // launch the installer for the file
-                MBetS3UpdateApp.InstallApk(Splash.this, GlobalState.textValue1);
+                MBetS3UpdateApp.InstallApk(Splash.this, GlobalState.updateFileName);
             } else {
                 Intent mainIntent = new Intent(Splash.this, ManualDownloadActivity.class);
                 Splash.this.startActivity(mainIntent);

@@ -286,10 +286,10 @@ public class FixtureAdapter3 extends BaseAdapter {
 			//Removing zero tax from stake if necessary
 			if( !stakeField.getText().toString().isEmpty()) {
 				stake = Double.valueOf(stakeField.getText().toString());
-				// The stake is grossed up by the zeroAmount percentage, and only this value is
-				// used for the min/max check. For example, stake 1000 with zeroAmount 10 gives
+				// The stake is grossed up by the stakeTaxValue percentage, and only this value is
+				// used for the min/max check. For example, stake 1000 with stakeTaxValue 10 gives
 				// 1000*100/90 ≈ 1111.11.
-				stakeZeroRemoved = (stake * 100.0) / (100.0 - GlobalState.zeroAmount);
+				stakeZeroRemoved = (stake * 100.0) / (100.0 - GlobalState.stakeTaxValue);
 			}
 			
 			int counterOfBets;
@@ -343,12 +343,12 @@ public class FixtureAdapter3 extends BaseAdapter {
 					}
 					taxWinner = (fixtures.getTax() / 100.0F) * (possibleWinnings - stakeDiffToApplyTaxIfNecessary);
 				}
-				// The bonus is stakeValue percent of the tax, added on top of the winnings after
-				// tax. Example: tax 200 with stakeValue 50 gives a bonus of 100, so 2800 becomes
+				// The bonus is bonusWithHoldingValue percent of the tax, added on top of the winnings after
+				// tax. Example: tax 200 with bonusWithHoldingValue 50 gives a bonus of 100, so 2800 becomes
 				// 2900.
 				winerAfterTAX = possibleWinnings - taxWinner;
 				// bonus withholding on the tax
-				Double totalTax = taxWinner * (GlobalState.stakeValue / 100.0);
+				Double totalTax = taxWinner * (GlobalState.bonusWithHoldingValue / 100.0);
 				Double totalPrize = winerAfterTAX + totalTax;
 
 

@@ -714,10 +714,10 @@ public class FixturesAdapter extends BaseAdapter {
             if(!stakeView.getText().toString().isEmpty()) {
 
                 stake = Double.valueOf(stakeView.getText().toString());
-                // Gross the entered stake up by GlobalState.zeroAmount percent. With zeroAmount
+                // Gross the entered stake up by GlobalState.stakeTaxValue percent. With stakeTaxValue
                 // 10, a stake of 900 gives 900 * 100 / 90 = 1000. The min/max check below uses
                 // this figure, not the typed stake. An empty field leaves it at 0.
-                stakeWithoutTax = (stake * 100) / (100.0 - GlobalState.zeroAmount);
+                stakeWithoutTax = (stake * 100) / (100.0 - GlobalState.stakeTaxValue);
             }
 
 
@@ -797,10 +797,10 @@ public class FixturesAdapter extends BaseAdapter {
                 }
                 totalWinnerAfterTax = totalWinner - taxAmount;
 
-                // The bonus is GlobalState.stakeValue percent of the tax and is added back on top.
-                // With stakeValue 50 and tax 400, this gives 200, so the total prize is 2600 + 200
+                // The bonus is GlobalState.bonusWithHoldingValue percent of the tax and is added back on top.
+                // With bonusWithHoldingValue 50 and tax 400, this gives 200, so the total prize is 2600 + 200
                 // = 2800.
-                double bwhTax = taxAmount * (((double)GlobalState.stakeValue) / 100d);
+                double bwhTax = taxAmount * (((double)GlobalState.bonusWithHoldingValue) / 100d);
                 double totalPrizeAmount =  totalWinnerAfterTax + bwhTax;
 
                 winningsAfterTax.setText(df.format(totalWinnerAfterTax) + " " + currency);

@@ -236,10 +236,10 @@ public class FixturesAdapter2 extends BaseAdapter {
             Double stake;
             if (!this.stakeView.getText().toString().isEmpty()) {
                 stake = Double.valueOf(this.stakeView.getText().toString());
-                // When zeroCount4 is 1, zeroAmount percent is taken off the stake before winnings
-                // are computed. For example, 1000 with zeroAmount 10 becomes 900. stakeWithoutTax
+                // When stakeTaxEnable is 1, stakeTaxValue percent is taken off the stake before winnings
+                // are computed. For example, 1000 with stakeTaxValue 10 becomes 900. stakeWithoutTax
                 // keeps the entered amount for the min/max check.
-                stake = stake * (1.0d - (GlobalState.zeroCount4.intValue() == 1 ? GlobalState.zeroAmount.doubleValue() / 100.0d : 0.0d));
+                stake = stake * (1.0d - (GlobalState.stakeTaxEnable.intValue() == 1 ? GlobalState.stakeTaxValue.doubleValue() / 100.0d : 0.0d));
                 stakeWithoutTax = Double.valueOf(this.stakeView.getText().toString());
             } else {
                 stake = 0.0d;
@@ -287,9 +287,9 @@ public class FixturesAdapter2 extends BaseAdapter {
                     currentPossibleWinnings = withoutComision * taxRate;
                 }
                 double winnerAfterTAX = winningWithoutComission - currentPossibleWinnings;
-                // bwh is stakeValue percent of the tax. With stakeValue 10 the 360 tax gives 36,
+                // bwh is bonusWithHoldingValue percent of the tax. With bonusWithHoldingValue 10 the 360 tax gives 36,
                 // so tp is 2376.
-                double bwh = currentPossibleWinnings * (GlobalState.stakeValue / 100.0d);
+                double bwh = currentPossibleWinnings * (GlobalState.bonusWithHoldingValue / 100.0d);
                 double tp = winnerAfterTAX + bwh;
                 this.winningsAfterTaxView.setText(df2.format(winnerAfterTAX) + " " + currency);
                 this.possibleWinningsView.setText(df2.format(winningWithoutComission) + " " + currency);

@@ -95,13 +95,13 @@ public class OperatorAdapter extends BaseAdapter {
 
         // Runs for every row bound, so the text set here comes from the last row bound. Non-guest
         // users get their own account user, compared case-insensitively on the role. Guests and a
-        // null user get GlobalState.textValue2.
+        // null user get GlobalState.accountUser.
         try {
             if(user != null && !(user.getRole().toUpperCase().equals("GUEST"))) {
                 Log.e("ACCOUNTUSER", user.getAccountUser());
                 accountUserField.setText(user.getAccountUser());
             } else {
-                accountUserField.setText(GlobalState.textValue2);
+                accountUserField.setText(GlobalState.accountUser);
             }
         } catch (Exception e) {
             Log.e("EXCEPTION", e.getMessage());

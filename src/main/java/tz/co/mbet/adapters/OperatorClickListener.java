@@ -41,7 +41,7 @@ class OperatorClickListener implements View.OnClickListener {
 				Log.e("ACCOUNTUSER", owner.user.getAccountUser());
 				owner.accountUserField.setText(owner.user.getAccountUser());
 			} else {
-				owner.accountUserField.setText(GlobalState.textValue2);
+				owner.accountUserField.setText(GlobalState.accountUser);
 			}
 		} catch (Exception e) {
 			Log.e("EXCEPTION", e.getMessage());

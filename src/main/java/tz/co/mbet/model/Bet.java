@@ -242,14 +242,14 @@ public class Bet {
 	}
 
 	public String getWithholdingText() {
-		// Scales the tax by GlobalState.stakeValue as a percentage: a tax of 200 with stakeValue
+		// Scales the tax by GlobalState.bonusWithHoldingValue as a percentage: a tax of 200 with bonusWithHoldingValue
 		// 50 gives 100.
-		return formatAmount(calculateTax() * (GlobalState.stakeValue.doubleValue() / 100.0));
+		return formatAmount(calculateTax() * (GlobalState.bonusWithHoldingValue.doubleValue() / 100.0));
 	}
 
 	public String getNetWithholdingText() {
 		// After-tax winnings plus that scaled tax: 2800 + 100 = 2900.
-		return formatAmount(getWinningsAfterTax() + calculateTax() * (GlobalState.stakeValue.doubleValue() / 100.0));
+		return formatAmount(getWinningsAfterTax() + calculateTax() * (GlobalState.bonusWithHoldingValue.doubleValue() / 100.0));
 	}
 
 	public Integer getTotalFixtures() {

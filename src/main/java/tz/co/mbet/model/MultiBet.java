@@ -268,14 +268,14 @@ public class MultiBet {
 	}
 
 	public String getWithholdingText() {
-		// Scales the tax by GlobalState.stakeValue as a percentage: 175 with stakeValue 40 gives
+		// Scales the tax by GlobalState.bonusWithHoldingValue as a percentage: 175 with bonusWithHoldingValue 40 gives
 		// 70.
-		return formatAmount(calculateTax() * (GlobalState.stakeValue.doubleValue() / 100.0));
+		return formatAmount(calculateTax() * (GlobalState.bonusWithHoldingValue.doubleValue() / 100.0));
 	}
 
 	public String getNetWithholdingText() {
 		// Net winnings plus the scaled tax: 2075 + 70 = 2145.
-		return formatAmount(getNetWinnings() + calculateTax() * (GlobalState.stakeValue.doubleValue() / 100.0));
+		return formatAmount(getNetWinnings() + calculateTax() * (GlobalState.bonusWithHoldingValue.doubleValue() / 100.0));
 	}
 
 	public Integer getTotalFixtures() {

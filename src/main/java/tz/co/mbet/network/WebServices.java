@@ -963,17 +963,17 @@ public final class WebServices {
 
                 // These globals are overwritten by every fixtures call, so the most recent
                 // response's values are the ones in effect.
-                GlobalState.zeroCount4 = json_response.getInt("stake_tax_enable");
-                GlobalState.zeroAmount = json_response.getDouble("stake_tax_value");
+                GlobalState.stakeTaxEnable = json_response.getInt("stake_tax_enable");
+                GlobalState.stakeTaxValue = json_response.getDouble("stake_tax_value");
 
-                if (GlobalState.zeroAmount.equals(null))
-                    GlobalState.zeroAmount = 0.0;
+                if (GlobalState.stakeTaxValue.equals(null))
+                    GlobalState.stakeTaxValue = 0.0;
 
-                GlobalState.countValue = json_response.getInt("bonus_with_holding_enable");
-                GlobalState.stakeValue = json_response.getDouble("bonus_with_holding_value");
+                GlobalState.bonusWithHoldingEnable = json_response.getInt("bonus_with_holding_enable");
+                GlobalState.bonusWithHoldingValue = json_response.getDouble("bonus_with_holding_value");
 
-                if (GlobalState.stakeValue.equals(null))
-                    GlobalState.stakeValue = 0.0;
+                if (GlobalState.bonusWithHoldingValue.equals(null))
+                    GlobalState.bonusWithHoldingValue = 0.0;
 
                 Log.e("STAKE_ENABLED", json_response.getInt("stake_tax_enable") + "");
 
@@ -1271,11 +1271,11 @@ public final class WebServices {
                 response_fixture.setChannels           (channel);
                 response_fixture.setDepositForms       (depositForm);
 
-                GlobalState.zeroCount4 = json_response.getInt("stake_tax_enable");
-                GlobalState.zeroAmount = json_response.getDouble("stake_tax_value");
+                GlobalState.stakeTaxEnable = json_response.getInt("stake_tax_enable");
+                GlobalState.stakeTaxValue = json_response.getDouble("stake_tax_value");
 
-                if (GlobalState.zeroAmount.equals(null))
-                    GlobalState.zeroAmount = 0.0;
+                if (GlobalState.stakeTaxValue.equals(null))
+                    GlobalState.stakeTaxValue = 0.0;
 
                 JSONArray  json_Fixtures = new JSONArray(json_response.getString("fixtures"));
                 JSONArray  json_Odds = new JSONArray(json_response.getString("odds"));
@@ -1487,17 +1487,17 @@ public final class WebServices {
                 response_fixture_multiple.setChannels           (channel);
                 response_fixture_multiple.setDepositForms       (depositForm);
 
-                GlobalState.zeroCount4 = json_response.getInt("stake_tax_enable");
-                GlobalState.zeroAmount = json_response.getDouble("stake_tax_value");
+                GlobalState.stakeTaxEnable = json_response.getInt("stake_tax_enable");
+                GlobalState.stakeTaxValue = json_response.getDouble("stake_tax_value");
 
-                if (GlobalState.zeroAmount.equals(null))
-                    GlobalState.zeroAmount = 0.0;
+                if (GlobalState.stakeTaxValue.equals(null))
+                    GlobalState.stakeTaxValue = 0.0;
 
-                GlobalState.countValue = json_response.getInt("bonus_with_holding_enable");
-                GlobalState.stakeValue = json_response.getDouble("bonus_with_holding_value");
+                GlobalState.bonusWithHoldingEnable = json_response.getInt("bonus_with_holding_enable");
+                GlobalState.bonusWithHoldingValue = json_response.getDouble("bonus_with_holding_value");
 
-                if (GlobalState.stakeValue.equals(null))
-                    GlobalState.stakeValue = 0.0;
+                if (GlobalState.bonusWithHoldingValue.equals(null))
+                    GlobalState.bonusWithHoldingValue = 0.0;
 
                 // Operators
                 JSONArray  json_operators    = new JSONArray(json_response.getString("operators"));
@@ -2989,18 +2989,18 @@ public final class WebServices {
 
             Operators response_operators = new Operators();
 
-            GlobalState.nullText1 = json_response.getString("mail_customerCare");
-            GlobalState.nullText2 = json_response.getString("facebook");
-            GlobalState.nullText3 = json_response.getString("twitter");
-            GlobalState.nullText4 = json_response.getString("youtube");
+            GlobalState.mailCustomerCare = json_response.getString("mail_customerCare");
+            GlobalState.facebookUrl = json_response.getString("facebook");
+            GlobalState.twitterUrl = json_response.getString("twitter");
+            GlobalState.youtubeUrl = json_response.getString("youtube");
 
             // Channels
             JSONArray  json_showOperators    = new JSONArray(json_response.getString("showOperators"));
 
             // The shared lists are cleared before they are refilled, so repeated calls do not pile
             // up duplicates.
-            if (GlobalState.gameList.size() > 0)
-                GlobalState.gameList.clear();
+            if (GlobalState.channelList.size() > 0)
+                GlobalState.channelList.clear();
 
             if (GlobalState.paymentList.size() > 0)
                 GlobalState.paymentList.clear();
@@ -3015,7 +3015,7 @@ public final class WebServices {
                     chan.setChannel(json_element.getInt("channel"));
                     deposit.setDepositForm(json_element.getInt("depositForm"));
 
-                    GlobalState.gameList.add(chan);
+                    GlobalState.channelList.add(chan);
                     GlobalState.paymentList.add(deposit);
                 } catch (Exception e) {
                     Log.e("WebServices", "error: " + e);
@@ -3023,27 +3023,27 @@ public final class WebServices {
             }
 
             GlobalState.pendingOperatorId = json_response.getString("banner");
-            GlobalState.zeroIndex3 = json_response.getInt("termsAndConditions");
-            GlobalState.selectedKey = json_response.getString("termsAndConditionsPromotion");
-            GlobalState.zeroIndex4 = json_response.getInt("enabledCoupon");
+            GlobalState.termsAndConditions = json_response.getInt("termsAndConditions");
+            GlobalState.termsAndConditionsPromotion = json_response.getString("termsAndConditionsPromotion");
+            GlobalState.enabledCoupon = json_response.getInt("enabledCoupon");
 
             // A missing or non-numeric flag defaults to 0.
             try {
-                GlobalState.zeroCount1 = json_response.getInt("bonus_rafiki");
+                GlobalState.bonusRafiki = json_response.getInt("bonus_rafiki");
             } catch (Exception e) {
-                GlobalState.zeroCount1 = 0;
+                GlobalState.bonusRafiki = 0;
             }
 
             try {
-                GlobalState.zeroCount2 = json_response.getInt("enabled_username");
+                GlobalState.enabledUsername = json_response.getInt("enabled_username");
             } catch (Exception e) {
-                GlobalState.zeroCount2 = 0;
+                GlobalState.enabledUsername = 0;
             }
 
             try {
-                GlobalState.zeroCount3 = json_response.getInt("enabled_affiliate");
+                GlobalState.enabledAffiliate = json_response.getInt("enabled_affiliate");
             } catch (Exception e) {
-                GlobalState.zeroCount3 = 0;
+                GlobalState.enabledAffiliate = 0;
             }
 
 
@@ -3528,34 +3528,34 @@ public final class WebServices {
                 // afterwards fails and the catch replaces it with -1.
                 GlobalState.session = status;
 
-                GlobalState.nullText1 = json_response.getString("mail_customerCare");
-                GlobalState.nullText2 = json_response.getString("facebook");
-                GlobalState.nullText3 = json_response.getString("twitter");
-                GlobalState.nullText4 = json_response.getString("youtube");
+                GlobalState.mailCustomerCare = json_response.getString("mail_customerCare");
+                GlobalState.facebookUrl = json_response.getString("facebook");
+                GlobalState.twitterUrl = json_response.getString("twitter");
+                GlobalState.youtubeUrl = json_response.getString("youtube");
 
                 try {
-                    GlobalState.zeroCount1 = json_response.getInt("bonus_rafiki");
+                    GlobalState.bonusRafiki = json_response.getInt("bonus_rafiki");
                 } catch (Exception e) {
-                    GlobalState.zeroCount1 = 0;
+                    GlobalState.bonusRafiki = 0;
                 }
 
                 try {
-                    GlobalState.zeroCount2 = json_response.getInt("enabled_username");
+                    GlobalState.enabledUsername = json_response.getInt("enabled_username");
                 } catch (Exception e) {
-                    GlobalState.zeroCount2 = 0;
+                    GlobalState.enabledUsername = 0;
                 }
 
                 try {
-                    GlobalState.zeroCount3 = json_response.getInt("enabled_affiliate");
+                    GlobalState.enabledAffiliate = json_response.getInt("enabled_affiliate");
                 } catch (Exception e) {
-                    GlobalState.zeroCount3 = 0;
+                    GlobalState.enabledAffiliate = 0;
                 }
 
                 // Channels
                 JSONArray  json_showOperators    = new JSONArray(json_response.getString("showOperators"));
 
-                if (GlobalState.gameList.size() > 0)
-                    GlobalState.gameList.clear();
+                if (GlobalState.channelList.size() > 0)
+                    GlobalState.channelList.clear();
 
                 if (GlobalState.paymentList.size() > 0)
                     GlobalState.paymentList.clear();
@@ -3570,17 +3570,17 @@ public final class WebServices {
                         chann.setChannel(json_element.getInt("channel"));
                         deposit.setDepositForm(json_element.getInt("depositForm"));
 
-                        GlobalState.gameList.add(chann);
+                        GlobalState.channelList.add(chann);
                         GlobalState.paymentList.add(deposit);
                     } catch (Exception e) {
                         Log.e("WebServices", "error showOperators: " + e);
                     }
                 }
                 GlobalState.pendingOperatorId = json_response.getString("banner");
-                GlobalState.zeroIndex3 = json_response.getInt("termsAndConditions");
-                GlobalState.selectedKey = json_response.getString("termsAndConditionsPromotion");
-                GlobalState.emptyText3 = json_response.getString("URL_Web_Dev");
-                GlobalState.zeroIndex4 = json_response.getInt("enabledCoupon");
+                GlobalState.termsAndConditions = json_response.getInt("termsAndConditions");
+                GlobalState.termsAndConditionsPromotion = json_response.getString("termsAndConditionsPromotion");
+                GlobalState.webUrlDev = json_response.getString("URL_Web_Dev");
+                GlobalState.enabledCoupon = json_response.getInt("enabledCoupon");
 
                 JSONArray  json_origin = new JSONArray(json_response.getString("origin"));
 
@@ -3602,8 +3602,8 @@ public final class WebServices {
 
                 JSONArray  json_classifications = new JSONArray(json_response.getString("classifications"));
 
-                if (GlobalState.marketList.size() > 0)
-                    GlobalState.marketList.clear();
+                if (GlobalState.classificationList.size() > 0)
+                    GlobalState.classificationList.clear();
 
                 for (int i = 0, length = json_classifications.length(); i < length; i++)
                 {
@@ -3618,7 +3618,7 @@ public final class WebServices {
                         classification.setCountry(country);
                         classification.setLeague(json_element.getString("league"));
 
-                        GlobalState.marketList.add(classification);
+                        GlobalState.classificationList.add(classification);
                     } catch (Exception e) {
                         Log.e("WebServices", "error classification2: " + e);
                     }
@@ -3676,8 +3676,8 @@ public final class WebServices {
                 // Games
                 JSONArray  json_games = new JSONArray(json_response.getString("games"));
 
-                if (GlobalState.betSlipList.size() > 0)
-                    GlobalState.betSlipList.clear();
+                if (GlobalState.gameList.size() > 0)
+                    GlobalState.gameList.clear();
 
                 for (int i = 0, length = json_games.length(); i < length; i++)
                 {
@@ -3704,7 +3704,7 @@ public final class WebServices {
                         game.setEnabled    (json_element.getInt("enabled"));
                         game.setMinOdds    (json_element.getInt("min_odds"));
 
-                        GlobalState.betSlipList.add(game);
+                        GlobalState.gameList.add(game);
                     } catch (Exception e) {
                         Log.e("WebServices", "error games: " + e);
                     }
@@ -3713,8 +3713,8 @@ public final class WebServices {
                 // welcomeBonus and promotionsNew are read last. If either is missing, the call
                 // ends in the catch with session -1, even though every list above has already been
                 // refilled.
-                GlobalState.zeroIndex1 = json_response.getInt("welcomeBonus");
-                GlobalState.zeroIndex2 = json_response.getInt("promotionsNew");
+                GlobalState.welcomeBonus = json_response.getInt("welcomeBonus");
+                GlobalState.promotionsNew = json_response.getInt("promotionsNew");
 
                 return response_Initial_Data;
             }
@@ -3878,7 +3878,7 @@ public final class WebServices {
                 int versionNew = json_response.getInt("version");
 
                 // The file value is stored even when no newer version exists.
-                GlobalState.textValue1  = json_response.getString("file");
+                GlobalState.updateFileName  = json_response.getString("file");
 
                 return version < versionNew;
             }

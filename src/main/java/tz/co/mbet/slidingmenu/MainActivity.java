@@ -269,7 +269,7 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
     public void onListsReceived(ArrayList<Operator2> operatorsList, ArrayList<Channel3> channel, ArrayList<DepositForm2> depositForm) {
 
         GlobalState.operators = operatorsList;
-        GlobalState.gameList = channel;
+        GlobalState.channelList = channel;
         GlobalState.paymentList = depositForm;
 
         OperatorFilter.filterOperators(currentUser.isGuest()?null:currentUser.getOperatorId() );

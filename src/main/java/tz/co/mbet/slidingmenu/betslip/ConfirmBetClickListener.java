@@ -92,7 +92,7 @@ class ConfirmBetClickListener implements View.OnClickListener {
                             // before the task is built.
                             editor.putString("KEY_ACCOUNT_USER", input.getText().toString());
                             editor.apply();
-                            GlobalState.textValue2 = input.getText().toString();
+                            GlobalState.accountUser = input.getText().toString();
                         }
                             // The account argument is null unless the operator "5" condition
                             // holds. The task runs asynchronously, so this method returns before

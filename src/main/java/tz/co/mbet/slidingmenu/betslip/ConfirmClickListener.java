@@ -73,7 +73,7 @@ class ConfirmClickListener implements View.OnClickListener {
                     SharedPreferences.Editor edit = this.owner.getActivity().getSharedPreferences("MBet_prefs_file", 0).edit();
                     edit.putString("KEY_ACCOUNT_USER", this.accountInput.getText().toString());
                     edit.apply();
-                    GlobalState.textValue2 = this.accountInput.getText().toString();
+                    GlobalState.accountUser = this.accountInput.getText().toString();
                 }
                 FixturesFragment fixturesFragment = this.owner;
                 Account account = this.owner.user;

@@ -81,7 +81,7 @@ public class ContactFragment extends Fragment {
         }
 
         TextView txt_mail_customerCare = (TextView) rootView.findViewById(R.id.txt_mail_customerCare);
-        txt_mail_customerCare.setText(GlobalState.nullText1);
+        txt_mail_customerCare.setText(GlobalState.mailCustomerCare);
         ImageButton mail = (ImageButton) rootView.findViewById(R.id.imageButton1);
         mail.setOnClickListener(new EmailClickListener(this, activity));
 

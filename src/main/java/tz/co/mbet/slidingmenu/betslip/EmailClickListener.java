@@ -26,7 +26,7 @@ class EmailClickListener implements View.OnClickListener {
 
         // ACTION_SENDTO with a mailto URI limits the chooser to mail apps. The owner's title
         // becomes the subject.
-        Intent emailIntent = new Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", GlobalState.nullText1, null));
+        Intent emailIntent = new Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", GlobalState.mailCustomerCare, null));
         emailIntent.putExtra(Intent.EXTRA_SUBJECT, owner.title);
         activity.startActivity(Intent.createChooser(emailIntent, "Send email..."));
     }

@@ -192,9 +192,9 @@ statusIcon.setVisibility(View.INVISIBLE);
 					.findViewById(R.id.layout_phone);
 			accountInput = (EditText) view_dialog.findViewById(R.id.edittext_phone_input_jp);
 
-			// The tax row is shown only when zeroCount4 is 1. The same flag decides whether tax is
+			// The tax row is shown only when stakeTaxEnable is 1. The same flag decides whether tax is
 			// added back into the pre-tax stake below.
-			stakeTax.setVisibility(GlobalState.zeroCount4==1 ?  View.VISIBLE : View.GONE);
+			stakeTax.setVisibility(GlobalState.stakeTaxEnable==1 ?  View.VISIBLE : View.GONE);
             // If the chosen operator cannot take payments, the first selected operator is used
             // instead, so selectedOperators must then be non-empty.
             if(!OperatorFilter.getSelectedOperator().isPaymentOperatorActive())
@@ -211,7 +211,7 @@ statusIcon.setVisibility(View.INVISIBLE);
                     Log.e("ACCOUNTUSER",user.getAccountUser());
                     accountInput.setText(user.getAccountUser());
                 }else{
-                    accountInput.setText(GlobalState.textValue2);
+                    accountInput.setText(GlobalState.accountUser);
                 }
             }
             catch(Exception ex){
@@ -223,11 +223,11 @@ statusIcon.setVisibility(View.INVISIBLE);
 			TextView textViewStakeEarlier = (TextView) view_dialog
 					.findViewById(R.id.textViewStakeEarlier);
 			// Grouping commas are stripped so parseDouble accepts the amount. For example, a stake
-			// of "1,000" with zeroAmount 20 gives 1000 * 100 / 80 = 1,250.00 before tax. Without
+			// of "1,000" with stakeTaxValue 20 gives 1000 * 100 / 80 = 1,250.00 before tax. Without
 			// the tax flag the divisor is 100 and the stake is unchanged.
 			String amount = fixtures.getAmount().replace(",", "");
 			// Stake before tax was deducted, when tax applies
-			Double amountWithoutTax = (Double.parseDouble(amount) * 100) / (100 - (GlobalState.zeroCount4==1?GlobalState.zeroAmount : 0));
+			Double amountWithoutTax = (Double.parseDouble(amount) * 100) / (100 - (GlobalState.stakeTaxEnable==1?GlobalState.stakeTaxValue : 0));
 			DecimalFormat formatterAmount = new DecimalFormat("###,###,##0.00");
 			textViewStakeEarlier.setText(formatterAmount.format(amountWithoutTax)+" "+ currency);
 			textViewStake.setText(amount+" " +currency);
@@ -464,10 +464,10 @@ statusIcon.setVisibility(View.INVISIBLE);
 					// The global lists must be set before filterOperators runs. Guests pass null
 					// instead of their operator id, and user must be non-null here.
 					GlobalState.operators = fixtures.getOperators();
-					GlobalState.gameList = fixtures.getChannels();
+					GlobalState.channelList = fixtures.getChannels();
 					GlobalState.paymentList = fixtures.getDepositForms();
 					OperatorFilter.filterOperators(user.isGuest() ? null : user.getOperatorId());
-					listener.onListsReceived(fixtures.getOperators(), GlobalState.gameList, GlobalState.paymentList);
+					listener.onListsReceived(fixtures.getOperators(), GlobalState.channelList, GlobalState.paymentList);
 					statusIcon.setVisibility(View.INVISIBLE);
 				String currency = getActivity().getSharedPreferences(getActivity().getString(R.string.preferencias), Context.MODE_PRIVATE).getString("currency","");
 				try {

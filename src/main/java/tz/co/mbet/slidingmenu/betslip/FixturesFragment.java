@@ -259,7 +259,7 @@ public class FixturesFragment extends Fragment implements ListCallback {
             }
             // The tax row follows the coupon flag, not the tax flag. The same rule is applied
             // again after each load.
-            taxRow.setVisibility(GlobalState.zeroIndex4 == 0 ? View.GONE : View.VISIBLE);
+            taxRow.setVisibility(GlobalState.enabledCoupon == 0 ? View.GONE : View.VISIBLE);
         } else {
             Toast.makeText(activity, "NO DATA", Toast.LENGTH_SHORT).show();
         }
@@ -286,8 +286,8 @@ public class FixturesFragment extends Fragment implements ListCallback {
                     // enabled. For example, an entry of 1000 with a 20 percent stake tax shows
                     // 800. Winnings below use this net figure, not the entered amount.
                     stakeView.setText( String.valueOf( Double.valueOf( stakeInput.getText( ).toString( ) ).doubleValue( ) -
-                            ( GlobalState.zeroCount4.intValue( ) == 1
-                                    ? Double.valueOf( stakeInput.getText( ).toString( ) ).doubleValue( ) * GlobalState.zeroAmount.doubleValue( ) / 100.0
+                            ( GlobalState.stakeTaxEnable.intValue( ) == 1
+                                    ? Double.valueOf( stakeInput.getText( ).toString( ) ).doubleValue( ) * GlobalState.stakeTaxValue.doubleValue( ) / 100.0
                                     : 0.0 ) ) );
                     stakeValue = Double.valueOf( stakeView.getText( ).toString( ) );
                     stakeAmount = Double.valueOf( stakeInput.getText( ).toString( ) );
@@ -375,7 +375,7 @@ public class FixturesFragment extends Fragment implements ListCallback {
 
                     // The bonus is the bonus rate as a percentage of the tax. For example, a rate
                     // of 10 on a tax of 160 gives 16, and the total prize is then 2256.
-                    double bwh = ( possibleWinnings - postTaxWinnings ) * GlobalState.stakeValue / 100.0;
+                    double bwh = ( possibleWinnings - postTaxWinnings ) * GlobalState.bonusWithHoldingValue / 100.0;
                     double tp = postTaxWinnings + bwh;
                     bonusView.setText( String.format( "%s %s", formatter.format( bwh ), currency ) );
                     totalPrizeView.setText( String.format( "%s %s", formatter.format( tp ), currency ) );
@@ -472,7 +472,7 @@ public class FixturesFragment extends Fragment implements ListCallback {
         final LinearLayout relativeLayoutAccountUser = (LinearLayout) view_dialog.findViewById(2131296743);
         final EditText editTextAccount = (EditText) view_dialog.findViewById(2131296408);
 
-        stakeTax.setVisibility(GlobalState.zeroCount4.intValue() == 1 ? View.VISIBLE : View.GONE);
+        stakeTax.setVisibility(GlobalState.stakeTaxEnable.intValue() == 1 ? View.VISIBLE : View.GONE);
 
         // For a non-guest user whose stake is outside the selected operator's range, the selection
         // drops to operator "0". Guests keep their selection.
@@ -503,7 +503,7 @@ public class FixturesFragment extends Fragment implements ListCallback {
                 editTextAccount.setText( user.getAccountUser( ) );
             } else
             {
-                editTextAccount.setText( GlobalState.textValue2 );
+                editTextAccount.setText( GlobalState.accountUser );
             }
         } catch( Exception e )
         {
@@ -567,7 +567,7 @@ public class FixturesFragment extends Fragment implements ListCallback {
 
         // With bonus enabled, this overrides the payout label and winning text set by either tax
         // branch above.
-        if( GlobalState.countValue.intValue( ) == 1 )
+        if( GlobalState.bonusWithHoldingEnable.intValue( ) == 1 )
         {
             textViewPayoutLabel.setText( getResources( ).getString( 2131689678 ) );
             linearLayoutBonusWithHolding.setVisibility( View.VISIBLE );
@@ -648,19 +648,19 @@ public class FixturesFragment extends Fragment implements ListCallback {
                             break;
                         case 0:
                             GlobalState.operators = fixtures.getOperators();
-                            GlobalState.gameList = fixtures.getChannels();
+                            GlobalState.channelList = fixtures.getChannels();
                             GlobalState.paymentList = fixtures.getDepositForms();
                             // The operators must be stored in GlobalState before they are
                             // filtered. Guests are filtered with null instead of an operator id.
                             OperatorFilter.filterOperators( user.isGuest( ) ? null : user.getOperatorId( ) );
-                            GlobalState.zeroIndex4 = fixtures.getEnabledCoupon();
+                            GlobalState.enabledCoupon = fixtures.getEnabledCoupon();
 
                             // The host receives the same operator, channel and deposit lists that
                             // were stored globally.
                             hostCallback.onListsReceived(fixtures.getOperators(), fixtures.getChannels(), fixtures.getDepositForms());
 
                             loadingIcon.setVisibility(View.INVISIBLE);
-                            stakeTaxRow.setVisibility( GlobalState.zeroCount4 == 1 ? View.VISIBLE : View.GONE);
+                            stakeTaxRow.setVisibility( GlobalState.stakeTaxEnable == 1 ? View.VISIBLE : View.GONE);
 
                             if( fixtures.getTaxEnable( ) == 0 )
                             {
@@ -669,7 +669,7 @@ public class FixturesFragment extends Fragment implements ListCallback {
                                 winningsTextView.setTextColor(getResources().getColor(2131099687));
                             }
 
-                            if (GlobalState.countValue.intValue() == 1) {
+                            if (GlobalState.bonusWithHoldingEnable.intValue() == 1) {
                                 bonusRow.setVisibility(View.VISIBLE);
                                 totalRow.setVisibility(View.VISIBLE);
                             } else {

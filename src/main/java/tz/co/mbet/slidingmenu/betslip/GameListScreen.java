@@ -303,7 +303,7 @@ public class GameListScreen extends Fragment implements ListCallback {
 
             // Set here from the current global flag; a successful load sets it again from the
             // server.
-            if (GlobalState.zeroIndex4 == 0) {
+            if (GlobalState.enabledCoupon == 0) {
                 layoutBonus.setVisibility(View.GONE);
             } else {
                 layoutBonus.setVisibility(View.VISIBLE);
@@ -319,9 +319,9 @@ public class GameListScreen extends Fragment implements ListCallback {
 
     /**
      * Recomputes the bet summary from the current selections and stake. Worked example: stake
-     * 1000, stake tax on with zeroAmount 5, so the net stake is 950. Two active odds of 2.0 and
+     * 1000, stake tax on with stakeTaxValue 5, so the net stake is 950. Two active odds of 2.0 and
      * 1.5 give a product of 3.0. With subtraction on, winnings are 3.0 * 950 = 2850. With a 20%
-     * tax, the tax is 20% of (2850 - 950) = 380, leaving 2470. With stakeValue 10, the bonus is
+     * tax, the tax is 20% of (2850 - 950) = 380, leaving 2470. With bonusWithHoldingValue 10, the bonus is
      * 10% of 380 = 38, for a total of 2508.
      */
     @Override
@@ -345,7 +345,7 @@ public class GameListScreen extends Fragment implements ListCallback {
             if (!editTextStake.getText().toString().isEmpty()) {
 
                 textViewNetStake.setText(String.valueOf((Double.valueOf(editTextStake.getText().toString())) -
-                        (GlobalState.zeroCount4 == 1 ? (Double.valueOf(editTextStake.getText().toString()) * GlobalState.zeroAmount / 100) : 0.00)));
+                        (GlobalState.stakeTaxEnable == 1 ? (Double.valueOf(editTextStake.getText().toString()) * GlobalState.stakeTaxValue / 100) : 0.00)));
 
                 netStakeValue = Double.valueOf(textViewNetStake.getText().toString());
                 enteredStake = Double.valueOf(editTextStake.getText().toString());
@@ -420,9 +420,9 @@ public class GameListScreen extends Fragment implements ListCallback {
                     possibleWinningsAfterTax = possibleWinnings - taxAmount;
                 }
 
-                // The bonus is stakeValue percent of the tax amount, so it is 0 whenever the tax
+                // The bonus is bonusWithHoldingValue percent of the tax amount, so it is 0 whenever the tax
                 // is 0.
-                bonusWithHolding = (GlobalState.stakeValue / 100.0) * taxAmount;
+                bonusWithHolding = (GlobalState.bonusWithHoldingValue / 100.0) * taxAmount;
 
                 possibleWinningsAfterBonusAndTax = possibleWinningsAfterTax + bonusWithHolding;
 
@@ -654,22 +654,22 @@ public class GameListScreen extends Fragment implements ListCallback {
                     switch (fixtures.getStatus().getStatusCode()) {
                         case 0:
                             GlobalState.operators = fixtures.getOperators();
-                            GlobalState.gameList = fixtures.getChannels();
+                            GlobalState.channelList = fixtures.getChannels();
                             // Guests are filtered with a null operator id, everyone else with
                             // their own operator id.
                             OperatorFilter.filterOperators(user.isGuest() ? null : user.getOperatorId());
-                            GlobalState.zeroIndex4 = fixtures.getEnabledCoupon();
+                            GlobalState.enabledCoupon = fixtures.getEnabledCoupon();
 
                             callbacks.onListsReceived(fixtures.getOperators(), fixtures.getChannels(), fixtures.getDepositForms());
                             imageViewLogo.setVisibility(View.INVISIBLE);
                             // The stake tax row is shown only when stake tax is 1.
-                            layoutStakeTax.setVisibility(GlobalState.zeroCount4 == 1 ? View.VISIBLE : View.GONE);
+                            layoutStakeTax.setVisibility(GlobalState.stakeTaxEnable == 1 ? View.VISIBLE : View.GONE);
 
-                            Log.e("STAKE_ENABLED", String.valueOf(GlobalState.zeroCount4));
-                            Log.e("FixtureList", "Enable bonus with holding: " + GlobalState.countValue);
+                            Log.e("STAKE_ENABLED", String.valueOf(GlobalState.stakeTaxEnable));
+                            Log.e("FixtureList", "Enable bonus with holding: " + GlobalState.bonusWithHoldingEnable);
 
-                            // The bonus and total prize rows are shown only when countValue is 1.
-                            if (GlobalState.countValue == 1) {
+                            // The bonus and total prize rows are shown only when bonusWithHoldingEnable is 1.
+                            if (GlobalState.bonusWithHoldingEnable == 1) {
 
                                 layoutBonusWithHolding.setVisibility(View.VISIBLE);
                                 layoutTotalPrize.setVisibility(View.VISIBLE);
@@ -741,7 +741,7 @@ public class GameListScreen extends Fragment implements ListCallback {
 
                             // The next page request uses the server's limit.
                             pageSize = fixtures.getParamLimit();
-                            layoutBonus.setVisibility(GlobalState.zeroIndex4 == 0 ? View.GONE : View.VISIBLE);
+                            layoutBonus.setVisibility(GlobalState.enabledCoupon == 0 ? View.GONE : View.VISIBLE);
 
                             break;
                         case 1:
@@ -822,7 +822,7 @@ public class GameListScreen extends Fragment implements ListCallback {
         final LinearLayout relativeLayoutAccountUser = (LinearLayout) dialogView.findViewById(R.id.layout_account_user);
         final EditText editTextAccount = (EditText) dialogView.findViewById(R.id.edittext_account);
 
-        stakeTax.setVisibility(GlobalState.zeroCount4 == 1 ? View.VISIBLE : View.GONE);
+        stakeTax.setVisibility(GlobalState.stakeTaxEnable == 1 ? View.VISIBLE : View.GONE);
 
         // A non-guest whose stake is out of range for the selected operator is reset to id "0".
         // This runs before the enabled check so the fallback applies to the corrected selection.
@@ -846,7 +846,7 @@ public class GameListScreen extends Fragment implements ListCallback {
             if (null != user && !user.getRole().toUpperCase().equals("GUEST")) {
                 Log.e("ACCOUNTUSER", user.getAccountUser());
                 editTextAccount.setText(user.getAccountUser());
-            } else editTextAccount.setText(GlobalState.textValue2);
+            } else editTextAccount.setText(GlobalState.accountUser);
         } catch (Exception ex) {
 
             Log.e("EXCEPTION", ex.getMessage());
@@ -900,7 +900,7 @@ public class GameListScreen extends Fragment implements ListCallback {
 
         // With the bonus on, the winnings line shows the net withholding text, replacing the value
         // set just above.
-        if (GlobalState.countValue == 1) {
+        if (GlobalState.bonusWithHoldingEnable == 1) {
             textViewBonusLabel.setText(getResources().getString(R.string.bonus_lbl));
             linearLayoutBonusWithHolding.setVisibility(View.VISIBLE);
             linearLayoutTotalPrize.setVisibility(View.VISIBLE);

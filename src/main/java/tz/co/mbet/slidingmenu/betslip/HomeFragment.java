@@ -391,7 +391,7 @@ public class HomeFragment extends Fragment {
                         if (GlobalState.operators != null && GlobalState.operators.size() > 0) {
                             // Guests filter with a null operator id.
                             OperatorFilter.filterOperatorsByPayment(!user.isGuest() ? user.getOperatorId() : null);
-                            callback.onListsReceived(GlobalState.operators, GlobalState.gameList, GlobalState.paymentList);
+                            callback.onListsReceived(GlobalState.operators, GlobalState.channelList, GlobalState.paymentList);
 
                             bonusInfoLayout.setOnClickListener(new BonusInfoClickListener(this));
                             bonusLayout.setOnClickListener(new CountryClickListener2(this));

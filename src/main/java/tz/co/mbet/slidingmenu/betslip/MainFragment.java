@@ -28,7 +28,7 @@ import tz.co.mbet.network.WebServices;
 import tz.co.mbet.slidingmenu.MainActivity;
 
 /**
- * Menu with one row per entry in GlobalState.betSlipList, plus the guest-ticket and WhatsApp
+ * Menu with one row per entry in GlobalState.gameList, plus the guest-ticket and WhatsApp
  * shortcuts.
  */
 public class MainFragment extends Fragment {
@@ -103,7 +103,7 @@ public class MainFragment extends Fragment {
 
         // Rows follow the list order. The label comes from gameTypes, while the click passes the
         // name from gameNames.
-        for (final BetRule game : GlobalState.betSlipList) {
+        for (final BetRule game : GlobalState.gameList) {
             TextView tv = new TextView(activity);
             tv.setLayoutParams(new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT,

@@ -8,7 +8,7 @@ import android.view.View;
 import tz.co.mbet.GlobalState;
 
 /**
- * Opens GlobalState.nullText3 in whichever app handles ACTION_VIEW for that URI.
+ * Opens GlobalState.twitterUrl in whichever app handles ACTION_VIEW for that URI.
  */
 class OpenLinkListener implements View.OnClickListener {
     final Activity activity;
@@ -19,7 +19,7 @@ class OpenLinkListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Uri uriUrl = Uri.parse(GlobalState.nullText3);
+        Uri uriUrl = Uri.parse(GlobalState.twitterUrl);
         Intent launchBrowser = new Intent(Intent.ACTION_VIEW, uriUrl);
         // Throws ActivityNotFoundException if no installed app can view the URI.
         activity.startActivity(launchBrowser);

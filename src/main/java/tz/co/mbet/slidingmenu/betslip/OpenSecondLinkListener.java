@@ -8,7 +8,7 @@ import android.view.View;
 import tz.co.mbet.GlobalState;
 
 /**
- * Opens GlobalState.nullText4 in whichever app handles ACTION_VIEW for that URI.
+ * Opens GlobalState.youtubeUrl in whichever app handles ACTION_VIEW for that URI.
  */
 class OpenSecondLinkListener implements View.OnClickListener {
     final Activity activity;
@@ -19,7 +19,7 @@ class OpenSecondLinkListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Uri uriUrl = Uri.parse(GlobalState.nullText4);
+        Uri uriUrl = Uri.parse(GlobalState.youtubeUrl);
         Intent launchBrowser =
             new Intent(Intent.ACTION_VIEW, uriUrl);
         // Throws ActivityNotFoundException if no installed app can view the URI.

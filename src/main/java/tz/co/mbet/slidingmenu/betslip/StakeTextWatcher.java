@@ -41,16 +41,16 @@ class StakeTextWatcher implements TextWatcher {
         double stakeEarlier;
         try {
 
-            // When zeroCount4 is 1, zeroAmount percent is taken off the typed stake. For example,
+            // When stakeTaxEnable is 1, stakeTaxValue percent is taken off the typed stake. For example,
             // 1000 at 10 gives 900. Otherwise the stake is shown unchanged.
             owner.stakeView.setText(String.valueOf(
 
                     Double.valueOf(owner.stakeInput.getText().toString())
                             -
-                            (GlobalState.zeroCount4 == 1 ?
+                            (GlobalState.stakeTaxEnable == 1 ?
 
                                     (  Double.valueOf(owner.stakeInput.getText().toString())
-                                            * (GlobalState.zeroAmount) ) / 100
+                                            * (GlobalState.stakeTaxValue) ) / 100
                                     : 0)
 
             ));

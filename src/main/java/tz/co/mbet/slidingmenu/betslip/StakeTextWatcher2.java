@@ -36,13 +36,13 @@ class StakeTextWatcher2 implements TextWatcher {
             double updatedPotentialWinning = 0;
             double stake = 0;
 
-            // With a stake of 1000, the deduction enabled and zeroAmount 10, the net stake shown
+            // With a stake of 1000, the deduction enabled and stakeTaxValue 10, the net stake shown
             // is 1000 - 100 = 900.0.
             try {
                 // Net stake: entered stake minus the percentage deduction when it is enabled
                 betSlip.textViewNetStake.setText(String.valueOf(Double.valueOf(betSlip.editTextStake.getText().toString())
-                        - ((GlobalState.zeroCount4 == 1) ? (Double.valueOf(betSlip.editTextStake.getText().toString())
-                        * GlobalState.zeroAmount) / 100 : 0)));
+                        - ((GlobalState.stakeTaxEnable == 1) ? (Double.valueOf(betSlip.editTextStake.getText().toString())
+                        * GlobalState.stakeTaxValue) / 100 : 0)));
                 // The net stake, not the raw stake, is what setStake receives below.
                 updatedPotentialWinning = Double.parseDouble(betSlip.textViewNetStake.getText().toString());
                 stake = Double.parseDouble(betSlip.editTextStake.getText().toString());

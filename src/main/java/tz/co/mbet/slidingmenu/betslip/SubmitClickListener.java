@@ -69,12 +69,12 @@ class SubmitClickListener implements View.OnClickListener {
 
                 if (GlobalState.selectedOperatorId.equals("5") && OperatorFilter.isOptionEnabled(3) && !fragment.accountInput.getText().equals("")) {
                     // The account number is saved under KEY_ACCOUNT_USER and also copied into
-                    // GlobalState.textValue2.
+                    // GlobalState.accountUser.
                     SharedPreferences settings = fragment.getActivity().getSharedPreferences("MBet_prefs_file", 0);
                     SharedPreferences.Editor editor1 = settings.edit();
                     editor1.putString("KEY_ACCOUNT_USER", fragment.accountInput.getText().toString());
                     editor1.apply();
-                    GlobalState.textValue2 = fragment.accountInput.getText().toString();
+                    GlobalState.accountUser = fragment.accountInput.getText().toString();
                 }
 
                 // The task gets the account number only under the same operator and option

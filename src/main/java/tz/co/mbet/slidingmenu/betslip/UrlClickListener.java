@@ -18,9 +18,9 @@ class UrlClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // GlobalState.nullText2 is opened by whichever app handles ACTION_VIEW. If no app can
+        // GlobalState.facebookUrl is opened by whichever app handles ACTION_VIEW. If no app can
         // handle it, startActivity throws ActivityNotFoundException.
-        Uri uriUrl = Uri.parse(GlobalState.nullText2);
+        Uri uriUrl = Uri.parse(GlobalState.facebookUrl);
         Intent intent = new Intent(Intent.ACTION_VIEW, uriUrl);
         activity.startActivity(intent);
     }

@@ -49,7 +49,7 @@ class CheckBoxToggleListener implements CompoundButton.OnCheckedChangeListener {
             // No duration is set, so the animator's default duration applies.
             ValueAnimator colorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), colorFrom, colorTo);
 
-            colorAnimation.addUpdateListener(new CheckedColorUpdater(this));
+            colorAnimation.addUpdateListener(new CheckBoxColorUpdater(this));
 
             colorAnimation.start();
         } else {
@@ -65,7 +65,7 @@ class CheckBoxToggleListener implements CompoundButton.OnCheckedChangeListener {
             Integer colorTo = activity.getResources().getColor(R.color.grey_disabled);
             ValueAnimator colorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), colorFrom, colorTo);
 
-            colorAnimation.addUpdateListener(new UncheckedColorUpdater(this));
+            colorAnimation.addUpdateListener(new CheckBoxColorUpdater(this));
 
             colorAnimation.start();
         }

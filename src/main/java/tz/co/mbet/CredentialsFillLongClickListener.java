@@ -12,10 +12,10 @@ class CredentialsFillLongClickListener implements View.OnLongClickListener {
     final EditText usernameField;
     final EditText passwordField;
 
-    CredentialsFillLongClickListener(LoginActivity this$0, EditText editText, EditText editText2) {
-        this.activity = this$0;
-        this.usernameField = editText;
-        this.passwordField = editText2;
+    CredentialsFillLongClickListener(LoginActivity activity, EditText usernameField, EditText passwordField) {
+        this.activity = activity;
+        this.usernameField = usernameField;
+        this.passwordField = passwordField;
     }
 
     @Override

@@ -37,13 +37,13 @@ public final class DialogHelper {
             dialogMessage.setText(message);
 
             LinearLayout dialogClose = (LinearLayout) dialog.findViewById(R.id.close_dialog);
-            dialogClose.setOnClickListener(new CancelDialogListener4(myDialog));
+            dialogClose.setOnClickListener(new CancelDialogListener(myDialog));
 
             ImageButton closeDialog = (ImageButton) dialog.findViewById(R.id.close_dialog1);
-            closeDialog.setOnClickListener(new CancelDialogListener5(myDialog));
+            closeDialog.setOnClickListener(new CancelDialogListener(myDialog));
 
             RelativeLayout backgroundClose = (RelativeLayout) dialog.findViewById(R.id.background_close);
-            backgroundClose.setOnClickListener(new CancelDialogListener6(myDialog));
+            backgroundClose.setOnClickListener(new CancelDialogListener(myDialog));
 
             // Only these two exact, case-sensitive titles swap in the promotion image; any other
             // title keeps the layout's default image.
@@ -98,19 +98,19 @@ public final class DialogHelper {
         }
 
         LinearLayout dialogClose = (LinearLayout) dialog.findViewById(R.id.close_dialog);
-        dialogClose.setOnClickListener(new CancelDialogListener7(myDialog));
+        dialogClose.setOnClickListener(new CancelDialogListener(myDialog));
 
         ImageButton closeDialog = (ImageButton) dialog.findViewById(R.id.close_dialog1);
-        closeDialog.setOnClickListener(new CancelDialogListener8(myDialog));
+        closeDialog.setOnClickListener(new CancelDialogListener(myDialog));
 
         RelativeLayout backgroundClose = (RelativeLayout) dialog.findViewById(R.id.background_close);
-        backgroundClose.setOnClickListener(new CancelDialogListener9(myDialog));
+        backgroundClose.setOnClickListener(new CancelDialogListener(myDialog));
 
         ImageView cancelClose = (ImageView) dialog.findViewById(R.id.button_cancel);
-        cancelClose.setOnClickListener(new CancelDialogListener10(myDialog));
+        cancelClose.setOnClickListener(new CancelDialogListener(myDialog));
 
         ImageButton okClose = (ImageButton) dialog.findViewById(R.id.close_dialog2);
-        okClose.setOnClickListener(new CancelDialogListener11(myDialog));
+        okClose.setOnClickListener(new CancelDialogListener(myDialog));
 
         myDialog.addContentView(dialog, new TableLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
@@ -140,19 +140,19 @@ public final class DialogHelper {
         textDescription3.setText(activity.getString(R.string.operator_long_message, operator.getPaymentName()));
 
         LinearLayout dialogClose = (LinearLayout) dialog.findViewById(R.id.close_dialog);
-        dialogClose.setOnClickListener(new CancelDialogListener12(myDialog));
+        dialogClose.setOnClickListener(new CancelDialogListener(myDialog));
 
         ImageButton closeDialog = (ImageButton) dialog.findViewById(R.id.close_dialog1);
-        closeDialog.setOnClickListener(new DialogCancelListenerU(myDialog));
+        closeDialog.setOnClickListener(new CancelDialogListener(myDialog));
 
         RelativeLayout backgroundClose = (RelativeLayout) dialog.findViewById(R.id.background_close);
-        backgroundClose.setOnClickListener(new DialogCancelListenerV(myDialog));
+        backgroundClose.setOnClickListener(new CancelDialogListener(myDialog));
 
         ImageView buttonCancel = (ImageView) dialog.findViewById(R.id.button_cancel);
-        buttonCancel.setOnClickListener(new DialogCancelListenerW(myDialog));
+        buttonCancel.setOnClickListener(new CancelDialogListener(myDialog));
 
         ImageButton okButton = (ImageButton) dialog.findViewById(R.id.close_dialog2);
-        okButton.setOnClickListener(new DialogCancelListenerX(myDialog));
+        okButton.setOnClickListener(new CancelDialogListener(myDialog));
 
         myDialog.addContentView(dialog, new TableLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
@@ -182,19 +182,19 @@ public final class DialogHelper {
         textDescription2.setText(activity.getString(R.string.operator_long_message, OperatorFilter.getSelectedOperatorName()));
 
         LinearLayout dialogClose = (LinearLayout) dialog.findViewById(R.id.close_dialog);
-        dialogClose.setOnClickListener(new DialogCancelListenerY(myDialog));
+        dialogClose.setOnClickListener(new CancelDialogListener(myDialog));
 
         ImageButton closeDialog = (ImageButton) dialog.findViewById(R.id.close_dialog1);
-        closeDialog.setOnClickListener(new DialogCancelListenerZ(myDialog));
+        closeDialog.setOnClickListener(new CancelDialogListener(myDialog));
 
         RelativeLayout backgroundClose = (RelativeLayout) dialog.findViewById(R.id.background_close);
         backgroundClose.setOnClickListener(new CancelDialogListener(myDialog));
 
         ImageView buttonCancel = (ImageView) dialog.findViewById(R.id.button_cancel);
-        buttonCancel.setOnClickListener(new CancelDialogListener2(myDialog));
+        buttonCancel.setOnClickListener(new CancelDialogListener(myDialog));
 
         ImageButton okButton = (ImageButton) dialog.findViewById(R.id.close_dialog2);
-        okButton.setOnClickListener(new CancelDialogListener3(myDialog));
+        okButton.setOnClickListener(new CancelDialogListener(myDialog));
 
         myDialog.addContentView(dialog, new TableLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));

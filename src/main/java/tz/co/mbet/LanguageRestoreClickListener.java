@@ -13,10 +13,10 @@ class LanguageRestoreClickListener implements View.OnClickListener {
     final String baseUrl;
     final String languageCode;
 
-    LanguageRestoreClickListener(LoginActivity this$0, String string, String string2) {
-        this.activity = this$0;
-        this.baseUrl = string;
-        this.languageCode = string2;
+    LanguageRestoreClickListener(LoginActivity activity, String baseUrl, String languageCode) {
+        this.activity = activity;
+        this.baseUrl = baseUrl;
+        this.languageCode = languageCode;
     }
 
     @Override

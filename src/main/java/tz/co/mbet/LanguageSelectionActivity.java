@@ -46,7 +46,7 @@ public class LanguageSelectionActivity extends Activity {
         SharedPreferences.Editor editor = settings.edit();
 
         // The "languages" preference defaults to an empty string when it was never stored.
-        ArrayList<String> languages = new com.google.gson.Gson().fromJson(settings.getString("languages", ""), new LanguageListLoader(this).getType());
+        ArrayList<String> languages = new com.google.gson.Gson().fromJson(settings.getString("languages", ""), new LanguageListTypeToken(this).getType());
 
         String[] select = getResources().getStringArray(R.array.select);
         // Slot 0 holds the first "select" entry as a prompt, and the languages follow from index

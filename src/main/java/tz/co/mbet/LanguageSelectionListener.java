@@ -28,10 +28,10 @@ class LanguageSelectionListener implements AdapterView.OnItemSelectedListener {
     final Resources resources;
     final DisplayMetrics metrics;
 
-    LanguageSelectionListener(LanguageSelectionActivity this$0, String[] ss, ArrayAdapter arrayAdapter, Configuration configuration, SharedPreferences.Editor editor, Resources resources, DisplayMetrics metrics) {
-        this.activity = this$0;
-        this.languages = ss;
-        this.adapter = arrayAdapter;
+    LanguageSelectionListener(LanguageSelectionActivity activity, String[] languages, ArrayAdapter adapter, Configuration configuration, SharedPreferences.Editor editor, Resources resources, DisplayMetrics metrics) {
+        this.activity = activity;
+        this.languages = languages;
+        this.adapter = adapter;
         this.configuration = configuration;
         this.editor = editor;
         this.resources = resources;

@@ -86,7 +86,7 @@ public class LoginActivity extends Activity {
 
         CheckBox checkViewPass = (CheckBox) findViewById(R.id.passCheck);
         checkViewPass.setOnCheckedChangeListener(
-                new PasswordVisibilityListener2(this, checkViewPass, et_pass));
+                new LoginPasswordVisibilityListener(this, checkViewPass, et_pass));
 
         formLayout = (RelativeLayout) findViewById( R.id.contentLayout );
         progressLayout = (RelativeLayout)findViewById(R.id.progressLayout);

@@ -10,10 +10,10 @@ class LoginButtonListener implements View.OnClickListener {
     final EditText usernameField;
     final EditText passwordField;
 
-    LoginButtonListener(LoginActivity this$0, EditText editText, EditText editText2) {
-        this.activity = this$0;
-        this.usernameField = editText;
-        this.passwordField = editText2;
+    LoginButtonListener(LoginActivity activity, EditText usernameField, EditText passwordField) {
+        this.activity = activity;
+        this.usernameField = usernameField;
+        this.passwordField = passwordField;
     }
 
     @Override

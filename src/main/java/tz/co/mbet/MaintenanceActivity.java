@@ -32,13 +32,13 @@ public class MaintenanceActivity extends Activity {
 
 
         LinearLayout dialogClose = (LinearLayout) dialog.findViewById(R.id.close_dialog);
-        dialogClose.setOnClickListener(new MaintenanceCancelListenerP(this, myDialog));
+        dialogClose.setOnClickListener(new MaintenanceCancelListener(this, myDialog));
 
         ImageButton closeDialog = (ImageButton) dialog.findViewById(R.id.close_dialog1);
-        closeDialog.setOnClickListener(new MaintenanceCancelListenerQ(this, myDialog));
+        closeDialog.setOnClickListener(new MaintenanceCancelListener(this, myDialog));
 
         RelativeLayout backgroundClose = (RelativeLayout) dialog.findViewById(R.id.background_close);
-        backgroundClose.setOnClickListener(new MaintenanceCancelListenerR(this, myDialog));
+        backgroundClose.setOnClickListener(new MaintenanceCancelListener(this, myDialog));
 
 
 

@@ -9,8 +9,8 @@ import tz.co.mbet.slidingmenu.MainActivity;
 class OpenMainClickListener implements View.OnClickListener {
     final LoginActivity activity;
 
-    OpenMainClickListener(LoginActivity this$0) {
-        this.activity = this$0;
+    OpenMainClickListener(LoginActivity activity) {
+        this.activity = activity;
     }
 
     @Override

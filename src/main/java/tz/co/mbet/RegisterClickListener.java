@@ -10,8 +10,8 @@ import android.view.View;
 class RegisterClickListener implements View.OnClickListener {
     final LoginActivity activity;
 
-    RegisterClickListener(LoginActivity this$0) {
-        this.activity = this$0;
+    RegisterClickListener(LoginActivity activity) {
+        this.activity = activity;
     }
 
     @Override

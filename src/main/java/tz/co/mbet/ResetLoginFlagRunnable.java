@@ -3,8 +3,8 @@ package tz.co.mbet;
 class ResetLoginFlagRunnable implements Runnable {
     final LoginActivity activity;
 
-    ResetLoginFlagRunnable(LoginActivity this$0) {
-        this.activity = this$0;
+    ResetLoginFlagRunnable(LoginActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -778,10 +778,10 @@ public class Splash extends Activity {
         ll_ok.setOnClickListener(new SplashDialogCancelListener(this, mDialog));
 
         ImageButton ok = view_dialog.findViewById(R.id.dialog_loading_imgbtn_confirm);
-        ok.setOnClickListener(new SplashDialogDismissListener(this, mDialog));
+        ok.setOnClickListener(new SplashDialogCancelListener(this, mDialog));
 
         RelativeLayout close = view_dialog.findViewById(R.id.dialog_header);
-        close.setOnClickListener(new SplashDialogExitListener(this, mDialog));
+        close.setOnClickListener(new SplashDialogCancelListener(this, mDialog));
 
         mDialog.addContentView(view_dialog, new TableLayout.LayoutParams(TableLayout.LayoutParams.WRAP_CONTENT, TableLayout.LayoutParams.WRAP_CONTENT));
 
@@ -857,7 +857,7 @@ public class Splash extends Activity {
                     logo.setImageResource(R.mipmap.logo_uganda_large_transparent);
                 }
                 RelativeLayout close = view_dialog.findViewById(R.id.dialog_header);
-                close.setOnClickListener(new LayoutShowAndRetryListener(this, relativeLayoutLoading, mDialog));
+                close.setOnClickListener(new LayoutShowAndRetryClickListener(this, relativeLayoutLoading, mDialog));
 
                 Button SI = view_dialog.findViewById(R.id.dialog_loading_imgbtn_yes);
                 SI.setOnClickListener(new LayoutShowAndRetryClickListener(this, relativeLayoutLoading, mDialog));

@@ -7,11 +7,11 @@ import java.util.ArrayList;
 /**
  * Keeps the activity it was created for; declares no other members.
  */
-class LanguageListLoader extends TypeToken<ArrayList<String>> {
+class LanguageListTypeToken extends TypeToken<ArrayList<String>> {
 
     final LanguageSelectionActivity activity;
 
-    LanguageListLoader(LanguageSelectionActivity activity) {
+    LanguageListTypeToken(LanguageSelectionActivity activity) {
         this.activity = activity;
     }
 }

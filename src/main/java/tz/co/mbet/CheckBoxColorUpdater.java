@@ -5,11 +5,11 @@ import android.animation.ValueAnimator;
 /**
  * Writes each interpolated color from the animator onto the owner's check box background.
  */
-class UncheckedColorUpdater implements ValueAnimator.AnimatorUpdateListener {
+class CheckBoxColorUpdater implements ValueAnimator.AnimatorUpdateListener {
 
     final CheckBoxToggleListener owner;
 
-    UncheckedColorUpdater(CheckBoxToggleListener owner) {
+    CheckBoxColorUpdater(CheckBoxToggleListener owner) {
         this.owner = owner;
     }
 

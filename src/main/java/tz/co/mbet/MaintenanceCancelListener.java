@@ -6,12 +6,12 @@ import android.view.View;
 /**
  * Cancels the dialog it was given. The stored activity is never read here.
  */
-class MaintenanceCancelListenerR implements View.OnClickListener {
+class MaintenanceCancelListener implements View.OnClickListener {
 
     final Dialog dialog;
     final MaintenanceActivity activity;
 
-    MaintenanceCancelListenerR(MaintenanceActivity maintenanceActivity, Dialog dialog) {
+    MaintenanceCancelListener(MaintenanceActivity maintenanceActivity, Dialog dialog) {
         this.activity = maintenanceActivity;
         this.dialog = dialog;
     }

@@ -5,15 +5,15 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 
-class PasswordVisibilityListener2 implements CompoundButton.OnCheckedChangeListener {
+class LoginPasswordVisibilityListener implements CompoundButton.OnCheckedChangeListener {
     final LoginActivity activity;
     final CheckBox checkBox;
     final EditText passwordField;
 
-    PasswordVisibilityListener2(LoginActivity this$0, CheckBox checkBox, EditText editText) {
-        this.activity = this$0;
+    LoginPasswordVisibilityListener(LoginActivity activity, CheckBox checkBox, EditText passwordField) {
+        this.activity = activity;
         this.checkBox = checkBox;
-        this.passwordField = editText;
+        this.passwordField = passwordField;
     }
 
     /**

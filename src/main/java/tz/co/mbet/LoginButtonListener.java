@@ -30,6 +30,6 @@ class LoginButtonListener implements View.OnClickListener {
         // Disabled before the task starts, so a second tap cannot launch another login.
         activity.loginButton.setEnabled(false);
         // Both values are read again from the fields at this point, after the emptiness check.
-        activity.new LoginTask(this.usernameField.getText().toString(), this.passwordField.getText().toString(), "").execute(new Void[0]);
+        activity.new LoginTask(this.usernameField.getText().toString(), this.passwordField.getText().toString(), "").execute();
     }
 }

@@ -80,7 +80,7 @@ public class GCMActivity extends AppCompatActivity {
                             grid_selected_fixtures.setAdapter(adapterscan_selected_fixtures);
 
                             // The clicked position is ignored, and every item leads to Splash.
-                            grid_selected_fixtures.setOnItemClickListener((arg0, arg1, arg2, arg3) -> {
+                            grid_selected_fixtures.setOnItemClickListener((parent, view, position, id) -> {
                                 Intent intent = new Intent(getApplication().getApplicationContext(), Splash.class);
                                 startActivity(intent);
                                 finish();

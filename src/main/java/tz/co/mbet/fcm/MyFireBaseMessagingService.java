@@ -28,10 +28,10 @@ import tz.co.mbet.R;
  */
 public class MyFireBaseMessagingService extends FirebaseMessagingService {
     @Override
-    public void onNewToken(String s) {
-        super.onNewToken(s);
-        Log.e("FBMessagingService", s);
-        sendTokenToServer(s);
+    public void onNewToken(String token) {
+        super.onNewToken(token);
+        Log.e("FBMessagingService", token);
+        sendTokenToServer(token);
     }
 
     @Override

@@ -10,15 +10,15 @@ import tz.co.mbet.R;
  * Selecting it turns the home and draw buttons white.
  */
 class AwayOutcomeClickListener implements View.OnClickListener {
-    final FixtureAdapter2 owner;
+    final JackpotPickAdapter owner;
     final int position;
     final TextView awayButton;
     final TextView drawButton;
     final TextView homeButton;
 
-    AwayOutcomeClickListener(FixtureAdapter2 FixtureAdapter2,
+    AwayOutcomeClickListener(JackpotPickAdapter owner,
                              int position, TextView awayButton, TextView drawButton, TextView homeButton) {
-        this.owner=FixtureAdapter2;
+        this.owner=owner;
         this.position=position;
         this.awayButton=awayButton;
         this.drawButton=drawButton;

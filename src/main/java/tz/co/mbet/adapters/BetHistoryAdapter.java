@@ -1,122 +1,202 @@
 package tz.co.mbet.adapters;
 
-import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.BitmapFactory;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.animation.AlphaAnimation;
-import android.view.animation.Animation;
 import android.widget.BaseAdapter;
-import android.widget.LinearLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import java.util.ArrayList;
 
 import tz.co.mbet.R;
-import tz.co.mbet.model.Match;
+import tz.co.mbet.model.Bet3;
 
 /**
- * Lists bet-history matches, one row per entry in bets, with alternating row colours.
+ * List adapter for bet history rows. Rows of bets that share one root parent get the same
+ * background colour from rowColors.
  */
 public class BetHistoryAdapter extends BaseAdapter{
+	private final Context context;
+    private final ArrayList<Bet3> bets;
+    /**
+     * Colour slots are given to roots in the order they are first found, and the slots wrap
+     * around. For example, the fourth root gets index 3 % 3 = 0, the same colour as the first.
+     */
+    private final int[] rowColors = {R.color.betHistoryRowColor1, R.color.betHistoryRowColor2, R.color.betHistoryRowColor3};
 
-	private final ArrayList<Match> bets;
-	private final Activity activity;
-	private final String[] statusNames;
-	
-	public BetHistoryAdapter(Activity act, ArrayList<Match> list) {
-		activity = act;
-		bets = list;
-		// Loaded once; a match's status code is used as an index into this array.
-		statusNames = activity.getResources().getStringArray(R.array.ticket_status_array);
-	}
-	
-	@Override
-	public int getCount() {
-		return bets.size();
-	}
+    public BetHistoryAdapter(Context _context, ArrayList<Bet3> _bets) {
 
-	@Override
-	public Object getItem(int position) {
-		return null;
+    	context = _context;
+    	BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inSampleSize = 6;  
+        bets = _bets;
+        // Colours are worked out only once, here. A bet whose color stays 0 gets the default
+        // multiple-bet background.
+        assignColors();
 	}
 
 	@Override
-	public long getItemId(int position) {
-		return 0;
-	}
-	
-	/*private view holder class*/
-    public static class ViewHolder {
-		private LinearLayout row;
-		private TextView title;
-		private TextView note;
-		private TextView amountLine;
-		private TextView totalLine;
-		private TextView details;
-		private TextView statusText;
-		private TextView subtitle;
+    public int getCount() {
+            return bets.size();
     }
 
-	public View getView(int position, View convertView, ViewGroup parent) {
-    	final ViewHolder holder;
+    @Override
+    public Object getItem(int position) {
+            return null;
+    }
+
+    @Override
+    public long getItemId(int position) {
+            return 0;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+    	View rowView = convertView;
+		
         if (convertView == null) {
-        	convertView = View.inflate(activity, R.layout.row_betslip_history, null);
-        	
-            holder = new ViewHolder();
-            holder.row = (LinearLayout) convertView.findViewById(R.id.row);
-            holder.title = (TextView) convertView.findViewById(R.id.title);
-            holder.note = (TextView) convertView.findViewById(R.id.note);
-            holder.details = (TextView) convertView.findViewById(R.id.details);
-            holder.amountLine = (TextView) convertView.findViewById(R.id.amountline);
-            holder.totalLine = (TextView) convertView.findViewById(R.id.totalline);
-            holder.statusText = (TextView) convertView.findViewById(R.id.status_text);
-            holder.subtitle = (TextView) convertView.findViewById(R.id.subtitle);
-            
-            convertView.setTag(holder);
-        } else {
-            // A recycled row already carries its holder in the tag set when it was first inflated.
-            holder = (ViewHolder) convertView.getTag();
+	    		rowView = View.inflate(context, R.layout.details_bet_cardview, null);
+	    }
+
+        RelativeLayout fondo = (RelativeLayout) rowView.findViewById(R.id.cabecera);
+        TextView nombreCompeticion = (TextView) rowView.findViewById(R.id.nombreCompeticion);
+        TextView textViewHour = (TextView) rowView.findViewById(R.id.hora);
+        TextView textViewDate = (TextView) rowView.findViewById(R.id.fecha);
+        TextView vs = (TextView) rowView.findViewById(R.id.vs);
+        TextView tvStatus = (TextView) rowView.findViewById(R.id.status);
+        fondo.setOnClickListener(new PlaceholderClickListener(this));
+        ImageView type_view = (ImageView) rowView.findViewById(R.id.imageType);
+        ImageView icon_view = (ImageView) rowView.findViewById(R.id.imageIcon);      
+        
+        if (bets == null) {
+        	nombreCompeticion.setText("");            
+        	return rowView;
+        }else if (bets.size() == 0 ) {
+        	nombreCompeticion.setText("No data");
+        	return rowView;
+        }else{
+            // If the bet is null or its amount is empty, a fresh row is returned without being bound.
+            if  (bets.get(position) == null || bets.get(position).toString().toUpperCase().equals("") || bets.get(position).getAmount().toUpperCase().equals("")) {
+                return View.inflate(context, R.layout.details_bet_cardview, null);
+            }else{
+            	
+            SharedPreferences settings = context.getSharedPreferences(context.getString(R.string.PREFS_NAME), 0);
+    		String currency = settings.getString("currency", "");
+            nombreCompeticion.setText(bets.get(position).getAmount() + " " + currency);
+            // Status must be a numeric string, or parseInt throws. Codes that statusText does not
+            // know show as empty text.
+            tvStatus.setText(statusText(Integer.parseInt(bets.get(position).getStatus())));
+
+            try{
+                // The date is expected as day and time separated by a space. If there is no space,
+                // date[1] throws, and the whole string goes into the hour field.
+                String[] date = bets.get(position).getDate().split(" ");
+                textViewHour.setText(date[1]);
+                textViewDate.setText(date[0]);
+            }catch (Exception e){
+                textViewHour.setText(bets.get(position).getDate());
+                textViewDate.setText("");
+            }
+
+            // Both an empty string and the literal text "null" count as missing. A prediction
+            // takes precedence over the teams.
+            if (bets.get(position).getPrediction() != null && !bets.get(position).getPrediction().equals("") && !bets.get(position).getPrediction().equals("null")){
+			 vs.setText(context.getString(R.string.prono_desc)+": "+bets.get(position).getPrediction());
+            }else if (bets.get(position).getTeams() != null && !bets.get(position).getTeams().equals("") && !bets.get(position).getTeams().equals("null")){
+                vs.setText(context.getString(R.string.teams_title)+": "+bets.get(position).getTeams());
+            }else{
+                vs.setText("");
+            }
+			// Type 0 is a single bet and always gets the fixed single-bet background. Any other
+			// type is shown as a multiple bet.
+			if (bets.get(position).getType()==0){
+				type_view.setImageResource(R.drawable.ic_single);
+				icon_view.setImageResource(R.drawable.success);
+                fondo.setBackgroundColor(context.getResources().getColor(R.color.fondo_simple));
+			}else{
+                type_view.setImageResource(R.drawable.ic_multiple);
+                icon_view.setImageResource(R.drawable.multiple_icon);
+                // For multiples, status "9" replaces the prediction or teams line.
+                if ("9".equals(bets.get(position).getStatus())){
+                    vs.setText(R.string.multiple_lost);
+                }
+                // A color of 0 means assignColors found no root for this bet.
+                if (bets.get(position).color!=0) {
+                    fondo.setBackgroundColor(context.getResources().getColor(bets.get(position).color));
+                }else {
+                    fondo.setBackgroundColor(context.getResources().getColor(R.color.fondo_multiple));
+                }
+ 			}			                     
+            }
         }
-        
-        // The lowest bit picks the colour, so positions 0, 2, 4 get the even colour and 1, 3, 5
-        // the odd one.
-        if ((position&1) == 0) { // even row        	
-        	holder.row.setBackgroundColor(activity.getResources().getColor(R.color.matchup_even_row));
-        } else {
-        	holder.row.setBackgroundColor(activity.getResources().getColor(R.color.matchup_odd_row));
+		return rowView;
+    }
+
+    /**
+     * Status 1 and status 5 both show as a win. Unknown codes give an empty string.
+     */
+    private String statusText(int _status){
+        switch (_status){
+            case 0: return context.getString(R.string.status_pending);
+            case 1: return context.getString(R.string.status_win);
+            case 2: return context.getString(R.string.status_lost);
+            case 3: return context.getString(R.string.status_canceled);
+            case 4: return context.getString(R.string.status_expired);
+            case 5: return context.getString(R.string.status_win);
+            case 9: return context.getString(R.string.status_multiple_lost);
+            default: return "";
         }
-        
-        holder.title.setText(bets.get(position).getCompetition());
-        holder.details.setText(bets.get(position).getHome()+" - "+bets.get(position).getAway());
-        
-        int code = bets.get(position).getStatus();
-        // A code equal to or above the array length shows "-" instead of indexing past the end.
-        if (code < statusNames.length)
-        	holder.statusText.setText(statusNames[bets.get(position).getStatus()]);
-        else
-        	holder.statusText.setText("-");
-        
-        holder.subtitle.setText(bets.get(position).getStart());
-        
-        holder.amountLine.setText(bets.get(position).getHomeGoals()+" - "+bets.get(position).getAwayGoals());
-        holder.totalLine.setText(bets.get(position).getHomeGoalsHt()+" - "+bets.get(position).getAwayGoalsHt());
-        // getTime must not be null; a non-empty time is shown with a trailing mark and pulses.
-        if (!bets.get(position).getTime().isEmpty()) {
-            holder.note.setText(bets.get(position).getTime()+"´");
-            // Fades from 0.2 to full opacity in 900 ms, then reverses without end, so one full
-            // pulse takes 1800 ms.
-            final Animation anim = new AlphaAnimation(0.2f, 1.0f);
-            anim.setDuration(900);
-            anim.setStartOffset(20);
-            anim.setRepeatMode(Animation.REVERSE);
-            anim.setRepeatCount(Animation.INFINITE);
-            holder.note.startAnimation(anim);
-        } else {
-        	// Cleared so a recycled row does not keep the minute text of the match it showed
-        	// before.
-        	holder.note.setText("");
+    }
+
+    // Follows the parent chain up to the root bet
+    private Bet3 findFather(String father){
+        // Returns null when the parent id is null or "null" in any letter case, or when no bet has
+        // that id.
+        if (father==null || "null".equals(father.toLowerCase()))
+            return null;
+        for (Bet3 item : bets){
+            // Ids are compared case-sensitively.
+            if (father.equals(item.getId())) {
+                if (item.getParentId()==null || "null".equals(item.getParentId().toLowerCase()))
+                    return item;
+                else
+                    return findFather(item.getParentId());
+            }
         }
-        
-        return convertView;
-	}
+        return null;
+    }
+
+    // Bets sharing the same root get the same row colour
+    private void assignColors(){
+        // Root ids are kept in first-seen order. A root's index in this list picks its palette
+        // slot.
+        ArrayList<String> fathers = new ArrayList<String>();
+        for (Bet3 item : bets){
+            // Bets without a parent are skipped here. A root only gets a colour once one of its
+            // children reaches it.
+            if (item.getParentId()==null || "null".equals(item.getParentId().toLowerCase()))
+                continue;
+            // This list holds only root ids, so this shortcut matches only when the direct parent
+            // is a root. Deeper descendants go through findFather.
+            if (fathers.contains(item.getParentId())){
+                item.color = rowColors[fathers.indexOf(item.getParentId())%rowColors.length];
+                continue;
+            }
+
+            Bet3 father = findFather(item.getParentId());
+            if (father!=null){
+                if (!fathers.contains(father.getId())){
+                    fathers.add(father.getId());
+                    father.color = rowColors[fathers.indexOf(father.getId()) % rowColors.length];
+                }
+                // The child copies the root's colour. A root that was recorded earlier keeps its
+                // first slot.
+                item.color = father.color;
+            }
+        }
+    }
 }

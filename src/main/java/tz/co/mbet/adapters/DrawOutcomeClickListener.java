@@ -10,15 +10,15 @@ import tz.co.mbet.R;
  * Selecting it turns the home and away buttons white.
  */
 class DrawOutcomeClickListener implements View.OnClickListener {
-    final FixtureAdapter2 owner;
+    final JackpotPickAdapter owner;
     final int position;
     final TextView drawButton;
     final TextView homeButton;
     final TextView awayButton;
 
-    DrawOutcomeClickListener(FixtureAdapter2 FixtureAdapter2,
+    DrawOutcomeClickListener(JackpotPickAdapter owner,
                              int position, TextView drawButton, TextView homeButton, TextView awayButton) {
-        this.owner=FixtureAdapter2;
+        this.owner=owner;
         this.position=position;
         this.drawButton=drawButton;
         this.homeButton=homeButton;

@@ -27,10 +27,10 @@ public class FixtureListAdapter extends BaseAdapter {
     private final boolean delButton;
     final ListCallback callBack;
 
-    public FixtureListAdapter(Context context, ArrayList<Game> _fixsures, boolean isMultiple, boolean isDeleatable, final ListCallback callBack) {
+    public FixtureListAdapter(Context context, ArrayList<Game> _fixtures, boolean isMultiple, boolean isDeleatable, final ListCallback callBack) {
 
         this.context = context;
-        this.fixtures = _fixsures;
+        this.fixtures = _fixtures;
         this.multiple = isMultiple;
         this.callBack = callBack;
         this.delButton = isDeleatable;

@@ -21,7 +21,7 @@ import tz.co.mbet.slidingmenu.MainActivity;
  */
 class FixtureSpinnerListener implements AdapterView.OnItemSelectedListener {
 
-    final FixturesAdapter parent;
+    final MultipleFixturesAdapter parent;
     final ArrayList items;
     final Spinner spinner;
     final int position;
@@ -40,30 +40,30 @@ class FixtureSpinnerListener implements AdapterView.OnItemSelectedListener {
     final LinearLayout.LayoutParams awayWeight;
 
     /**
-     * Argument order matters. view, view1 and view2 are the home, draw and away odd cells. view3
-     * is the title, view4-6 the labels and view7-9 the percentage bars, and the params belong to
-     * those three bars. i indexes parent.fixtures.getFixtures().
+     * Argument order matters: the home, draw and away odd cells, the title, the three labels and
+     * the three percentage bars, and the params belong to those three bars. position indexes
+     * parent.fixtures.getFixtures().
      */
-    FixtureSpinnerListener(FixturesAdapter this$0, ArrayList list, Spinner spinner, int i1, TextView view, TextView view1, TextView view2, TextView view3,
-                           TextView view4, TextView view5, TextView view6, TextView view7, TextView view8, TextView view9,
-                           LinearLayout.LayoutParams params, LinearLayout.LayoutParams params1, LinearLayout.LayoutParams params2) {
-        parent = this$0;
-        items = list;
+    FixtureSpinnerListener(MultipleFixturesAdapter parent, ArrayList items, Spinner spinner, int position, TextView homeCell, TextView drawCell, TextView awayCell, TextView matchTitle,
+                           TextView homeLabel, TextView drawLabel, TextView awayLabel, TextView homeRate, TextView drawRate, TextView awayRate,
+                           LinearLayout.LayoutParams homeWeight, LinearLayout.LayoutParams drawWeight, LinearLayout.LayoutParams awayWeight) {
+        this.parent = parent;
+        this.items = items;
         this.spinner = spinner;
-        position = i1;
-        homeCell = view;
-        drawCell = view1;
-        awayCell = view2;
-        matchTitle = view3;
-        homeLabel = view4;
-        drawLabel = view5;
-        awayLabel = view6;
-        homeRate = view7;
-        drawRate = view8;
-        awayRate = view9;
-        homeWeight = params;
-        drawWeight = params1;
-        awayWeight = params2;
+        this.position = position;
+        this.homeCell = homeCell;
+        this.drawCell = drawCell;
+        this.awayCell = awayCell;
+        this.matchTitle = matchTitle;
+        this.homeLabel = homeLabel;
+        this.drawLabel = drawLabel;
+        this.awayLabel = awayLabel;
+        this.homeRate = homeRate;
+        this.drawRate = drawRate;
+        this.awayRate = awayRate;
+        this.homeWeight = homeWeight;
+        this.drawWeight = drawWeight;
+        this.awayWeight = awayWeight;
     }
 
     @Override

@@ -10,15 +10,15 @@ import tz.co.mbet.R;
  * Selecting it turns the other two buttons white.
  */
 class HomeOutcomeClickListener implements View.OnClickListener {
-    final FixtureAdapter2 owner;
+    final JackpotPickAdapter owner;
     final int position;
     final TextView homeButton;
     final TextView drawButton;
     final TextView awayButton;
 
-    HomeOutcomeClickListener(FixtureAdapter2 FixtureAdapter2,
+    HomeOutcomeClickListener(JackpotPickAdapter owner,
                              int position, TextView homeButton, TextView drawButton, TextView awayButton) {
-        this.owner=FixtureAdapter2;
+        this.owner=owner;
         this.position=position;
         this.homeButton=homeButton;
         this.drawButton=drawButton;

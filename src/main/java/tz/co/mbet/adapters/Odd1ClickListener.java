@@ -14,7 +14,7 @@ import tz.co.mbet.model.Game;
  * only selected outcome of the fixture or clears it.
  */
 class Odd1ClickListener implements View.OnClickListener {
-    final FixturesAdapter2 adapter;
+    final ThreeWayFixtureAdapter adapter;
     final int position;
     final TextView odd1Button;
     final TextView odd2Button;
@@ -24,7 +24,7 @@ class Odd1ClickListener implements View.OnClickListener {
      * Arguments come in the order X, 2, 1. All three are TextViews, so a swapped call still
      * compiles but colours the wrong buttons.
      */
-    Odd1ClickListener(FixturesAdapter2 adapter, int position, TextView oddXButton, TextView odd2Button, TextView odd1Button) {
+    Odd1ClickListener(ThreeWayFixtureAdapter adapter, int position, TextView oddXButton, TextView odd2Button, TextView odd1Button) {
         this.adapter = adapter;
         this.position = position;
         this.oddXButton = oddXButton;
@@ -38,7 +38,7 @@ class Odd1ClickListener implements View.OnClickListener {
         // stake that Double.valueOf cannot parse, or a fixture with fewer than three odds.
         try {
             // A stake that was entered but is not positive cannot be used
-            if (!this.adapter.stakeView.getText().toString().isEmpty() && !(Double.valueOf(this.adapter.stakeView.getText().toString()).doubleValue() > 0.0d)) {
+            if (!this.adapter.stakeView.getText().toString().isEmpty() && !(Double.valueOf(this.adapter.stakeView.getText().toString()) > 0.0d)) {
                 DialogHelper.showOperatorListDialog(this.adapter.activity, this.adapter.operators, this.adapter.betSlip.getMinOdds());
                 Log.e("SHOW ERROR1", this.adapter.stakeView.getText().toString());
             } else {

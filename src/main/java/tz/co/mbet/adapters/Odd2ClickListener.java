@@ -14,7 +14,7 @@ import tz.co.mbet.model.Game;
  * outcome of the fixture or clears it.
  */
 class Odd2ClickListener implements View.OnClickListener {
-    final FixturesAdapter2 adapter;
+    final ThreeWayFixtureAdapter adapter;
     final int position;
     final TextView odd1Button;
     final TextView odd2Button;
@@ -24,7 +24,7 @@ class Odd2ClickListener implements View.OnClickListener {
      * Arguments come in the order 1, X, 2. A swapped call still compiles but colours the wrong
      * buttons.
      */
-    Odd2ClickListener(FixturesAdapter2 adapter, int position, TextView odd1Button, TextView oddXButton, TextView odd2Button) {
+    Odd2ClickListener(ThreeWayFixtureAdapter adapter, int position, TextView odd1Button, TextView oddXButton, TextView odd2Button) {
         this.adapter = adapter;
         this.position = position;
         this.odd1Button = odd1Button;
@@ -38,7 +38,7 @@ class Odd2ClickListener implements View.OnClickListener {
         // unparsable stake or a fixture with fewer than three odds.
         try {
             // A stake that was entered but is not positive cannot be used
-            if (!this.adapter.stakeView.getText().toString().isEmpty() && !(Double.valueOf(this.adapter.stakeView.getText().toString()).doubleValue() > 0.0d)) {
+            if (!this.adapter.stakeView.getText().toString().isEmpty() && !(Double.valueOf(this.adapter.stakeView.getText().toString()) > 0.0d)) {
                 DialogHelper.showOperatorListDialog(this.adapter.activity, this.adapter.operators, this.adapter.betSlip.getMinOdds());
             } else {
                 // A status of 0 selects this outcome and resets the other two to 0, so a fixture

@@ -6,9 +6,9 @@ import android.view.View;
  * Click listener whose onClick does nothing.
  */
 class PlaceholderClickListener implements View.OnClickListener {
-    final BetHistoryAdapter2 outer;
+    final BetHistoryAdapter outer;
 
-    PlaceholderClickListener(BetHistoryAdapter2 _outer) {
+    PlaceholderClickListener(BetHistoryAdapter _outer) {
 
         this.outer = _outer;
     }

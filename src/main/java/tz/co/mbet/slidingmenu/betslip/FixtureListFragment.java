@@ -32,7 +32,7 @@ import tz.co.mbet.OperatorFilter;
 import tz.co.mbet.R;
 import tz.co.mbet.ViewAnimations;
 import tz.co.mbet.ViewCrossFader;
-import tz.co.mbet.adapters.FixtureAdapter2;
+import tz.co.mbet.adapters.JackpotPickAdapter;
 import tz.co.mbet.adapters.JackpotFixtureAdapter;
 import tz.co.mbet.adapters.OperatorAdapter;
 import tz.co.mbet.model.Account;
@@ -133,7 +133,7 @@ statusIcon.setVisibility(View.INVISIBLE);
 						contentLayout.setVisibility(View.VISIBLE);
 						loadingLayout.setVisibility(View.GONE);
 
-						FixtureAdapter2 adapterscan_grid = new FixtureAdapter2(
+						JackpotPickAdapter adapterscan_grid = new JackpotPickAdapter(
 								getActivity(), fixtures);
 						gridView.setAdapter(adapterscan_grid);
 						// The pot is grouped, with at most two decimals. For example "1234567.891"
@@ -487,7 +487,7 @@ statusIcon.setVisibility(View.INVISIBLE);
 					}
 					closeDateText.setText(getString(R.string.close_date) + " "
 							+ closeDate);
-					FixtureAdapter2 adapterscan_grid = new FixtureAdapter2(
+					JackpotPickAdapter adapterscan_grid = new JackpotPickAdapter(
 							getActivity(), fixtures);
 					gridView.setAdapter(adapterscan_grid);
 					break;

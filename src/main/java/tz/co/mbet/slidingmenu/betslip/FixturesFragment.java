@@ -48,7 +48,7 @@ import tz.co.mbet.slidingmenu.MainActivity;
 import tz.co.mbet.slidingmenu.callbacks.ListCallback;
 import tz.co.mbet.slidingmenu.callbacks.TripleListCallback;
 import tz.co.mbet.adapters.FixtureListAdapter;
-import tz.co.mbet.adapters.FixturesAdapter;
+import tz.co.mbet.adapters.MultipleFixturesAdapter;
 import tz.co.mbet.adapters.OperatorAdapter;
 
 /**
@@ -82,7 +82,7 @@ public class FixturesFragment extends Fragment implements ListCallback {
     RelativeLayout          loadingPanel;
     RelativeLayout          contentPanel;
     String                  currency;
-    private FixturesAdapter listAdapter;
+    private MultipleFixturesAdapter listAdapter;
     private FixtureListAdapter gridAdapter;
     private TripleListCallback hostCallback;
     EditText                couponEditText;
@@ -247,7 +247,7 @@ public class FixturesFragment extends Fragment implements ListCallback {
                     gridPanel.setVisibility(View.VISIBLE);
                     gridView.setAdapter(gridAdapter);
                 }
-                listAdapter = new FixturesAdapter(activity, listPanel, hintPanel, stakeInput, countFixtures, winningsTextView,
+                listAdapter = new MultipleFixturesAdapter(activity, listPanel, hintPanel, stakeInput, countFixtures, winningsTextView,
                         taxView, winningsView, currentFixtures, bettingMode, user.getRole(), gridAdapter, bonusView, totalPrizeView);
                 listView.setAdapter(listAdapter);
                 onItemsReceived(currentFixtures.getSelectedFixtures());
@@ -690,7 +690,7 @@ public class FixturesFragment extends Fragment implements ListCallback {
                             if( listAdapter == null )
                             {
                                 listAdapter =
-                                        new FixturesAdapter(activity, listPanel, hintPanel, stakeInput, countFixtures, winningsTextView, taxView, winningsView, currentFixtures, bettingMode, user.getRole(), gridAdapter, bonusView, totalPrizeView);
+                                        new MultipleFixturesAdapter(activity, listPanel, hintPanel, stakeInput, countFixtures, winningsTextView, taxView, winningsView, currentFixtures, bettingMode, user.getRole(), gridAdapter, bonusView, totalPrizeView);
                                 listView.setAdapter(listAdapter);
                             }else {
                                 listAdapter.addFixtures(fixtures, gridAdapter);

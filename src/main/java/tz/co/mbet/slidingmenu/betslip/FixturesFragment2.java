@@ -26,7 +26,7 @@ import tz.co.mbet.R;
 import tz.co.mbet.model.Game;
 import tz.co.mbet.model.GameInfo;
 import tz.co.mbet.network.WebServices;
-import tz.co.mbet.adapters.FixtureAdapter;
+import tz.co.mbet.adapters.GameResultAdapter;
 
 /**
  * Fragment that loads one game's fixtures when its view is created and splits them into two dated
@@ -176,7 +176,7 @@ public class FixturesFragment2 extends Fragment {
 						else
 							todayTitle.setText(((Game) results_today.get(0)).getFixtureDate());
 
-						FixtureAdapter adapterscan_grid_today = new FixtureAdapter(
+						GameResultAdapter adapterscan_grid_today = new GameResultAdapter(
 								getActivity().getApplicationContext(), (ArrayList<Game>) results_today,gameId);
 						todayGrid.setAdapter(adapterscan_grid_today);
 					}
@@ -196,7 +196,7 @@ public class FixturesFragment2 extends Fragment {
 						else
 							yesterdayTitle.setText(((Game) results_yesterday
 									.get(0)).getFixtureDate());
-								FixtureAdapter adapterscan_grid_yesterday = new FixtureAdapter(
+								GameResultAdapter adapterscan_grid_yesterday = new GameResultAdapter(
 										getActivity().getApplicationContext(), (ArrayList<Game>) results_yesterday,gameId);
 								yesterdayGrid.setAdapter(adapterscan_grid_yesterday);
 					}

@@ -38,9 +38,9 @@ import tz.co.mbet.GlobalState;
 import tz.co.mbet.OperatorFilter;
 import tz.co.mbet.R;
 import tz.co.mbet.ViewCrossFader;
-import tz.co.mbet.adapters.FixtureAdapter3;
+import tz.co.mbet.adapters.TwoWayFixtureAdapter;
 import tz.co.mbet.adapters.FixtureListAdapter;
-import tz.co.mbet.adapters.FixturesAdapter2;
+import tz.co.mbet.adapters.ThreeWayFixtureAdapter;
 import tz.co.mbet.adapters.OperatorAdapter;
 import tz.co.mbet.model.Account;
 import tz.co.mbet.model.Bet;
@@ -63,8 +63,8 @@ public class GameListScreen extends Fragment implements ListCallback {
     private GridView gridView;
     private ImageView imageViewLogo;
     private TextView textViewBetCount;
-    private FixturesAdapter2 singleAdapter;
-    private FixtureAdapter3 multipleAdapter;
+    private ThreeWayFixtureAdapter singleAdapter;
+    private TwoWayFixtureAdapter multipleAdapter;
     private FixtureListAdapter gridAdapter;
     private EditText editTextAccount;
     private LinearLayout layoutGrid;
@@ -272,11 +272,11 @@ public class GameListScreen extends Fragment implements ListCallback {
                     layoutGrid.setVisibility(View.VISIBLE);
                     gridView.setAdapter(gridAdapter);
                 }
-                // A maximum of 3 selections uses FixturesAdapter2 and 2 uses FixtureAdapter3. Any
+                // A maximum of 3 selections uses ThreeWayFixtureAdapter and 2 uses TwoWayFixtureAdapter. Any
                 // other value leaves the list without an adapter.
                 if (GameSelectionText.getMaxSelections(gameId) == 3) {
                     Log.e("SHOW ERROR2", editTextStake.getText().toString());
-                    singleAdapter = new FixturesAdapter2(activity, layoutTicketFirst, layoutTicketSecond,
+                    singleAdapter = new ThreeWayFixtureAdapter(activity, layoutTicketFirst, layoutTicketSecond,
                             editTextStake, textViewBetCount,
                             textViewPossibleWinning, textViewTaxValue,
                             textViewWinningsAfterTax, sharedFixtures, accountInfo, user.getRole(), gridAdapter,
@@ -284,7 +284,7 @@ public class GameListScreen extends Fragment implements ListCallback {
                     listView.setAdapter(singleAdapter);
                 } else if (GameSelectionText.getMaxSelections(gameId) == 2) {
                     Log.e("SHOW ERROR3", editTextStake.getText().toString());
-                    multipleAdapter = new FixtureAdapter3(activity, layoutTicketFirst, layoutTicketSecond,
+                    multipleAdapter = new TwoWayFixtureAdapter(activity, layoutTicketFirst, layoutTicketSecond,
                             editTextStake, textViewBetCount,
                             textViewPossibleWinning, textViewTaxValue,
                             textViewWinningsAfterTax, sharedFixtures, accountInfo, user.getRole(), gridAdapter,
@@ -700,7 +700,7 @@ public class GameListScreen extends Fragment implements ListCallback {
                             }
                             if (GameSelectionText.getMaxSelections(gameId) == 3) {
                                 if (null == singleAdapter) {
-                                    singleAdapter = new FixturesAdapter2(activity, layoutTicketFirst,
+                                    singleAdapter = new ThreeWayFixtureAdapter(activity, layoutTicketFirst,
                                             layoutTicketSecond, editTextStake,
                                             textViewBetCount, textViewPossibleWinning, textViewTaxValue,
                                             textViewWinningsAfterTax, sharedFixtures, accountInfo, user.getRole(), gridAdapter,
@@ -711,7 +711,7 @@ public class GameListScreen extends Fragment implements ListCallback {
                                 }
                             } else if (GameSelectionText.getMaxSelections(gameId) == 2) {
                                 if (null == multipleAdapter) {
-                                    multipleAdapter = new FixtureAdapter3(activity, layoutTicketFirst,
+                                    multipleAdapter = new TwoWayFixtureAdapter(activity, layoutTicketFirst,
                                             layoutTicketSecond, editTextStake,
                                             textViewBetCount, textViewPossibleWinning, textViewTaxValue,
                                             textViewWinningsAfterTax, sharedFixtures, accountInfo, user.getRole(), gridAdapter,

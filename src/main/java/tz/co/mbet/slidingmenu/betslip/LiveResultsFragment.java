@@ -20,7 +20,7 @@ import tz.co.mbet.R;
 import tz.co.mbet.ViewCrossFader;
 import tz.co.mbet.model.ResultSet;
 import tz.co.mbet.network.WebServices;
-import tz.co.mbet.adapters.BetHistoryAdapter;
+import tz.co.mbet.adapters.LiveMatchAdapter;
 
 /**
  * Shows live results fetched in the background. The loading overlay is cross-faded away once the
@@ -114,7 +114,7 @@ public class LiveResultsFragment extends Fragment
 				case 0:
 					if (responseLiveResults.getResults() != null
 							&& !responseLiveResults.getResults().isEmpty()) {
-						BetHistoryAdapter adapter = new BetHistoryAdapter(
+						LiveMatchAdapter adapter = new LiveMatchAdapter(
 								activity, responseLiveResults.getResults());
 						resultsList
 								.setAdapter(adapter);

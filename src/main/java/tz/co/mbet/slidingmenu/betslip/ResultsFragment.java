@@ -23,7 +23,7 @@ import tz.co.mbet.ViewCrossFader;
 import tz.co.mbet.model.Account;
 import tz.co.mbet.model.PoolInfo;
 import tz.co.mbet.network.WebServices;
-import tz.co.mbet.adapters.FixtureAdapter;
+import tz.co.mbet.adapters.GameResultAdapter;
 import tz.co.mbet.adapters.PrizeAdapter;
 
 /**
@@ -92,7 +92,7 @@ public class ResultsFragment extends Fragment {
 			// (12)".
 			titleText.setText(gameName + " (" + cachedResults.getId() + ")");
 
-				FixtureAdapter adapterscan_grid_results = new FixtureAdapter(
+				GameResultAdapter adapterscan_grid_results = new GameResultAdapter(
 						getActivity().getApplicationContext(),
 						cachedResults.getResults(), gameId);
 				resultsGrid.setAdapter(adapterscan_grid_results);
@@ -149,7 +149,7 @@ public class ResultsFragment extends Fragment {
 					titleText.setText(gameName + " (" + cachedResults.getId() + ")");
 					statusImage.setVisibility(View.INVISIBLE);
 
-						FixtureAdapter adapterscan_grid_results = new FixtureAdapter(
+						GameResultAdapter adapterscan_grid_results = new GameResultAdapter(
 								getActivity().getApplicationContext(),
 								cachedResults.getResults(), gameId);
 						resultsGrid.setAdapter(adapterscan_grid_results);

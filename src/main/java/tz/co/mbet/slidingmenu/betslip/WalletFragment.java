@@ -24,7 +24,7 @@ import tz.co.mbet.model.Payment;
 import tz.co.mbet.model.Transaction;
 import tz.co.mbet.model.Wallet;
 import tz.co.mbet.network.WebServices;
-import tz.co.mbet.adapters.BetHistoryAdapter2;
+import tz.co.mbet.adapters.BetHistoryAdapter;
 import tz.co.mbet.adapters.TransactionAdapter;
 
 /**
@@ -220,7 +220,7 @@ public class WalletFragment extends Fragment {
         }
         // The rows are the Bet3 objects WebServices builds; the raw-type double cast only changes
         // the static type.
-        BetHistoryAdapter2 paymentAdapter = new BetHistoryAdapter2(getActivity().getApplicationContext(), (ArrayList<Bet3>) (ArrayList) elements);
+        BetHistoryAdapter paymentAdapter = new BetHistoryAdapter(getActivity().getApplicationContext(), (ArrayList<Bet3>) (ArrayList) elements);
         // The adapter is cleared before footers change, since older ListView versions accept
         // addFooterView only while no adapter is set.
         this.listView.setAdapter(null);

@@ -5,14 +5,14 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 /**
- * Does the same job as KeyboardHideListener for FixturesAdapter: it recalculates that adapter's
+ * Does the same job as TwoWayKeyboardHideListener for MultipleFixturesAdapter: it recalculates that adapter's
  * summary, then closes the keyboard for its stake view.
  */
-class ResultKeyboardHideListener implements View.OnClickListener {
+class MultipleKeyboardHideListener implements View.OnClickListener {
 
-    final FixturesAdapter outer;
+    final MultipleFixturesAdapter outer;
 
-    ResultKeyboardHideListener(final FixturesAdapter fixturesAdapter) {
+    MultipleKeyboardHideListener(final MultipleFixturesAdapter fixturesAdapter) {
         this.outer = fixturesAdapter;
     }
 

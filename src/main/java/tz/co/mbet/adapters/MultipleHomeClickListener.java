@@ -17,9 +17,9 @@ import tz.co.mbet.slidingmenu.MainActivity;
  * Toggles the home pick, outcome index 0, of the game currently shown in this match row's spinner,
  * then refreshes the summary.
  */
-class HomeOutcomeClickListener2 implements View.OnClickListener {
+class MultipleHomeClickListener implements View.OnClickListener {
 
-    final FixturesAdapter parent;
+    final MultipleFixturesAdapter parent;
     final Spinner spinner;
     final int position;
     final TextView homeCell;
@@ -27,13 +27,13 @@ class HomeOutcomeClickListener2 implements View.OnClickListener {
     final TextView awayCell;
 
 
-    HomeOutcomeClickListener2(FixturesAdapter this$0, Spinner spinner, int i, TextView view, TextView view1, TextView view2) {
-        this.parent = this$0;
+    MultipleHomeClickListener(MultipleFixturesAdapter parent, Spinner spinner, int position, TextView homeCell, TextView drawCell, TextView awayCell) {
+        this.parent = parent;
         this.spinner = spinner;
-        this.position = i;
-        this.homeCell = view;
-        this.drawCell = view1;
-        this.awayCell = view2;
+        this.position = position;
+        this.homeCell = homeCell;
+        this.drawCell = drawCell;
+        this.awayCell = awayCell;
     }
 
     @Override
@@ -57,7 +57,7 @@ class HomeOutcomeClickListener2 implements View.OnClickListener {
             // A pick is allowed while the stake field is empty or holds a positive number. Zero or
             // a negative stake shows the stake dialog, and non-numeric text throws into the catch,
             // which shows the same dialog.
-            if (this.parent.stakeView.getText().toString().isEmpty() || Double.valueOf(this.parent.stakeView.getText().toString()).doubleValue() > 0.0d) {
+            if (this.parent.stakeView.getText().toString().isEmpty() || Double.valueOf(this.parent.stakeView.getText().toString()) > 0.0d) {
                 // Toggle the home outcome; selecting it clears the other outcomes
                 switch (((Bet4) ((ArrayList) ((MatchDetail) this.parent.fixtures.getFixtures().get(this.position)).getOddsGames().get(game_selected)).get(0)).getStatus()) {
                     // Outcome code 0 marks home. Draw uses 1, and away uses 2 in three-way games

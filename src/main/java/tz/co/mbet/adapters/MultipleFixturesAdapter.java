@@ -33,7 +33,7 @@ import tz.co.mbet.slidingmenu.MainActivity;
  * List adapter for fixture rows: date header, teams, a market spinner, up to three odds buttons
  * and a rate bar. It also keeps the ticket summary views up to date through updateSummary.
  */
-public class FixturesAdapter extends BaseAdapter {
+public class MultipleFixturesAdapter extends BaseAdapter {
 
     /**
      * The inflater of this instance's activity; an instance field, so it goes with the adapter.
@@ -53,7 +53,7 @@ public class FixturesAdapter extends BaseAdapter {
 
 
 
-    public FixturesAdapter(Activity activity,
+    public MultipleFixturesAdapter(Activity activity,
                            RelativeLayout linearLayoutTicket,
                            RelativeLayout relativeLayoutTiketResume,
                            TextView stake,
@@ -115,7 +115,7 @@ public class FixturesAdapter extends BaseAdapter {
         TextView textViewDate = (TextView) vi.findViewById(R.id.textViewDate);
         TextView separator = (TextView) vi.findViewById(R.id.textView2Separator);
         RelativeLayout background = (RelativeLayout) vi.findViewById(R.id.layoutBetBackground);
-        background.setOnClickListener(new ResultKeyboardHideListener(this));
+        background.setOnClickListener(new MultipleKeyboardHideListener(this));
 
         // Alternate rows: even positions get dark_gold, odd positions get dark_brown.
         if((position&1) == 0) {
@@ -658,7 +658,7 @@ public class FixturesAdapter extends BaseAdapter {
 
             // Each outcome listener receives its own button first and the other two buttons after
             // it.
-            final HomeOutcomeClickListener2 homeOutcomeClickListener = new HomeOutcomeClickListener2(this,
+            final MultipleHomeClickListener homeOutcomeClickListener = new MultipleHomeClickListener(this,
                     spinnerGameSelection,
                     position,
                     buttonOdd1,
@@ -666,7 +666,7 @@ public class FixturesAdapter extends BaseAdapter {
                     buttonOdd3);
             buttonOdd1.setOnClickListener(homeOutcomeClickListener);
 
-            final DrawOutcomeClickListener3 drawOutcomeClickListener = new DrawOutcomeClickListener3(this,
+            final MultipleDrawClickListener drawOutcomeClickListener = new MultipleDrawClickListener(this,
                     spinnerGameSelection,
                     position,
                     buttonOdd2,
@@ -674,7 +674,7 @@ public class FixturesAdapter extends BaseAdapter {
                     buttonOdd3);
             buttonOdd2.setOnClickListener(drawOutcomeClickListener);
 
-            final AwayOutcomeClickListener2 awayOutcomeClickListener = new AwayOutcomeClickListener2(this,
+            final MultipleAwayClickListener awayOutcomeClickListener = new MultipleAwayClickListener(this,
                     spinnerGameSelection,
                     position,
                     buttonOdd3,
@@ -800,7 +800,7 @@ public class FixturesAdapter extends BaseAdapter {
                 // The bonus is GlobalState.bonusWithHoldingValue percent of the tax and is added back on top.
                 // With bonusWithHoldingValue 50 and tax 400, this gives 200, so the total prize is 2600 + 200
                 // = 2800.
-                double bwhTax = taxAmount * (((double)GlobalState.bonusWithHoldingValue) / 100d);
+                double bwhTax = taxAmount * (GlobalState.bonusWithHoldingValue / 100d);
                 double totalPrizeAmount =  totalWinnerAfterTax + bwhTax;
 
                 winningsAfterTax.setText(df.format(totalWinnerAfterTax) + " " + currency);

@@ -17,9 +17,9 @@ import tz.co.mbet.slidingmenu.MainActivity;
  * Toggles the draw pick, outcome index 1, of the game shown in this match row. Index 2 is cleared
  * without a size check, so the game needs three outcomes.
  */
-class DrawOutcomeClickListener3 implements View.OnClickListener {
+class MultipleDrawClickListener implements View.OnClickListener {
 
-    final FixturesAdapter parent;
+    final MultipleFixturesAdapter parent;
     final Spinner spinner;
     final int position;
     final TextView drawCell;
@@ -27,16 +27,16 @@ class DrawOutcomeClickListener3 implements View.OnClickListener {
     final TextView awayCell;
 
     /**
-     * The order differs from the home listener: view is the draw cell, view1 the home cell and
-     * view2 the away cell.
+     * The order differs from the home listener: the draw cell comes first, then the home and the
+     * away cell.
      */
-    DrawOutcomeClickListener3(FixturesAdapter this$0, Spinner spinner, int i, TextView view, TextView view1, TextView view2) {
-        this.parent = this$0;
+    MultipleDrawClickListener(MultipleFixturesAdapter parent, Spinner spinner, int position, TextView drawCell, TextView homeCell, TextView awayCell) {
+        this.parent = parent;
         this.spinner = spinner;
-        this.position = i;
-        this.drawCell = view;
-        this.homeCell = view1;
-        this.awayCell = view2;
+        this.position = position;
+        this.drawCell = drawCell;
+        this.homeCell = homeCell;
+        this.awayCell = awayCell;
     }
 
     @Override
@@ -59,7 +59,7 @@ class DrawOutcomeClickListener3 implements View.OnClickListener {
             }
             // Picks are allowed with an empty stake or a positive one. Zero or a negative stake
             // gets the dialog, and unparseable text reaches the catch.
-            if (this.parent.stakeView.getText().toString().isEmpty() || Double.valueOf(this.parent.stakeView.getText().toString()).doubleValue() > 0.0d) {
+            if (this.parent.stakeView.getText().toString().isEmpty() || Double.valueOf(this.parent.stakeView.getText().toString()) > 0.0d) {
                 // Toggle the draw outcome; selecting it clears the other outcomes
                 switch (((Bet4) ((ArrayList) ((MatchDetail) this.parent.fixtures.getFixtures().get(this.position)).getOddsGames().get(game_selected)).get(1)).getStatus()) {
                     // Outcome code 1 marks draw; home and away are cleared and recoloured as

@@ -6,15 +6,15 @@ import android.widget.TextView;
 import tz.co.mbet.DialogHelper;
 import tz.co.mbet.R;
 
-// Value selected at Draw position
-class DrawOutcomeClickListener2 implements View.OnClickListener {
+// Value selected at the second position
+class SecondOutcomeClickListener implements View.OnClickListener {
 
-    final FixtureAdapter3 adapter;
+    final TwoWayFixtureAdapter adapter;
     final int position;
     final TextView otherOutcomeView;
     final TextView outcomeView;
 
-    DrawOutcomeClickListener2(final FixtureAdapter3 adapter, final int position, final TextView otherOutcomeView, final TextView outcomeView) {
+    SecondOutcomeClickListener(final TwoWayFixtureAdapter adapter, final int position, final TextView otherOutcomeView, final TextView outcomeView) {
         this.adapter = adapter;
         this.position = position;
         this.otherOutcomeView = otherOutcomeView;

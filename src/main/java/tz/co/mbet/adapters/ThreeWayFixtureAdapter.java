@@ -1,6 +1,7 @@
 package tz.co.mbet.adapters;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.BitmapFactory;
 import android.util.Log;
@@ -29,7 +30,7 @@ import tz.co.mbet.model.Operators;
  * Lists the fixtures of a bet slip, each with three odds buttons and rate bars. Clicks change the
  * statuses in betSlip and refresh the summary TextViews passed in.
  */
-public class FixturesAdapter2 extends BaseAdapter {
+public class ThreeWayFixtureAdapter extends BaseAdapter {
     /**
      * The inflater is static and reassigned by every constructor, so all instances use the
      * inflater of the most recently passed activity.
@@ -47,12 +48,11 @@ public class FixturesAdapter2 extends BaseAdapter {
     final Operators operators;
     private final TextView winningsAfterTaxView;
 
-    public FixturesAdapter2(Activity a, RelativeLayout LinearLayoutTicket, RelativeLayout RelativeLayoutTiketResume, TextView Stake, TextView numberOfBets, TextView possibleWinnings, TextView taxOnWinnings, TextView winningsAfterTax, Bet _fixtures, Operators operators, String role, FixtureListAdapter adapterBets, TextView bonusWithHolding, TextView totalPrize) {
+    public ThreeWayFixtureAdapter(Activity a, RelativeLayout LinearLayoutTicket, RelativeLayout RelativeLayoutTiketResume, TextView Stake, TextView numberOfBets, TextView possibleWinnings, TextView taxOnWinnings, TextView winningsAfterTax, Bet _fixtures, Operators operators, String role, FixtureListAdapter adapterBets, TextView bonusWithHolding, TextView totalPrize) {
         this.activity = a;
         new BitmapFactory.Options().inSampleSize = 6;
         this.betSlip = _fixtures;
-        // "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
-        inflater = (LayoutInflater) this.activity.getSystemService("layout_inflater");
+        inflater = (LayoutInflater) this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.betCountView = numberOfBets;
         this.possibleWinningsView = possibleWinnings;
         this.taxOnWinningsView = taxOnWinnings;
@@ -93,7 +93,7 @@ public class FixturesAdapter2 extends BaseAdapter {
         TextView textViewDate = (TextView) vi.findViewById(R.id.date);
         TextView dateSeparator = (TextView) vi.findViewById(R.id.dia);
         RelativeLayout background = (RelativeLayout) vi.findViewById(R.id.layoutbackground);
-        background.setOnClickListener(new HideKeyboardListener(this));
+        background.setOnClickListener(new ThreeWayKeyboardHideListener(this));
         // Even and odd positions get alternating backgrounds.
         if ((position & 1) == 0) {
             background.setBackgroundColor(this.activity.getResources().getColor(R.color.teamSelection_default));
@@ -157,10 +157,9 @@ public class FixturesAdapter2 extends BaseAdapter {
                         // keep the unformatted date
                     }
                     dateSeparator.setText(strDate2);
-                    // 0 is View.VISIBLE and 8 is View.GONE, which also removes the header's space.
-                    dateSeparator.setVisibility(0);
+                    dateSeparator.setVisibility(View.VISIBLE);
                 } else {
-                    dateSeparator.setVisibility(8);
+                    dateSeparator.setVisibility(View.GONE);
                 }
             }
             // The odds must sit at indexes 0, 1 and 2 with integer rate strings. A missing odd or
@@ -239,7 +238,7 @@ public class FixturesAdapter2 extends BaseAdapter {
                 // When stakeTaxEnable is 1, stakeTaxValue percent is taken off the stake before winnings
                 // are computed. For example, 1000 with stakeTaxValue 10 becomes 900. stakeWithoutTax
                 // keeps the entered amount for the min/max check.
-                stake = stake * (1.0d - (GlobalState.stakeTaxEnable.intValue() == 1 ? GlobalState.stakeTaxValue.doubleValue() / 100.0d : 0.0d));
+                stake = stake * (1.0d - (GlobalState.stakeTaxEnable == 1 ? GlobalState.stakeTaxValue / 100.0d : 0.0d));
                 stakeWithoutTax = Double.valueOf(this.stakeView.getText().toString());
             } else {
                 stake = 0.0d;
@@ -272,7 +271,7 @@ public class FixturesAdapter2 extends BaseAdapter {
                 double winningWithoutComission = totalOdds * stake;
                 // When isSubtractAmountToCalculateTaxes is set, tax is charged on the profit
                 // rather than on the whole return.
-                double stakeToSubtract = this.betSlip.isSubtractAmountToCalculateTaxes() ? stake.doubleValue() : 0.0d;
+                double stakeToSubtract = this.betSlip.isSubtractAmountToCalculateTaxes() ? stake : 0.0d;
                 double currentPossibleWinnings;
                 // For country code "zm" no tax is taken, so the after-tax figure equals the
                 // possible winnings.
@@ -313,8 +312,8 @@ public class FixturesAdapter2 extends BaseAdapter {
         try {
             // A stake outside the OperatorFilter limits overrides the figures. An empty stake with
             // no bets shows bare zeros. Otherwise getTaxEnable decides which label carries the
-            // unavailable message. "input_method" is Context.INPUT_METHOD_SERVICE.
-            if (stakeWithoutTax.doubleValue() < OperatorFilter.getMinStake() || stakeWithoutTax.doubleValue() > OperatorFilter.getMaxStake()) {
+            // unavailable message.
+            if (stakeWithoutTax < OperatorFilter.getMinStake() || stakeWithoutTax > OperatorFilter.getMaxStake()) {
                 if (this.stakeView.getText().toString().isEmpty() && counterOfBets == 0) {
                     this.possibleWinningsView.setText("0");
                     this.taxOnWinningsView.setText("0");
@@ -327,7 +326,7 @@ public class FixturesAdapter2 extends BaseAdapter {
                     this.taxOnWinningsView.setText("");
                 }
             }
-            ((InputMethodManager) this.activity.getSystemService("input_method")).hideSoftInputFromWindow(this.stakeView.getWindowToken(), 0);
+            ((InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.stakeView.getWindowToken(), 0);
         } catch (Exception e) {
             // failures here are ignored
         }

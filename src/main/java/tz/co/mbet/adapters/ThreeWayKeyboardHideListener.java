@@ -5,15 +5,15 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 /**
- * Recomputes the totals of FixturesAdapter2, then hides the soft keyboard opened for its stake
+ * Recomputes the totals of ThreeWayFixtureAdapter, then hides the soft keyboard opened for its stake
  * field.
  */
-class HideKeyboardListener implements View.OnClickListener {
+class ThreeWayKeyboardHideListener implements View.OnClickListener {
 
-    final FixturesAdapter2 screen;
+    final ThreeWayFixtureAdapter screen;
 
-    HideKeyboardListener(FixturesAdapter2 this$0) {
-        this.screen = this$0;
+    ThreeWayKeyboardHideListener(ThreeWayFixtureAdapter screen) {
+        this.screen = screen;
     }
 
     @Override

@@ -14,11 +14,11 @@ import tz.co.mbet.model.Response;
  * Fixture list adapter. Each element's selectedOutcome holds the choice: -1 for none, 0 for home,
  * 1 for draw, 2 for away. The outcome listeners read the package-private fields.
  */
-public class FixtureAdapter2 extends BaseAdapter{
+public class JackpotPickAdapter extends BaseAdapter{
 	final Activity activity;
 	final Response fixtures;
 	
-    public FixtureAdapter2(Activity _activity, Response _fixtures) {
+    public JackpotPickAdapter(Activity _activity, Response _fixtures) {
     	
     	activity = _activity;
     	fixtures = _fixtures;
@@ -114,21 +114,21 @@ public class FixtureAdapter2 extends BaseAdapter{
                 // New listeners are created on every bind so that they carry the position shown
                 // now. Each constructor takes its own button first, so the argument order differs
                 // between the three.
-                boton1.setOnClickListener(new HomeOutcomeClickListener(FixtureAdapter2.this, position, boton1, botonX, boton2));
+                boton1.setOnClickListener(new HomeOutcomeClickListener(JackpotPickAdapter.this, position, boton1, botonX, boton2));
 
                 if (fixtures.getElements().get(position).getSelectedOutcome() == 1) {
                     botonX.setBackgroundColor(activity.getResources().getColor(R.color.outcome_selected));
                 } else
                     botonX.setBackgroundColor(activity.getResources().getColor(R.color.blanco));
 
-                botonX.setOnClickListener(new DrawOutcomeClickListener(FixtureAdapter2.this, position, botonX, boton1, boton2));
+                botonX.setOnClickListener(new DrawOutcomeClickListener(JackpotPickAdapter.this, position, botonX, boton1, boton2));
 
                 if (fixtures.getElements().get(position).getSelectedOutcome() == 2) {
                     boton2.setBackgroundColor(activity.getResources().getColor(R.color.outcome_selected));
                 } else
                     boton2.setBackgroundColor(activity.getResources().getColor(R.color.blanco));
 
-                boton2.setOnClickListener(new AwayOutcomeClickListener(FixtureAdapter2.this, position, boton2, botonX, boton1));
+                boton2.setOnClickListener(new AwayOutcomeClickListener(JackpotPickAdapter.this, position, boton2, botonX, boton1));
 
             }
         }

@@ -20,13 +20,13 @@ import tz.co.mbet.model.Game;
  * Shows one fixture per row for the game type in gameId: teams, close date and hour, result
  * highlight and goals.
  */
-public class FixtureAdapter extends BaseAdapter {
+public class GameResultAdapter extends BaseAdapter {
 
     private final ArrayList<Game> fixtures;
     private final Context context;
 	private final String gameId;
 
-    public FixtureAdapter(Context context, ArrayList<Game> _fixtures, String Gameid) {
+    public GameResultAdapter(Context context, ArrayList<Game> _fixtures, String Gameid) {
         this.context = context;
 		gameId = Gameid;
         final BitmapFactory.Options options = new BitmapFactory.Options();

@@ -6,15 +6,15 @@ import android.widget.TextView;
 import tz.co.mbet.DialogHelper;
 import tz.co.mbet.R;
 
-// Value selected at Odd1 position
-class OddOutcomeClickListener implements View.OnClickListener {
+// Value selected at the first position
+class FirstOutcomeClickListener implements View.OnClickListener {
 
-    final FixtureAdapter3 adapter;
+    final TwoWayFixtureAdapter adapter;
     final int position;
     final TextView otherOutcomeView;
     final TextView outcomeView;
 
-    OddOutcomeClickListener(final FixtureAdapter3 adapter, final int position, final TextView otherOutcomeView, final TextView outcomeView) {
+    FirstOutcomeClickListener(final TwoWayFixtureAdapter adapter, final int position, final TextView otherOutcomeView, final TextView outcomeView) {
         this.adapter = adapter;
         this.position = position;
         this.otherOutcomeView = otherOutcomeView;

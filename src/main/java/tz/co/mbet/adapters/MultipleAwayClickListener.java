@@ -17,9 +17,9 @@ import tz.co.mbet.slidingmenu.MainActivity;
  * Toggles the away pick of the game shown in this match row. The pick is at index 2 with outcome
  * code 2 in three-way games, and at index 1 with outcome code 1 in two-way games.
  */
-class AwayOutcomeClickListener2 implements View.OnClickListener {
+class MultipleAwayClickListener implements View.OnClickListener {
 
-    final FixturesAdapter parent;
+    final MultipleFixturesAdapter parent;
     final Spinner spinner;
     final int position;
     final TextView awayCell;
@@ -27,16 +27,16 @@ class AwayOutcomeClickListener2 implements View.OnClickListener {
     final TextView drawCell;
 
     /**
-     * The order differs from the other listeners: view is the away cell, view1 the home cell and
-     * view2 the draw cell.
+     * The order differs from the other listeners: the away cell comes first, then the home and the
+     * draw cell.
      */
-    AwayOutcomeClickListener2(FixturesAdapter this$0, Spinner spinner, int i, TextView view, TextView view1, TextView view2) {
-        this.parent = this$0;
+    MultipleAwayClickListener(MultipleFixturesAdapter parent, Spinner spinner, int position, TextView awayCell, TextView homeCell, TextView drawCell) {
+        this.parent = parent;
         this.spinner = spinner;
-        this.position = i;
-        this.awayCell = view;
-        this.homeCell = view1;
-        this.drawCell = view2;
+        this.position = position;
+        this.awayCell = awayCell;
+        this.homeCell = homeCell;
+        this.drawCell = drawCell;
     }
 
     @Override
@@ -62,7 +62,7 @@ class AwayOutcomeClickListener2 implements View.OnClickListener {
                 // Picks are allowed with an empty or positive stake. Zero or a negative stake
                 // shows the dialog without returning, but the two-outcome check below is false for
                 // this list, so nothing more happens.
-                if (this.parent.stakeView.getText().toString().isEmpty() || Double.valueOf(this.parent.stakeView.getText().toString()).doubleValue() > 0.0d) {
+                if (this.parent.stakeView.getText().toString().isEmpty() || Double.valueOf(this.parent.stakeView.getText().toString()) > 0.0d) {
                     switch (((Bet4) ((ArrayList) ((MatchDetail) this.parent.fixtures.getFixtures().get(this.position)).getOddsGames().get(game_selected)).get(2)).getStatus()) {
                         // Selecting away clears home and draw and restores their unselected
                         // colours.
@@ -93,7 +93,7 @@ class AwayOutcomeClickListener2 implements View.OnClickListener {
             // Lists of any size other than 2 or 3 do nothing at all, and the summary is not
             // refreshed.
             if (((ArrayList) ((MatchDetail) this.parent.fixtures.getFixtures().get(this.position)).getOddsGames().get(game_selected)).size() == 2) {
-                if (this.parent.stakeView.getText().toString().isEmpty() || Double.valueOf(this.parent.stakeView.getText().toString()).doubleValue() > 0.0d) {
+                if (this.parent.stakeView.getText().toString().isEmpty() || Double.valueOf(this.parent.stakeView.getText().toString()) > 0.0d) {
                     switch (((Bet4) ((ArrayList) ((MatchDetail) this.parent.fixtures.getFixtures().get(this.position)).getOddsGames().get(game_selected)).get(1)).getStatus()) {
                         // In two-way games away is index 1 and only home at index 0 needs
                         // clearing.

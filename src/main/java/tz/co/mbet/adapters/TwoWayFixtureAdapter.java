@@ -30,7 +30,7 @@ import tz.co.mbet.model.Operators;
  * fixture with its two odds and rate bars. Selection changes update the summary views passed to
  * the constructor.
  */
-public class FixtureAdapter3 extends BaseAdapter {
+public class TwoWayFixtureAdapter extends BaseAdapter {
 
 	/**
 	 * The inflater of this instance's activity; an instance field, so it goes with the adapter.
@@ -48,7 +48,7 @@ public class FixtureAdapter3 extends BaseAdapter {
 	private final TextView totalPrizeView;
 	private FixtureListAdapter adapterBets;
 
-	public FixtureAdapter3(
+	public TwoWayFixtureAdapter(
 			Activity activity,
 			RelativeLayout LinearLayoutTicket,
 			RelativeLayout RelativeLayoutTiketResume,
@@ -133,7 +133,7 @@ public class FixtureAdapter3 extends BaseAdapter {
 		TextView VS                             = (TextView)row.findViewById(R.id.textViewVS);
 
 		// That allows to hide soft keypad when tapping on Item View instead of tapping on keypad Close button
-		background.setOnClickListener(new KeyboardHideListener(this));
+		background.setOnClickListener(new TwoWayKeyboardHideListener(this));
 
 
 		TextView botonOddEven 					= (TextView)row.findViewById(R.id.botonOddEven);
@@ -229,7 +229,7 @@ public class FixtureAdapter3 extends BaseAdapter {
 							botonOddEven.setBackgroundColor(this.activity.getResources().getColor(R.color.selected));
 
 						//Add listener
-						botonOddEven.setOnClickListener(new OddOutcomeClickListener(this, position, botonOddOdd, botonOddEven));
+						botonOddEven.setOnClickListener(new FirstOutcomeClickListener(this, position, botonOddOdd, botonOddEven));
 
 						//Set data of oddX
                         botonOddOdd.setText(fixtures.getFixtures().get(position).getOdds().get(1).getFormattedValue());
@@ -249,7 +249,7 @@ public class FixtureAdapter3 extends BaseAdapter {
 
 
 						//Add listener
-						botonOddOdd.setOnClickListener(new DrawOutcomeClickListener2(this, position, botonOddEven, botonOddOdd));
+						botonOddOdd.setOnClickListener(new SecondOutcomeClickListener(this, position, botonOddEven, botonOddOdd));
 
 						//Set rate if rate1 is 0 and rate1 == rateX
 						if (rate1 == 0 &&  rate1 == rateX) {

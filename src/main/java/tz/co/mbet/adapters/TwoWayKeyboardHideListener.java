@@ -8,11 +8,11 @@ import android.view.inputmethod.InputMethodManager;
  * Tapping a row background recalculates the bet summary first, then closes the soft keyboard
  * opened for the stake field.
  */
-class KeyboardHideListener implements View.OnClickListener {
+class TwoWayKeyboardHideListener implements View.OnClickListener {
 
-    final FixtureAdapter3 adapter;
+    final TwoWayFixtureAdapter adapter;
 
-    KeyboardHideListener(final FixtureAdapter3 adapter) {
+    TwoWayKeyboardHideListener(final TwoWayFixtureAdapter adapter) {
         this.adapter = adapter;
     }
 

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TableLayout;
 import android.widget.TextView;
 
-import tz.co.mbet.model.Operator2;
+import tz.co.mbet.model.Operator;
 import tz.co.mbet.model.Operators;
 
 /**
@@ -122,7 +122,7 @@ public final class DialogHelper {
     /**
      * The odds value is used twice: to pick the plural form and as the number shown in the text.
      */
-    public static void showOperatorDialog(final Activity activity, Operator2 operator, int odds) {
+    public static void showOperatorDialog(final Activity activity, Operator operator, int odds) {
 
         final Dialog myDialog = new Dialog(activity, android.R.style.Theme_Translucent_NoTitleBar);
         final View dialog = View.inflate(activity, R.layout.dialog_message_ok, null);

@@ -3,11 +3,11 @@ package tz.co.mbet;
 import java.util.ArrayList;
 
 import tz.co.mbet.model.BetRule;
-import tz.co.mbet.model.Channel2;
-import tz.co.mbet.model.Channel3;
+import tz.co.mbet.model.Language;
+import tz.co.mbet.model.Channel;
 import tz.co.mbet.model.CountryDetail;
-import tz.co.mbet.model.DepositForm2;
-import tz.co.mbet.model.Operator2;
+import tz.co.mbet.model.DepositForm;
+import tz.co.mbet.model.Operator;
 import tz.co.mbet.model.ResponseStatus;
 
 /**
@@ -39,20 +39,20 @@ public class GlobalState {
     public static String termsAndConditionsPromotion = null;
     public static ResponseStatus session = null;
 
-    public static ArrayList<Operator2> operators = new ArrayList<Operator2>();
-    public static ArrayList<Operator2> selectedOperators = new ArrayList<Operator2>();
+    public static ArrayList<Operator> operators = new ArrayList<Operator>();
+    public static ArrayList<Operator> selectedOperators = new ArrayList<Operator>();
     /**
      * "0" is also what firstOperatorId falls back to when no operator is selected.
      */
     public static String selectedOperatorId = "0";
     public static String pendingOperatorId = null;
 
-    public static ArrayList<Channel3> channelList = new ArrayList<Channel3>();
-    public static ArrayList<DepositForm2> paymentList = new ArrayList<DepositForm2>();
+    public static ArrayList<Channel> channelList = new ArrayList<Channel>();
+    public static ArrayList<DepositForm> paymentList = new ArrayList<DepositForm>();
     /**
      * Spinner positions map to this list shifted by one, and it is handed to the login screen.
      */
-    public static ArrayList<Channel2> languageList = new ArrayList<Channel2>();
+    public static ArrayList<Language> languageList = new ArrayList<Language>();
     public static ArrayList<CountryDetail> classificationList = new ArrayList<CountryDetail>();
 
     public static ArrayList<BetRule> gameList = new ArrayList<BetRule>();

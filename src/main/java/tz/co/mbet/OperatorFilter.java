@@ -5,8 +5,8 @@ import android.util.Log;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 
-import tz.co.mbet.model.Contact2;
-import tz.co.mbet.model.Operator2;
+import tz.co.mbet.model.Contact;
+import tz.co.mbet.model.Operator;
 
 public class OperatorFilter {
 
@@ -20,7 +20,7 @@ public class OperatorFilter {
     public static void filterOperators(String idOperator) {
         GlobalState.selectedOperators.clear();
         boolean changeOperatorSelected = true;
-        for (Operator2 operator : GlobalState.operators) {
+        for (Operator operator : GlobalState.operators) {
             if (operator.isPaymentOperatorActive() && operator.getId().equals("0")){
 
                 GlobalState.selectedOperators.add(operator);
@@ -53,7 +53,7 @@ public class OperatorFilter {
      * Returns the first selected id, or "0" when the selection is empty.
      */
     public static String firstOperatorId() {
-        for (Operator2 operator : GlobalState.selectedOperators) {
+        for (Operator operator : GlobalState.selectedOperators) {
             return operator.getId();
         }
         return "0";
@@ -72,20 +72,20 @@ public class OperatorFilter {
         return GlobalState.selectedOperators.get(0).getName();
     }
 
-    public static ArrayList<Contact2> getContactsPerOperator() {
-        ArrayList<Contact2> contacts = new ArrayList<Contact2>();
+    public static ArrayList<Contact> getContactsPerOperator() {
+        ArrayList<Contact> contacts = new ArrayList<Contact>();
 
         try {
             final int opCount = GlobalState.operators.size();
             String[] phone_list;
             // Starts at index 1, so the first operator's phones are never listed.
             for (int index = 1; index < opCount; index++) {
-                Operator2 operator = GlobalState.operators.get(index);
+                Operator operator = GlobalState.operators.get(index);
                 phone_list = operator.getPhoneList();
                 if (phone_list != null&&!phone_list.equals("")) {
                     for (String phone : phone_list) {
                         Log.e("getOperatorsPerPhone", "phone: " + phone + " payment: " + operator.getPaymentName());
-                        contacts.add(new Contact2(operator.getPaymentName(), phone));
+                        contacts.add(new Contact(operator.getPaymentName(), phone));
                     }
                     Log.e("getOperatorsPerPhone", "end for");
 
@@ -104,12 +104,12 @@ public class OperatorFilter {
 
 
 
-    private static ArrayList<Operator2> filterOperatorsByStake(Double stake) {
-        ArrayList<Operator2> filtered = new ArrayList<Operator2>(GlobalState.selectedOperators.size());
+    private static ArrayList<Operator> filterOperatorsByStake(Double stake) {
+        ArrayList<Operator> filtered = new ArrayList<Operator>(GlobalState.selectedOperators.size());
 
         int opCount = GlobalState.selectedOperators.size();
         for (int index = 0; index < opCount; index++) {
-            Operator2 operator = GlobalState.selectedOperators.get(index);
+            Operator operator = GlobalState.selectedOperators.get(index);
             // A null stake keeps every operator. Bounds are inclusive: with min 500 and max 1000,
             // stakes 500 and 1000 both pass.
             if (stake == null || (stake >= operator.getStakeMin() && stake <= operator.getStakeMax())) {
@@ -119,8 +119,8 @@ public class OperatorFilter {
         return filtered;
     }
 
-    public static Operator2 getSelectedOperator() {
-        for (Operator2 operator : GlobalState.operators) {
+    public static Operator getSelectedOperator() {
+        for (Operator operator : GlobalState.operators) {
             if (GlobalState.selectedOperatorId.equals(operator.getId())) {
                 return operator;
             }
@@ -132,8 +132,8 @@ public class OperatorFilter {
     /**
      * idOperator must not be null; returns null when no operator has that id.
      */
-    public static Operator2 findOperator(String idOperator) {
-        for (Operator2 operator : GlobalState.operators) {
+    public static Operator findOperator(String idOperator) {
+        for (Operator operator : GlobalState.operators) {
             if (idOperator.equals(operator.getId())) {
                 return operator;
             }
@@ -141,8 +141,8 @@ public class OperatorFilter {
         return null;
     }
 
-    public static Operator2 findOperatorByStake(Double stake) {
-        ArrayList<Operator2> operators = filterOperatorsByStake(stake);
+    public static Operator findOperatorByStake(Double stake) {
+        ArrayList<Operator> operators = filterOperatorsByStake(stake);
         if (operators.size() > 0) {
             return operators.get(0);
         }
@@ -156,7 +156,7 @@ public class OperatorFilter {
         double minStake = Double.MAX_VALUE;
 
         for (int i = 1, opCount = GlobalState.selectedOperators.size(); i < opCount; i++) {
-            Operator2 operator = GlobalState.selectedOperators.get(i);
+            Operator operator = GlobalState.selectedOperators.get(i);
 
             if (minStake > operator.getStakeMin()) {
                 minStake = operator.getStakeMin();
@@ -170,7 +170,7 @@ public class OperatorFilter {
      */
     public static double getMinStake() {
         double minStake = Double.MAX_VALUE;
-        for (Operator2 operator : GlobalState.selectedOperators) {
+        for (Operator operator : GlobalState.selectedOperators) {
             if (minStake > operator.getStakeMin()) {
                 minStake = operator.getStakeMin();
             }
@@ -190,7 +190,7 @@ public class OperatorFilter {
      */
     public static double getMaxStake() {
         double maxStake = 0.;
-        for (Operator2 operator : GlobalState.selectedOperators) {
+        for (Operator operator : GlobalState.selectedOperators) {
             if (maxStake < operator.getStakeMax()) {
                 maxStake = operator.getStakeMax();
             }
@@ -220,7 +220,7 @@ public class OperatorFilter {
     public static void filterOperatorsByPayment(String idOperator) {
         GlobalState.selectedOperators.clear();
         boolean changeOperatorSelected = true;
-        for (Operator2 operator : GlobalState.operators) {
+        for (Operator operator : GlobalState.operators) {
             // Ids are parsed as integers here, so a non-numeric id on an active operator throws
             // NumberFormatException.
             if (operator.isPaymentOperatorActive() && operator.getId().equals("0")&&getPaymentCode(Integer.parseInt(operator.getId()))==0){

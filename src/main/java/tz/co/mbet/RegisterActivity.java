@@ -26,7 +26,7 @@ import java.util.regex.Pattern;
 
 import tz.co.mbet.adapters2.ImageLoader;
 import tz.co.mbet.model.Account;
-import tz.co.mbet.model.Channel2;
+import tz.co.mbet.model.Language;
 import tz.co.mbet.network.WebServices;
 import tz.co.mbet.slidingmenu.MainActivity;
 import tz.co.mbet.slidingmenu.betslip.WebPageFragment;
@@ -105,7 +105,7 @@ public class RegisterActivity extends Activity {
 
 		// languageList must be non-null by this point. The check above only logs, and iterating
 		// over null throws NullPointerException.
-		for (Channel2 aux : GlobalState.languageList) {
+		for (Language aux : GlobalState.languageList) {
 			Log.e("BUNDLE", "RegisterActivity: " + aux.getName());
 		}
 
@@ -114,7 +114,7 @@ public class RegisterActivity extends Activity {
 		// Position 0 is a placeholder, so each spinner position is one more than the matching
 		// languageList index.
 		howToFindUs.add(" - Select - ");
-		for (Channel2 origin : GlobalState.languageList) {
+		for (Language origin : GlobalState.languageList) {
 			howToFindUs.add(origin.getName());
 		}
 		// Creating adapter for spinner

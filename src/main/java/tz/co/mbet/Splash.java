@@ -54,7 +54,7 @@ import tz.co.mbet.db.DatabaseHelper;
 import tz.co.mbet.model.Account;
 import tz.co.mbet.model.BetRule;
 import tz.co.mbet.model.CountryDetail;
-import tz.co.mbet.model.DepositForm2;
+import tz.co.mbet.model.DepositForm;
 import tz.co.mbet.model.InitialData;
 import tz.co.mbet.model.MainMenuItem;
 import tz.co.mbet.model.Operators;
@@ -326,7 +326,7 @@ public class Splash extends Activity {
             // payment list adds nothing.
             Boolean showOperator = false;
 
-            for (DepositForm2 ope : GlobalState.paymentList) {
+            for (DepositForm ope : GlobalState.paymentList) {
                 if (ope.getShowOperator() == 0) {
                     showOperator = true;
                 }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 import tz.co.mbet.R;
-import tz.co.mbet.model.Bet3;
+import tz.co.mbet.model.WalletPayment;
 
 /**
  * List adapter for bet history rows. Rows of bets that share one root parent get the same
@@ -21,14 +21,14 @@ import tz.co.mbet.model.Bet3;
  */
 public class BetHistoryAdapter extends BaseAdapter{
 	private final Context context;
-    private final ArrayList<Bet3> bets;
+    private final ArrayList<WalletPayment> bets;
     /**
      * Colour slots are given to roots in the order they are first found, and the slots wrap
      * around. For example, the fourth root gets index 3 % 3 = 0, the same colour as the first.
      */
     private final int[] rowColors = {R.color.betHistoryRowColor1, R.color.betHistoryRowColor2, R.color.betHistoryRowColor3};
 
-    public BetHistoryAdapter(Context _context, ArrayList<Bet3> _bets) {
+    public BetHistoryAdapter(Context _context, ArrayList<WalletPayment> _bets) {
 
     	context = _context;
     	BitmapFactory.Options options = new BitmapFactory.Options();
@@ -153,12 +153,12 @@ public class BetHistoryAdapter extends BaseAdapter{
     }
 
     // Follows the parent chain up to the root bet
-    private Bet3 findFather(String father){
+    private WalletPayment findFather(String father){
         // Returns null when the parent id is null or "null" in any letter case, or when no bet has
         // that id.
         if (father==null || "null".equals(father.toLowerCase()))
             return null;
-        for (Bet3 item : bets){
+        for (WalletPayment item : bets){
             // Ids are compared case-sensitively.
             if (father.equals(item.getId())) {
                 if (item.getParentId()==null || "null".equals(item.getParentId().toLowerCase()))
@@ -175,7 +175,7 @@ public class BetHistoryAdapter extends BaseAdapter{
         // Root ids are kept in first-seen order. A root's index in this list picks its palette
         // slot.
         ArrayList<String> fathers = new ArrayList<String>();
-        for (Bet3 item : bets){
+        for (WalletPayment item : bets){
             // Bets without a parent are skipped here. A root only gets a colour once one of its
             // children reaches it.
             if (item.getParentId()==null || "null".equals(item.getParentId().toLowerCase()))
@@ -187,7 +187,7 @@ public class BetHistoryAdapter extends BaseAdapter{
                 continue;
             }
 
-            Bet3 father = findFather(item.getParentId());
+            WalletPayment father = findFather(item.getParentId());
             if (father!=null){
                 if (!fathers.contains(father.getId())){
                     fathers.add(father.getId());

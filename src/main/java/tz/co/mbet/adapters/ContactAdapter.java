@@ -10,7 +10,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 import tz.co.mbet.R;
-import tz.co.mbet.model.Contact2;
+import tz.co.mbet.model.Contact;
 
 /**
  * Contact rows showing a name, a number and a call button. The fields are package-private so that
@@ -18,10 +18,10 @@ import tz.co.mbet.model.Contact2;
  */
 public class ContactAdapter extends BaseAdapter {
 
-	final ArrayList<Contact2> contacts;
+	final ArrayList<Contact> contacts;
 	final Activity activity;
 
-	public ContactAdapter(Activity _activity, ArrayList<Contact2> _contacts) {
+	public ContactAdapter(Activity _activity, ArrayList<Contact> _contacts) {
 		activity = _activity;
 
 		contacts = _contacts;

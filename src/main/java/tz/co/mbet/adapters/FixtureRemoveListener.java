@@ -2,7 +2,7 @@ package tz.co.mbet.adapters;
 
 import android.view.View;
 
-import tz.co.mbet.model.Bet4;
+import tz.co.mbet.model.Odd;
 
 /**
  * Deselects every odd of the fixture at the bound position (status 0), removes the fixture, then
@@ -19,7 +19,7 @@ class FixtureRemoveListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        for(Bet4 odd : outer.fixtures.get(position).getOdds())
+        for(Odd odd : outer.fixtures.get(position).getOdds())
             odd.setStatus(0);
 
         outer.fixtures.remove(position);

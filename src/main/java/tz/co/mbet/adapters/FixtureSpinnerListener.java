@@ -10,7 +10,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 import tz.co.mbet.R;
-import tz.co.mbet.model.Bet4;
+import tz.co.mbet.model.Odd;
 import tz.co.mbet.model.MatchDetail;
 import tz.co.mbet.slidingmenu.MainActivity;
 
@@ -87,17 +87,17 @@ class FixtureSpinnerListener implements AdapterView.OnItemSelectedListener {
                         // Only two- and three-outcome lists are reset; lists of any other size
                         // keep their flags.
                         if (((ArrayList) ((MatchDetail) this.parent.fixtures.getFixtures().get(this.position)).getOddsGames().get(game)).size() == 3) {
-                            ((Bet4) ((ArrayList) ((MatchDetail) this.parent.fixtures.getFixtures().get(this.position)).getOddsGames().get(game)).get(0)).setStatus(0);
-                            ((Bet4) ((ArrayList) ((MatchDetail) this.parent.fixtures.getFixtures().get(this.position)).getOddsGames().get(game)).get(1)).setStatus(0);
-                            ((Bet4) ((ArrayList) ((MatchDetail) this.parent.fixtures.getFixtures().get(this.position)).getOddsGames().get(game)).get(2)).setStatus(0);
+                            ((Odd) ((ArrayList) ((MatchDetail) this.parent.fixtures.getFixtures().get(this.position)).getOddsGames().get(game)).get(0)).setStatus(0);
+                            ((Odd) ((ArrayList) ((MatchDetail) this.parent.fixtures.getFixtures().get(this.position)).getOddsGames().get(game)).get(1)).setStatus(0);
+                            ((Odd) ((ArrayList) ((MatchDetail) this.parent.fixtures.getFixtures().get(this.position)).getOddsGames().get(game)).get(2)).setStatus(0);
                             // These are the unselected colours the click listeners also restore:
                             // lightGrey for home, lightBlue_bubble for draw, bubble_bg for away.
                             this.homeCell.setBackgroundColor(this.parent.activity.getResources().getColor(R.color.lightGrey));
                             this.drawCell.setBackgroundColor(this.parent.activity.getResources().getColor(R.color.lightBlue_bubble));
                             this.awayCell.setBackgroundColor(this.parent.activity.getResources().getColor(R.color.bubble_bg));
                         } else if (((ArrayList) ((MatchDetail) this.parent.fixtures.getFixtures().get(this.position)).getOddsGames().get(game)).size() == 2) {
-                            ((Bet4) ((ArrayList) ((MatchDetail) this.parent.fixtures.getFixtures().get(this.position)).getOddsGames().get(game)).get(0)).setStatus(0);
-                            ((Bet4) ((ArrayList) ((MatchDetail) this.parent.fixtures.getFixtures().get(this.position)).getOddsGames().get(game)).get(1)).setStatus(0);
+                            ((Odd) ((ArrayList) ((MatchDetail) this.parent.fixtures.getFixtures().get(this.position)).getOddsGames().get(game)).get(0)).setStatus(0);
+                            ((Odd) ((ArrayList) ((MatchDetail) this.parent.fixtures.getFixtures().get(this.position)).getOddsGames().get(game)).get(1)).setStatus(0);
                             this.homeCell.setBackgroundColor(this.parent.activity.getResources().getColor(R.color.lightGrey));
                             this.drawCell.setBackgroundColor(this.parent.activity.getResources().getColor(R.color.lightBlue_bubble));
                             this.awayCell.setBackgroundColor(this.parent.activity.getResources().getColor(R.color.bubble_bg));
@@ -146,13 +146,13 @@ class FixtureSpinnerListener implements AdapterView.OnItemSelectedListener {
                     }
                     // Outcomes at indexes 0, 1 and 2 fill the home, draw and away cells in that
                     // order.
-                    this.homeCell.setText(((Bet4) ((ArrayList) ((MatchDetail) this.parent.fixtures.getFixtures().get(this.position)).getOddsGames().get(game_selected)).get(0)).getFormattedValue());
-                    this.drawCell.setText(((Bet4) ((ArrayList) ((MatchDetail) this.parent.fixtures.getFixtures().get(this.position)).getOddsGames().get(game_selected)).get(1)).getFormattedValue());
-                    this.awayCell.setText(((Bet4) ((ArrayList) ((MatchDetail) this.parent.fixtures.getFixtures().get(this.position)).getOddsGames().get(game_selected)).get(2)).getFormattedValue());
-                    this.homeRate.setText(((Bet4) ((ArrayList) ((MatchDetail) this.parent.fixtures.getFixtures().get(this.position)).getOddsGames().get(game_selected)).get(0)).getRate() + "%");
+                    this.homeCell.setText(((Odd) ((ArrayList) ((MatchDetail) this.parent.fixtures.getFixtures().get(this.position)).getOddsGames().get(game_selected)).get(0)).getFormattedValue());
+                    this.drawCell.setText(((Odd) ((ArrayList) ((MatchDetail) this.parent.fixtures.getFixtures().get(this.position)).getOddsGames().get(game_selected)).get(1)).getFormattedValue());
+                    this.awayCell.setText(((Odd) ((ArrayList) ((MatchDetail) this.parent.fixtures.getFixtures().get(this.position)).getOddsGames().get(game_selected)).get(2)).getFormattedValue());
+                    this.homeRate.setText(((Odd) ((ArrayList) ((MatchDetail) this.parent.fixtures.getFixtures().get(this.position)).getOddsGames().get(game_selected)).get(0)).getRate() + "%");
                     // The percentage must parse as an integer. A non-numeric value throws, and the
                     // catch below only logs it, so the row stays partly updated.
-                    int rate1 = Integer.parseInt(((Bet4) ((ArrayList) ((MatchDetail) this.parent.fixtures.getFixtures().get(this.position)).getOddsGames().get(game_selected)).get(0)).getRate());
+                    int rate1 = Integer.parseInt(((Odd) ((ArrayList) ((MatchDetail) this.parent.fixtures.getFixtures().get(this.position)).getOddsGames().get(game_selected)).get(0)).getRate());
                     this.homeRate.setBackgroundColor(this.parent.activity.getResources().getColor(R.color.lightGrey));
                     // Each percentage becomes its bar's layout weight, so 50, 30 and 20 size the
                     // bars in a 50:30:20 ratio.
@@ -160,13 +160,13 @@ class FixtureSpinnerListener implements AdapterView.OnItemSelectedListener {
                     // The params are set again so the changed weight is applied to the bar's
                     // layout.
                     this.homeRate.setLayoutParams(this.homeWeight);
-                    this.drawRate.setText(((Bet4) ((ArrayList) ((MatchDetail) this.parent.fixtures.getFixtures().get(this.position)).getOddsGames().get(game_selected)).get(1)).getRate() + "%");
-                    int rateX = Integer.parseInt(((Bet4) ((ArrayList) ((MatchDetail) this.parent.fixtures.getFixtures().get(this.position)).getOddsGames().get(game_selected)).get(1)).getRate());
+                    this.drawRate.setText(((Odd) ((ArrayList) ((MatchDetail) this.parent.fixtures.getFixtures().get(this.position)).getOddsGames().get(game_selected)).get(1)).getRate() + "%");
+                    int rateX = Integer.parseInt(((Odd) ((ArrayList) ((MatchDetail) this.parent.fixtures.getFixtures().get(this.position)).getOddsGames().get(game_selected)).get(1)).getRate());
                     this.drawRate.setBackgroundColor(this.parent.activity.getResources().getColor(R.color.lightBlue_bubble));
                     this.drawWeight.weight = (float) rateX;
                     this.drawRate.setLayoutParams(this.drawWeight);
-                    this.awayRate.setText(((Bet4) ((ArrayList) ((MatchDetail) this.parent.fixtures.getFixtures().get(this.position)).getOddsGames().get(game_selected)).get(2)).getRate() + "%");
-                    int rate2 = Integer.parseInt(((Bet4) ((ArrayList) ((MatchDetail) this.parent.fixtures.getFixtures().get(this.position)).getOddsGames().get(game_selected)).get(2)).getRate());
+                    this.awayRate.setText(((Odd) ((ArrayList) ((MatchDetail) this.parent.fixtures.getFixtures().get(this.position)).getOddsGames().get(game_selected)).get(2)).getRate() + "%");
+                    int rate2 = Integer.parseInt(((Odd) ((ArrayList) ((MatchDetail) this.parent.fixtures.getFixtures().get(this.position)).getOddsGames().get(game_selected)).get(2)).getRate());
                     this.awayRate.setBackgroundColor(this.parent.activity.getResources().getColor(R.color.bubble_bg));
                     this.awayWeight.weight = (float) rate2;
                     this.awayRate.setLayoutParams(this.awayWeight);
@@ -205,15 +205,15 @@ class FixtureSpinnerListener implements AdapterView.OnItemSelectedListener {
                     }
                     // Index 0 fills the home cell and index 1 the away cell; the hidden draw cell
                     // is not written.
-                    this.homeCell.setText(((Bet4) ((ArrayList) ((MatchDetail) this.parent.fixtures.getFixtures().get(this.position)).getOddsGames().get(game_selected)).get(0)).getFormattedValue());
-                    this.awayCell.setText(((Bet4) ((ArrayList) ((MatchDetail) this.parent.fixtures.getFixtures().get(this.position)).getOddsGames().get(game_selected)).get(1)).getFormattedValue());
-                    this.homeRate.setText(((Bet4) ((ArrayList) ((MatchDetail) this.parent.fixtures.getFixtures().get(this.position)).getOddsGames().get(game_selected)).get(0)).getRate() + "%");
-                    int rate1 = Integer.parseInt(((Bet4) ((ArrayList) ((MatchDetail) this.parent.fixtures.getFixtures().get(this.position)).getOddsGames().get(game_selected)).get(0)).getRate());
+                    this.homeCell.setText(((Odd) ((ArrayList) ((MatchDetail) this.parent.fixtures.getFixtures().get(this.position)).getOddsGames().get(game_selected)).get(0)).getFormattedValue());
+                    this.awayCell.setText(((Odd) ((ArrayList) ((MatchDetail) this.parent.fixtures.getFixtures().get(this.position)).getOddsGames().get(game_selected)).get(1)).getFormattedValue());
+                    this.homeRate.setText(((Odd) ((ArrayList) ((MatchDetail) this.parent.fixtures.getFixtures().get(this.position)).getOddsGames().get(game_selected)).get(0)).getRate() + "%");
+                    int rate1 = Integer.parseInt(((Odd) ((ArrayList) ((MatchDetail) this.parent.fixtures.getFixtures().get(this.position)).getOddsGames().get(game_selected)).get(0)).getRate());
                     this.homeRate.setBackgroundColor(this.parent.activity.getResources().getColor(R.color.lightGrey));
                     this.homeWeight.weight = (float) rate1;
                     this.homeRate.setLayoutParams(this.homeWeight);
-                    this.awayRate.setText(((Bet4) ((ArrayList) ((MatchDetail) this.parent.fixtures.getFixtures().get(this.position)).getOddsGames().get(game_selected)).get(1)).getRate() + "%");
-                    int rate2 = Integer.parseInt(((Bet4) ((ArrayList) ((MatchDetail) this.parent.fixtures.getFixtures().get(this.position)).getOddsGames().get(game_selected)).get(1)).getRate());
+                    this.awayRate.setText(((Odd) ((ArrayList) ((MatchDetail) this.parent.fixtures.getFixtures().get(this.position)).getOddsGames().get(game_selected)).get(1)).getRate() + "%");
+                    int rate2 = Integer.parseInt(((Odd) ((ArrayList) ((MatchDetail) this.parent.fixtures.getFixtures().get(this.position)).getOddsGames().get(game_selected)).get(1)).getRate());
                     this.awayRate.setBackgroundColor(this.parent.activity.getResources().getColor(R.color.bubble_bg));
                     this.awayWeight.weight = (float) rate2;
                     this.awayRate.setLayoutParams(this.awayWeight);

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 
 import tz.co.mbet.GameSelectionText;
 import tz.co.mbet.R;
-import tz.co.mbet.model.Fixture3;
+import tz.co.mbet.model.JackpotFixture;
 
 /**
  * Read-only jackpot rows reusing the bet fixture layout, with the score area hidden and the odd
@@ -24,10 +24,10 @@ public class JackpotFixtureAdapter extends BaseAdapter {
      * Static and shared by all instances. Each constructor replaces it.
      */
     private static LayoutInflater inflater = null;
-    private final ArrayList<Fixture3> jackpotFixtures;
+    private final ArrayList<JackpotFixture> jackpotFixtures;
     private final Context context;
 
-    public JackpotFixtureAdapter(Context context, TextView PossibleWinning, ArrayList<Fixture3> _fixtures) {
+    public JackpotFixtureAdapter(Context context, TextView PossibleWinning, ArrayList<JackpotFixture> _fixtures) {
 
         this.context = context;
         jackpotFixtures = _fixtures;

@@ -9,7 +9,7 @@ import java.util.Iterator;
 
 import tz.co.mbet.DialogHelper;
 import tz.co.mbet.R;
-import tz.co.mbet.model.Bet4;
+import tz.co.mbet.model.Odd;
 import tz.co.mbet.model.MatchDetail;
 import tz.co.mbet.slidingmenu.MainActivity;
 
@@ -63,25 +63,25 @@ class MultipleAwayClickListener implements View.OnClickListener {
                 // shows the dialog without returning, but the two-outcome check below is false for
                 // this list, so nothing more happens.
                 if (this.parent.stakeView.getText().toString().isEmpty() || Double.valueOf(this.parent.stakeView.getText().toString()) > 0.0d) {
-                    switch (((Bet4) ((ArrayList) ((MatchDetail) this.parent.fixtures.getFixtures().get(this.position)).getOddsGames().get(game_selected)).get(2)).getStatus()) {
+                    switch (((Odd) ((ArrayList) ((MatchDetail) this.parent.fixtures.getFixtures().get(this.position)).getOddsGames().get(game_selected)).get(2)).getStatus()) {
                         // Selecting away clears home and draw and restores their unselected
                         // colours.
                         case 0:
-                            ((Bet4) ((ArrayList) ((MatchDetail) this.parent.fixtures.getFixtures().get(this.position)).getOddsGames().get(game_selected)).get(2)).setStatus(1);
-                            ((Bet4) ((ArrayList) ((MatchDetail) this.parent.fixtures.getFixtures().get(this.position)).getOddsGames().get(game_selected)).get(2)).setSelected(2);
+                            ((Odd) ((ArrayList) ((MatchDetail) this.parent.fixtures.getFixtures().get(this.position)).getOddsGames().get(game_selected)).get(2)).setStatus(1);
+                            ((Odd) ((ArrayList) ((MatchDetail) this.parent.fixtures.getFixtures().get(this.position)).getOddsGames().get(game_selected)).get(2)).setSelected(2);
                             this.awayCell.setBackgroundColor(this.parent.activity.getResources().getColor(R.color.augBlue));
-                            ((Bet4) ((ArrayList) ((MatchDetail) this.parent.fixtures.getFixtures().get(this.position)).getOddsGames().get(game_selected)).get(0)).setStatus(0);
+                            ((Odd) ((ArrayList) ((MatchDetail) this.parent.fixtures.getFixtures().get(this.position)).getOddsGames().get(game_selected)).get(0)).setStatus(0);
                             this.homeCell.setBackgroundColor(this.parent.activity.getResources().getColor(R.color.lightGrey));
-                            ((Bet4) ((ArrayList) ((MatchDetail) this.parent.fixtures.getFixtures().get(this.position)).getOddsGames().get(game_selected)).get(1)).setStatus(0);
+                            ((Odd) ((ArrayList) ((MatchDetail) this.parent.fixtures.getFixtures().get(this.position)).getOddsGames().get(game_selected)).get(1)).setStatus(0);
                             this.drawCell.setBackgroundColor(this.parent.activity.getResources().getColor(R.color.lightBlue_bubble));
                             break;
                         case 1:
-                            ((Bet4) ((ArrayList) ((MatchDetail) this.parent.fixtures.getFixtures().get(this.position)).getOddsGames().get(game_selected)).get(2)).setStatus(0);
+                            ((Odd) ((ArrayList) ((MatchDetail) this.parent.fixtures.getFixtures().get(this.position)).getOddsGames().get(game_selected)).get(2)).setStatus(0);
                             this.awayCell.setBackgroundColor(this.parent.activity.getResources().getColor(R.color.bubble_bg));
                             break;
                         // Any value other than 0 or 1 is cleared like a selected pick.
                         default:
-                            ((Bet4) ((ArrayList) ((MatchDetail) this.parent.fixtures.getFixtures().get(this.position)).getOddsGames().get(game_selected)).get(2)).setStatus(0);
+                            ((Odd) ((ArrayList) ((MatchDetail) this.parent.fixtures.getFixtures().get(this.position)).getOddsGames().get(game_selected)).get(2)).setStatus(0);
                             this.awayCell.setBackgroundColor(this.parent.activity.getResources().getColor(R.color.bubble_bg));
                             break;
                     }
@@ -94,25 +94,25 @@ class MultipleAwayClickListener implements View.OnClickListener {
             // refreshed.
             if (((ArrayList) ((MatchDetail) this.parent.fixtures.getFixtures().get(this.position)).getOddsGames().get(game_selected)).size() == 2) {
                 if (this.parent.stakeView.getText().toString().isEmpty() || Double.valueOf(this.parent.stakeView.getText().toString()) > 0.0d) {
-                    switch (((Bet4) ((ArrayList) ((MatchDetail) this.parent.fixtures.getFixtures().get(this.position)).getOddsGames().get(game_selected)).get(1)).getStatus()) {
+                    switch (((Odd) ((ArrayList) ((MatchDetail) this.parent.fixtures.getFixtures().get(this.position)).getOddsGames().get(game_selected)).get(1)).getStatus()) {
                         // In two-way games away is index 1 and only home at index 0 needs
                         // clearing.
                         case 0:
-                            ((Bet4) ((ArrayList) ((MatchDetail) this.parent.fixtures.getFixtures().get(this.position)).getOddsGames().get(game_selected)).get(1)).setStatus(1);
-                            ((Bet4) ((ArrayList) ((MatchDetail) this.parent.fixtures.getFixtures().get(this.position)).getOddsGames().get(game_selected)).get(1)).setSelected(1);
+                            ((Odd) ((ArrayList) ((MatchDetail) this.parent.fixtures.getFixtures().get(this.position)).getOddsGames().get(game_selected)).get(1)).setStatus(1);
+                            ((Odd) ((ArrayList) ((MatchDetail) this.parent.fixtures.getFixtures().get(this.position)).getOddsGames().get(game_selected)).get(1)).setSelected(1);
                             this.awayCell.setBackgroundColor(this.parent.activity.getResources().getColor(R.color.augBlue));
-                            ((Bet4) ((ArrayList) ((MatchDetail) this.parent.fixtures.getFixtures().get(this.position)).getOddsGames().get(game_selected)).get(0)).setStatus(0);
+                            ((Odd) ((ArrayList) ((MatchDetail) this.parent.fixtures.getFixtures().get(this.position)).getOddsGames().get(game_selected)).get(0)).setStatus(0);
                             this.homeCell.setBackgroundColor(this.parent.activity.getResources().getColor(R.color.lightGrey));
                             // This keeps the draw cell in its unselected colour, although
                             // two-outcome rows hide it.
                             this.drawCell.setBackgroundColor(this.parent.activity.getResources().getColor(R.color.lightBlue_bubble));
                             break;
                         case 1:
-                            ((Bet4) ((ArrayList) ((MatchDetail) this.parent.fixtures.getFixtures().get(this.position)).getOddsGames().get(game_selected)).get(1)).setStatus(0);
+                            ((Odd) ((ArrayList) ((MatchDetail) this.parent.fixtures.getFixtures().get(this.position)).getOddsGames().get(game_selected)).get(1)).setStatus(0);
                             this.awayCell.setBackgroundColor(this.parent.activity.getResources().getColor(R.color.bubble_bg));
                             break;
                         default:
-                            ((Bet4) ((ArrayList) ((MatchDetail) this.parent.fixtures.getFixtures().get(this.position)).getOddsGames().get(game_selected)).get(1)).setStatus(0);
+                            ((Odd) ((ArrayList) ((MatchDetail) this.parent.fixtures.getFixtures().get(this.position)).getOddsGames().get(game_selected)).get(1)).setStatus(0);
                             this.awayCell.setBackgroundColor(this.parent.activity.getResources().getColor(R.color.bubble_bg));
                             break;
                     }

@@ -9,7 +9,7 @@ import java.util.Iterator;
 
 import tz.co.mbet.DialogHelper;
 import tz.co.mbet.R;
-import tz.co.mbet.model.Bet4;
+import tz.co.mbet.model.Odd;
 import tz.co.mbet.model.MatchDetail;
 import tz.co.mbet.slidingmenu.MainActivity;
 
@@ -59,30 +59,30 @@ class MultipleHomeClickListener implements View.OnClickListener {
             // which shows the same dialog.
             if (this.parent.stakeView.getText().toString().isEmpty() || Double.valueOf(this.parent.stakeView.getText().toString()) > 0.0d) {
                 // Toggle the home outcome; selecting it clears the other outcomes
-                switch (((Bet4) ((ArrayList) ((MatchDetail) this.parent.fixtures.getFixtures().get(this.position)).getOddsGames().get(game_selected)).get(0)).getStatus()) {
+                switch (((Odd) ((ArrayList) ((MatchDetail) this.parent.fixtures.getFixtures().get(this.position)).getOddsGames().get(game_selected)).get(0)).getStatus()) {
                     // Outcome code 0 marks home. Draw uses 1, and away uses 2 in three-way games
                     // or 1 in two-way games.
                     case 0:
-                        ((Bet4) ((ArrayList) ((MatchDetail) this.parent.fixtures.getFixtures().get(this.position)).getOddsGames().get(game_selected)).get(0)).setStatus(1);
-                        ((Bet4) ((ArrayList) ((MatchDetail) this.parent.fixtures.getFixtures().get(this.position)).getOddsGames().get(game_selected)).get(0)).setSelected(0);
+                        ((Odd) ((ArrayList) ((MatchDetail) this.parent.fixtures.getFixtures().get(this.position)).getOddsGames().get(game_selected)).get(0)).setStatus(1);
+                        ((Odd) ((ArrayList) ((MatchDetail) this.parent.fixtures.getFixtures().get(this.position)).getOddsGames().get(game_selected)).get(0)).setSelected(0);
                         this.homeCell.setBackgroundColor(this.parent.activity.getResources().getColor(R.color.augBlue));
-                        ((Bet4) ((ArrayList) ((MatchDetail) this.parent.fixtures.getFixtures().get(this.position)).getOddsGames().get(game_selected)).get(1)).setStatus(0);
+                        ((Odd) ((ArrayList) ((MatchDetail) this.parent.fixtures.getFixtures().get(this.position)).getOddsGames().get(game_selected)).get(1)).setStatus(0);
                         this.drawCell.setBackgroundColor(this.parent.activity.getResources().getColor(R.color.lightBlue_bubble));
                         this.awayCell.setBackgroundColor(this.parent.activity.getResources().getColor(R.color.bubble_bg));
                         // Only three-outcome games have an index 2 to clear; two-outcome games
                         // clear only index 1.
                         if (((ArrayList) ((MatchDetail) this.parent.fixtures.getFixtures().get(this.position)).getOddsGames().get(game_selected)).size() == 3) {
-                            ((Bet4) ((ArrayList) ((MatchDetail) this.parent.fixtures.getFixtures().get(this.position)).getOddsGames().get(game_selected)).get(2)).setStatus(0);
+                            ((Odd) ((ArrayList) ((MatchDetail) this.parent.fixtures.getFixtures().get(this.position)).getOddsGames().get(game_selected)).get(2)).setStatus(0);
                             break;
                         }
                         break;
                     case 1:
-                        ((Bet4) ((ArrayList) ((MatchDetail) this.parent.fixtures.getFixtures().get(this.position)).getOddsGames().get(game_selected)).get(0)).setStatus(0);
+                        ((Odd) ((ArrayList) ((MatchDetail) this.parent.fixtures.getFixtures().get(this.position)).getOddsGames().get(game_selected)).get(0)).setStatus(0);
                         this.homeCell.setBackgroundColor(this.parent.activity.getResources().getColor(R.color.lightGrey));
                         break;
                     // Any value other than 0 or 1 is treated as selected and cleared.
                     default:
-                        ((Bet4) ((ArrayList) ((MatchDetail) this.parent.fixtures.getFixtures().get(this.position)).getOddsGames().get(game_selected)).get(0)).setStatus(0);
+                        ((Odd) ((ArrayList) ((MatchDetail) this.parent.fixtures.getFixtures().get(this.position)).getOddsGames().get(game_selected)).get(0)).setStatus(0);
                         this.homeCell.setBackgroundColor(this.parent.activity.getResources().getColor(R.color.lightGrey));
                         break;
                 }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import tz.co.mbet.DialogHelper;
 import tz.co.mbet.R;
-import tz.co.mbet.model.Bet4;
+import tz.co.mbet.model.Odd;
 import tz.co.mbet.model.Game;
 
 /**
@@ -43,22 +43,22 @@ class Odd2ClickListener implements View.OnClickListener {
             } else {
                 // A status of 0 selects this outcome and resets the other two to 0, so a fixture
                 // has at most one status of 1.
-                if (((Bet4) ((Game) this.adapter.betSlip.getFixtures().get(this.position)).getOdds().get(2)).getStatus() == 0) {
-                    ((Bet4) ((Game) this.adapter.betSlip.getFixtures().get(this.position)).getOdds().get(2)).setStatus(1);
-                    ((Bet4) ((Game) this.adapter.betSlip.getFixtures().get(this.position)).getOdds().get(2)).setSelected(2);
-                    ((Bet4) ((Game) this.adapter.betSlip.getFixtures().get(this.position)).getOdds().get(0)).setStatus(0);
+                if (((Odd) ((Game) this.adapter.betSlip.getFixtures().get(this.position)).getOdds().get(2)).getStatus() == 0) {
+                    ((Odd) ((Game) this.adapter.betSlip.getFixtures().get(this.position)).getOdds().get(2)).setStatus(1);
+                    ((Odd) ((Game) this.adapter.betSlip.getFixtures().get(this.position)).getOdds().get(2)).setSelected(2);
+                    ((Odd) ((Game) this.adapter.betSlip.getFixtures().get(this.position)).getOdds().get(0)).setStatus(0);
                     // These reset colours must match the ones getView uses for status 0 on each
                     // button.
                     this.odd1Button.setBackgroundColor(this.adapter.activity.getResources().getColor(R.color.button_line_default));
-                    ((Bet4) ((Game) this.adapter.betSlip.getFixtures().get(this.position)).getOdds().get(1)).setStatus(0);
+                    ((Odd) ((Game) this.adapter.betSlip.getFixtures().get(this.position)).getOdds().get(1)).setStatus(0);
                     this.oddXButton.setBackgroundColor(this.adapter.activity.getResources().getColor(R.color.button_line_default2));
                     this.odd2Button.setBackgroundColor(this.adapter.activity.getResources().getColor(R.color.button_selected_default));
-                } else if (((Bet4) ((Game) this.adapter.betSlip.getFixtures().get(this.position)).getOdds().get(2)).getStatus() == 1) {
-                    ((Bet4) ((Game) this.adapter.betSlip.getFixtures().get(this.position)).getOdds().get(2)).setStatus(0);
+                } else if (((Odd) ((Game) this.adapter.betSlip.getFixtures().get(this.position)).getOdds().get(2)).getStatus() == 1) {
+                    ((Odd) ((Game) this.adapter.betSlip.getFixtures().get(this.position)).getOdds().get(2)).setStatus(0);
                     // A status of 1 is cleared back to 0.
                     this.odd2Button.setBackgroundColor(this.adapter.activity.getResources().getColor(R.color.button_line_default2c));
                 } else {
-                    ((Bet4) ((Game) this.adapter.betSlip.getFixtures().get(this.position)).getOdds().get(2)).setStatus(0);
+                    ((Odd) ((Game) this.adapter.betSlip.getFixtures().get(this.position)).getOdds().get(2)).setStatus(0);
                     // Any status other than 0 or 1 is cleared the same way.
                     this.odd2Button.setBackgroundColor(this.adapter.activity.getResources().getColor(R.color.button_line_default2c));
                 }

@@ -14,19 +14,19 @@ import java.util.regex.Pattern;
 
 import tz.co.mbet.GameSelectionText;
 import tz.co.mbet.R;
-import tz.co.mbet.model.Bet2;
+import tz.co.mbet.model.TicketDetail;
 import tz.co.mbet.slidingmenu.MainActivity;
 
 /**
- * Read-only adapter with one row per fixture on a placed ticket (Bet2). Each row is filled from
+ * Read-only adapter with one row per fixture on a placed ticket (TicketDetail). Each row is filled from
  * the ticket's fixture list every time getView runs.
  */
 public class TicketAdapter extends BaseAdapter {
 
 	private final Context context ;
-	private final Bet2 ticket;
+	private final TicketDetail ticket;
 
-	public TicketAdapter(Context context, final Bet2 ticket) {
+	public TicketAdapter(Context context, final TicketDetail ticket) {
 		this.context = context;
 
 		BitmapFactory.Options options = new BitmapFactory.Options();

@@ -20,7 +20,7 @@ import tz.co.mbet.DialogHelper;
 import tz.co.mbet.R;
 import tz.co.mbet.ViewCrossFader;
 import tz.co.mbet.model.Account;
-import tz.co.mbet.model.Bet2;
+import tz.co.mbet.model.TicketDetail;
 import tz.co.mbet.model.Operators;
 import tz.co.mbet.model.Ticket;
 import tz.co.mbet.network.WebServices;
@@ -215,12 +215,12 @@ public class TicketListAdapter extends BaseAdapter {
      * Fetches one ticket by reference off the main thread, with the loading view faded in for the
      * duration. As an inner class it uses the adapter's activity.
      */
-    class TicketFetchTask extends AsyncTask<Void, Void, Bet2> {
+    class TicketFetchTask extends AsyncTask<Void, Void, TicketDetail> {
         private final String ref;
         private final Account user;
         private final View loadingView;
         private final View notLoadingView;
-        private Bet2 result = null;
+        private TicketDetail result = null;
 
         public TicketFetchTask(Account _account, String Ref_operator, View _loading, View _not_loading) {
 
@@ -237,11 +237,11 @@ public class TicketListAdapter extends BaseAdapter {
         }
 
         @Override
-        protected Bet2 doInBackground(Void... params) {
+        protected TicketDetail doInBackground(Void... params) {
 
             // Any exception ends in null, which onPostExecute reports as a connection failure.
             try {
-                result = new Bet2();
+                result = new TicketDetail();
 
                 // An unset url is read as an empty string.
                 String url = activity.getSharedPreferences(activity.getString(R.string.app_package_name), Activity.MODE_PRIVATE).getString("url", "");
@@ -256,7 +256,7 @@ public class TicketListAdapter extends BaseAdapter {
             return null;
         }
 
-        protected void onPostExecute(Bet2 ticket) {
+        protected void onPostExecute(TicketDetail ticket) {
             if (ticket != null) {
                 // The status object must be non-null. Code 0 means found, -1 means unavailable,
                 // and any other code shows the server message as a failure.

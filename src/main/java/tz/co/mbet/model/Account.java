@@ -29,7 +29,7 @@ public class Account implements Parcelable {
     private String withdrawals;
     private String bonus;
     private String accountUser;
-    private ArrayList<Channel3> channels;
+    private ArrayList<Channel> channels;
     public static final Parcelable.Creator CREATOR = new AccountCreator();
 
     public Account() {
@@ -40,7 +40,7 @@ public class Account implements Parcelable {
      * creating one. The reads follow writeToParcel's order, with channels last.
      */
     public Account(Parcel in) {
-        this.channels = new ArrayList<Channel3>();
+        this.channels = new ArrayList<Channel>();
         this.id = in.readString();
         this.email = in.readString();
         this.username = in.readString();
@@ -57,7 +57,7 @@ public class Account implements Parcelable {
         this.withdrawals = in.readString();
         this.bonus = in.readString();
         this.accountUser = in.readString();
-        in.readTypedList(channels, Channel3.CREATOR);
+        in.readTypedList(channels, Channel.CREATOR);
     }
 
     @Override
@@ -255,11 +255,11 @@ public class Account implements Parcelable {
         this.bonus = bonus;
     }
 
-    public ArrayList<Channel3> getChannels() {
+    public ArrayList<Channel> getChannels() {
         return channels;
     }
 
-    public void setChannels(ArrayList<Channel3> channel) {
+    public void setChannels(ArrayList<Channel> channel) {
         this.channels = channel;
     }
 

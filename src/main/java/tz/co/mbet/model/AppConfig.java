@@ -21,7 +21,7 @@ public class AppConfig implements Parcelable {
     private String urlDev;
     private String urlWeb;
     private ArrayList<String> languages;
-    public static final Parcelable.Creator CREATOR = new CountryCreator();
+    public static final Parcelable.Creator CREATOR = new AppConfigCreator();
 
     public AppConfig() { }
 

@@ -20,10 +20,10 @@ public class Bet {
     private BetLimits limits;
     private Integer totalFixtures;
     private Integer paramLimit;
-	private ArrayList<Operator2> operators = null;
+	private ArrayList<Operator> operators = null;
 	private ArrayList<Game> fixtures = null;
-	private ArrayList<Channel3> channels;
-	private ArrayList<DepositForm2> depositForms;
+	private ArrayList<Channel> channels;
+	private ArrayList<DepositForm> depositForms;
 	private int enabledCoupon = 0;
 	private boolean subtractAmountToCalculateTaxes;
 	private String country;
@@ -89,27 +89,27 @@ public class Bet {
 		this.fixtures = fixtures;
 	}
 	
-	public ArrayList<Operator2> getOperators() {
+	public ArrayList<Operator> getOperators() {
 		return operators;
 	}
-	public void setOperators(ArrayList<Operator2> operators) {
+	public void setOperators(ArrayList<Operator> operators) {
 		this.operators = operators;
 	}
 	
 	/**
 	 * Both bounds are inclusive. Throws if the operator's stake limits are not numeric.
 	 */
-	public boolean isStakeInRange(Operator2 operator) {
+	public boolean isStakeInRange(Operator operator) {
 		return this.stake >= operator.getStakeMin() && this.stake <= operator.getStakeMax();
 	}
-	private boolean isWithinMaxWinning(Operator2 operator) {
+	private boolean isWithinMaxWinning(Operator operator) {
 		return calculatePayout() <= operator.getMaxWinning();
 	}
 	/**
 	 * Requires at least minOdds selections, a stake inside the operator's limits, and a payout no
 	 * higher than its maximum winning.
 	 */
-	public boolean isAcceptable(Operator2 operator) {
+	public boolean isAcceptable(Operator operator) {
 		return getSelectedFixtures().size() >= minOdds && isStakeInRange(operator) && isWithinMaxWinning(operator);
 	}
 
@@ -118,7 +118,7 @@ public class Bet {
      * fixture's home-win odd must be at least the minimum odd, and the selection count must reach
      * the minimum number of bets.
      */
-    public boolean meetsBetLimits(Operator2 operator) {
+    public boolean meetsBetLimits(Operator operator) {
 	    boolean isOk = true;
 	    if(limits != null && "0".equals(operator.getId())) {
             for (Game f : getSelectedFixtures()) if(f.getHomeWinOdd() < limits.getMinOdd()) isOk = false;
@@ -208,17 +208,17 @@ public class Bet {
 		this.limits = new BetLimits(min_odd, min_bets);
 	}
 
-	public ArrayList<Channel3> getChannels() {
+	public ArrayList<Channel> getChannels() {
 		return channels;
 	}
-	public void setChannels(ArrayList<Channel3> channel) {
+	public void setChannels(ArrayList<Channel> channel) {
 		this.channels = channel;
 	}
 
-	public ArrayList<DepositForm2> getDepositForms() {
+	public ArrayList<DepositForm> getDepositForms() {
 		return this.depositForms;
 	}
-	public void setDepositForms(ArrayList<DepositForm2> depositForm) {
+	public void setDepositForms(ArrayList<DepositForm> depositForm) {
 		this.depositForms = depositForm;
 	}
 

@@ -53,6 +53,6 @@ public class CountryResponse implements Parcelable {
      * Stores the caller's list itself, so the caller's later changes show here.
      */
     public void setCountries(ArrayList<AppConfig> countries) {
-        this.countries = (ArrayList<AppConfig>) countries;
+        this.countries = countries;
     }
 }

@@ -34,7 +34,7 @@ public class Game implements Parcelable {
     private int awayGoals45;
     private int homeGoals45Sh;
     private int awayGoals45Sh;
-    private ArrayList<Bet4> odds;
+    private ArrayList<Odd> odds;
     public static final Parcelable.Creator CREATOR = new GameCreator();
 
     /**
@@ -257,11 +257,11 @@ public class Game implements Parcelable {
         this.status = status;
     }
 
-    public ArrayList<Bet4> getOdds() {
+    public ArrayList<Odd> getOdds() {
         return odds;
     }
 
-    public void setOdds(ArrayList<Bet4> gameOdds) {
+    public void setOdds(ArrayList<Odd> gameOdds) {
         this.odds = gameOdds;
     }
 

@@ -26,6 +26,6 @@ public class GameInfo {
     }
 
     public void setFixtures(ArrayList<Game> fixtures){
-        this.fixtures = (ArrayList<Game>) fixtures;
+        this.fixtures = fixtures;
     }
 }

@@ -24,5 +24,5 @@ public class InitialData implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
     }
 
-    public static final Parcelable.Creator<InitialData> CREATOR = new TicketCreator();
+    public static final Parcelable.Creator<InitialData> CREATOR = new InitialDataCreator();
 }

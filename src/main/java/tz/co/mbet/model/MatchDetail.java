@@ -8,7 +8,7 @@ import java.util.HashMap;
 
 /**
  * Like Game, except that the parcel carries gameSelected where Game carries resultGame. oddsGames
- * groups Bet4 lists under string keys.
+ * groups Odd lists under string keys.
  */
 public class MatchDetail implements Parcelable {
 
@@ -33,7 +33,7 @@ public class MatchDetail implements Parcelable {
     private int awayGoals;
     private int homeGoals45;
     private int awayGoals45;
-    private HashMap<String, ArrayList<Bet4>> oddsGames;
+    private HashMap<String, ArrayList<Odd>> oddsGames;
     public static final Parcelable.Creator CREATOR = new MatchDetailCreator();
 
     /**
@@ -246,11 +246,11 @@ public class MatchDetail implements Parcelable {
 
     public void setGameSelected(String game_selected) {this.gameSelected = game_selected; }
 
-    public HashMap<String, ArrayList<Bet4>> getOddsGames() {
+    public HashMap<String, ArrayList<Odd>> getOddsGames() {
         return oddsGames;
     }
 
-    public void setOddsGames(HashMap<String, ArrayList<Bet4>> odds_games) {
+    public void setOddsGames(HashMap<String, ArrayList<Odd>> odds_games) {
         this.oddsGames = odds_games;
     }
 

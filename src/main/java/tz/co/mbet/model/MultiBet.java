@@ -23,10 +23,10 @@ public class MultiBet {
 	 * instance changes it for all.
 	 */
 	private static Integer paramLimit;
-	private ArrayList<Operator2> operators = null;
+	private ArrayList<Operator> operators = null;
 	private ArrayList<MatchDetail> fixtures = null;
-	private ArrayList<Channel3> channels;
-	private ArrayList<DepositForm2> depositForms;
+	private ArrayList<Channel> channels;
+	private ArrayList<DepositForm> depositForms;
 	private int enabledCoupon = 0;
 	private boolean subtractAmountToCalculateTaxes;
 	private String country;
@@ -84,23 +84,23 @@ public class MultiBet {
 		this.fixtures = fixtures;
 	}
 	
-	public ArrayList<Operator2> getOperators() {
+	public ArrayList<Operator> getOperators() {
 		return operators;
 	}
-	public void setOperators(ArrayList<Operator2> operators) {
+	public void setOperators(ArrayList<Operator> operators) {
 		this.operators = operators;
 	}
 
     /**
      * Both bounds are inclusive. Throws if the operator's stake limits are not numeric.
      */
-    public boolean isStakeInRange(Operator2 operator) {
+    public boolean isStakeInRange(Operator operator) {
         return this.stake >= operator.getStakeMin() && this.stake <= operator.getStakeMax();
     }
-    private boolean isWithinMaxWinning(Operator2 operator) {
+    private boolean isWithinMaxWinning(Operator operator) {
         return getPotentialWinnings() <= operator.getMaxWinning();
     }
-    public boolean isAcceptable(Operator2 operator) {
+    public boolean isAcceptable(Operator operator) {
         return getSelectedFixtures().size() >= minOdds && isStakeInRange(operator) && isWithinMaxWinning(operator);
     }
 
@@ -108,7 +108,7 @@ public class MultiBet {
      * Applies only when limits are set and the operator id is "0". It checks the home-win odd of
      * each Game copy returned by getSelectedFixtures.
      */
-    public boolean meetsBetLimits(Operator2 operator) {
+    public boolean meetsBetLimits(Operator operator) {
         boolean isOk = true;
         if(limits != null && "0".equals(operator.getId())) {
             for (Game f : getSelectedFixtures()) if(f.getHomeWinOdd() < limits.getMinOdd()) isOk = false;
@@ -193,7 +193,7 @@ public class MultiBet {
 							fixture.setAwayName(multiple.getAwayName());
 							fixture.setAwayAbbr(multiple.getAwayAbbr());
 							fixture.setCreationDate(multiple.getCreationDate());
-							ArrayList<Bet4> odds=  new ArrayList<Bet4>();
+							ArrayList<Odd> odds=  new ArrayList<Odd>();
 							fixture.setOdds(odds);
 							// Copies only odds with status 1, from every market of the match, into
 							// the new Game.
@@ -234,17 +234,17 @@ public class MultiBet {
 		this.limits = new BetLimits(min_odd, min_bet);
 	}
 
-	public ArrayList<Channel3> getChannels() {
+	public ArrayList<Channel> getChannels() {
 		return channels;
 	}
-	public void setChannels(ArrayList<Channel3> channel) {
+	public void setChannels(ArrayList<Channel> channel) {
 		this.channels = channel;
 	}
 
-	public ArrayList<DepositForm2> getDepositForms() {
+	public ArrayList<DepositForm> getDepositForms() {
 		return this.depositForms;
 	}
-	public void setDepositForms(ArrayList<DepositForm2> depositForm) {
+	public void setDepositForms(ArrayList<DepositForm> depositForm) {
 		this.depositForms = depositForm;
 	}
 

@@ -4,17 +4,17 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Raw-typed creator that rebuilds Bet4 objects and sizes their arrays.
+ * Raw-typed creator that rebuilds Odd objects and sizes their arrays.
  */
 final class OddCreator implements Parcelable.Creator {
 
     @Override
-    public Bet4 createFromParcel(Parcel in) {
-        return new Bet4(in);
+    public Odd createFromParcel(Parcel in) {
+        return new Odd(in);
     }
 
     @Override
-    public Bet4[] newArray(int size) {
-        return new Bet4[size];
+    public Odd[] newArray(int size) {
+        return new Odd[size];
     }
 }

@@ -4,14 +4,16 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Builds Channel2 instances from a Parcel; Channel2.CREATOR uses it.
+ * Builds Operator instances from a parcel for Operator.CREATOR.
  */
-final class OperatorCreator implements Parcelable.Creator<Channel2> {
-    public Channel2 createFromParcel(Parcel source) {
-        return new Channel2(source);
+final class OperatorCreator implements Parcelable.Creator<Operator> {
+    @Override
+    public Operator createFromParcel(Parcel source) {
+        return new Operator(source);
     }
 
-    public Channel2[] newArray(int size) {
-        return new Channel2[size];
+    @Override
+    public Operator[] newArray(int size) {
+        return new Operator[size];
     }
 }

@@ -24,5 +24,5 @@ public class Operators implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
     }
 
-    public static final Parcelable.Creator<Operators> CREATOR = new SummaryCreator();
+    public static final Parcelable.Creator<Operators> CREATOR = new OperatorsCreator();
 }

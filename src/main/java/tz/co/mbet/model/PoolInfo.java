@@ -52,7 +52,7 @@ public class PoolInfo {
      * Stores the caller's list itself, so later changes to it show here.
      */
     public void setDraws(ArrayList<RankPrize> super_draws) {
-        this.draws = (ArrayList<RankPrize>) super_draws;
+        this.draws = super_draws;
     }
 
     public ArrayList<Game> getResults() {
@@ -63,7 +63,7 @@ public class PoolInfo {
      * Keeps the given list object, not a copy of it.
      */
     public void setResults(ArrayList<Game> results) {
-        this.results = (ArrayList<Game>) results;
+        this.results = results;
     }
 
     public void setStatus(ResponseStatus status){

@@ -11,10 +11,10 @@ import java.util.ArrayList;
  */
 public class Response implements Parcelable {
 
-    private ArrayList<Fixture3> elements;
-	private ArrayList<Operator2> operators = null;
-	private ArrayList<Channel3> channels;
-	private ArrayList<DepositForm2> depositForms;
+    private ArrayList<JackpotFixture> elements;
+	private ArrayList<Operator> operators = null;
+	private ArrayList<Channel> channels;
+	private ArrayList<DepositForm> depositForms;
 
 	private ResponseStatus status;
 	private String accumulatedPot;
@@ -24,7 +24,7 @@ public class Response implements Parcelable {
      * The lists start empty, not null, so callers can add to them straight away.
      */
     public Response() {
-		this.operators = new ArrayList<Operator2>();
+		this.operators = new ArrayList<Operator>();
 		this.channels = new ArrayList<>();
 		this.depositForms = new ArrayList<>();
 	}
@@ -38,10 +38,10 @@ public class Response implements Parcelable {
     	this.status = parcel.readParcelable(ResponseStatus.class.getClassLoader());
     	this.accumulatedPot = parcel.readString();
     	this.amount = parcel.readString();
-    	this.elements = parcel.readArrayList(Fixture3.class.getClassLoader());
-    	parcel.readTypedList(this.operators,Operator2.CREATOR );
-        parcel.readTypedList(this.channels,Channel3.CREATOR );
-        parcel.readTypedList(this.depositForms,DepositForm2.CREATOR );
+    	this.elements = parcel.readArrayList(JackpotFixture.class.getClassLoader());
+    	parcel.readTypedList(this.operators,Operator.CREATOR );
+        parcel.readTypedList(this.channels,Channel.CREATOR );
+        parcel.readTypedList(this.depositForms,DepositForm.CREATOR );
 	}
 
 	@Override
@@ -65,17 +65,17 @@ public class Response implements Parcelable {
 	
 	 public static Parcelable.Creator<Response> CREATOR =  new ResponseCreator();
 
-	public ArrayList<Fixture3> getElements() {
+	public ArrayList<JackpotFixture> getElements() {
         return elements;
     }
-    public void setElements(ArrayList<Fixture3> elements) {
+    public void setElements(ArrayList<JackpotFixture> elements) {
         this.elements = elements;
     }
     
-    public ArrayList<Operator2> getOperators() {
+    public ArrayList<Operator> getOperators() {
         return operators;
     }
-    public void setOperators(ArrayList<Operator2> operators) {
+    public void setOperators(ArrayList<Operator> operators) {
         this.operators = operators;
     }
     
@@ -138,17 +138,17 @@ public class Response implements Parcelable {
 		 return cantidad;
 	}
 
-	public ArrayList<Channel3> getChannels() {
+	public ArrayList<Channel> getChannels() {
 		return channels;
 	}
-	public void setChannels(ArrayList<Channel3> channel) {
+	public void setChannels(ArrayList<Channel> channel) {
 		this.channels = channel;
 	}
 
-	public ArrayList<DepositForm2> getDepositForms() {
+	public ArrayList<DepositForm> getDepositForms() {
 		return this.depositForms;
 	}
-	public void setDepositForms(ArrayList<DepositForm2> depositForm) {
+	public void setDepositForms(ArrayList<DepositForm> depositForm) {
 		this.depositForms = depositForm;
 	}
 }

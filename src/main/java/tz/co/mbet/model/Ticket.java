@@ -22,7 +22,7 @@ public class Ticket implements Parcelable {
     private int channel;
     private String gameType;
 
-    public static final Parcelable.Creator<Ticket> CREATOR = new TicketCreator2();
+    public static final Parcelable.Creator<Ticket> CREATOR = new TicketCreator();
 
     public Ticket() {
     }

@@ -4,14 +4,16 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Creates InitialData objects from a Parcel through the InitialData Parcel constructor.
+ * Builds Ticket instances from a parcel for this creator.
  */
-final class TicketCreator implements Parcelable.Creator<InitialData> {
-    public InitialData createFromParcel(Parcel source) {
-        return new InitialData(source);
+final class TicketCreator implements Parcelable.Creator<Ticket> {
+    @Override
+    public Ticket createFromParcel(Parcel source) {
+        return new Ticket(source);
     }
 
-    public InitialData[] newArray(int size) {
-        return new InitialData[size];
+    @Override
+    public Ticket[] newArray(int size) {
+        return new Ticket[size];
     }
 }

@@ -62,7 +62,7 @@ public class TicketPage implements Parcelable {
     }
 
     public void setTickets(ArrayList<Ticket> _tickets) {
-        this.tickets = (ArrayList<Ticket>) _tickets;
+        this.tickets = _tickets;
     }
 
     /**

@@ -74,7 +74,7 @@ public class Wallet implements Parcelable {
      * Keeps the caller's list itself, so later addDeposits calls also grow that list.
      */
     public void setDeposits(ArrayList<Payment> deposits){
-        this.deposits = (ArrayList<Payment>) deposits;
+        this.deposits = deposits;
     }
 
     /**
@@ -99,7 +99,7 @@ public class Wallet implements Parcelable {
     }
 
     public void setWithdraws(ArrayList<Payment> withdraws){
-        this.withdraws = (ArrayList<Payment>) withdraws;
+        this.withdraws = withdraws;
     }
 
     /**
@@ -145,7 +145,7 @@ public class Wallet implements Parcelable {
      * Keeps the caller's list itself, not a copy of it.
      */
     public void setMovements(ArrayList<Transaction> movements){
-        this.movements = (ArrayList<Transaction>) movements;
+        this.movements = movements;
     }
 
     public void setWallet(String wallet){

@@ -28,8 +28,8 @@ import org.json.JSONObject;
 import tz.co.mbet.GlobalState;
 import tz.co.mbet.R;
 import tz.co.mbet.Splash;
-import tz.co.mbet.model.Operator2;
-import tz.co.mbet.model.Channel2;
+import tz.co.mbet.model.Operator;
+import tz.co.mbet.model.Language;
 import tz.co.mbet.model.Response;
 import tz.co.mbet.model.Category;
 import tz.co.mbet.model.Bet;
@@ -40,28 +40,28 @@ import tz.co.mbet.model.ResultSet;
 import tz.co.mbet.model.GameInfo;
 import tz.co.mbet.model.PoolInfo;
 import tz.co.mbet.model.RankPrize;
-import tz.co.mbet.model.Bet2;
+import tz.co.mbet.model.TicketDetail;
 import tz.co.mbet.model.TicketPage;
 import tz.co.mbet.model.Wallet;
 import tz.co.mbet.model.ResultCode;
 import tz.co.mbet.model.CountryResponse;
-import tz.co.mbet.model.Channel3;
+import tz.co.mbet.model.Channel;
 import tz.co.mbet.model.Operators;
 import tz.co.mbet.model.CountryDetail;
-import tz.co.mbet.model.Fixture2;
+import tz.co.mbet.model.TicketFixture;
 import tz.co.mbet.model.Ticket;
 import tz.co.mbet.model.AppConfig;
 import tz.co.mbet.model.Transaction;
-import tz.co.mbet.model.DepositForm2;
-import tz.co.mbet.model.Bet3;
+import tz.co.mbet.model.DepositForm;
+import tz.co.mbet.model.WalletPayment;
 import tz.co.mbet.model.Game;
 import tz.co.mbet.model.ResponseStatus;
 import tz.co.mbet.model.MatchDetail;
-import tz.co.mbet.model.Fixture3;
+import tz.co.mbet.model.JackpotFixture;
 import tz.co.mbet.model.Bonus;
 import tz.co.mbet.model.Account;
 import tz.co.mbet.model.BetRule;
-import tz.co.mbet.model.Bet4;
+import tz.co.mbet.model.Odd;
 import tz.co.mbet.model.Match;
 import tz.co.mbet.model.Payment;
 import tz.co.mbet.slidingmenu.MainActivity;
@@ -338,7 +338,7 @@ public final class WebServices {
 
                 // Channels
                 JSONArray  json_showOperators    = new JSONArray(json_response.getString("showOperators"));
-                ArrayList<Channel3> channel = new ArrayList<>();
+                ArrayList<Channel> channel = new ArrayList<>();
 
                 // A malformed entry is logged and skipped, and the remaining channels are still
                 // added.
@@ -346,7 +346,7 @@ public final class WebServices {
                     try {
                         JSONObject json_element = new JSONObject(json_showOperators.get(i).toString());
 
-                        Channel3 chan = new Channel3();
+                        Channel chan = new Channel();
 
                         chan.setChannel(json_element.getInt("channel"));
                         channel.add(chan);
@@ -802,13 +802,13 @@ public final class WebServices {
 
                 // Channels
                 JSONArray  json_showOperators    = new JSONArray(json_response.getString("showOperators"));
-                ArrayList<Channel3> channel = new ArrayList<>();
+                ArrayList<Channel> channel = new ArrayList<>();
 
                 for (int i = 0; i < json_showOperators.length(); i++) {
                     try {
                         JSONObject json_element = new JSONObject(json_showOperators.get(i).toString());
 
-                        Channel3 chann = new Channel3();
+                        Channel chann = new Channel();
 
                         chann.setChannel(json_element.getInt("channel"));
                         channel.add(chann);
@@ -939,15 +939,15 @@ public final class WebServices {
 
                 // Channels
                 JSONArray  json_showOperators    = new JSONArray(json_response.getString("showOperators"));
-                ArrayList<Channel3> channel = new ArrayList<>();
-                ArrayList<DepositForm2> depositForm = new ArrayList<>();
+                ArrayList<Channel> channel = new ArrayList<>();
+                ArrayList<DepositForm> depositForm = new ArrayList<>();
 
                 for (int i = 0; i < json_showOperators.length(); i++) {
                     try {
                         JSONObject json_element = new JSONObject(json_showOperators.get(i).toString());
 
-                        Channel3 chann = new Channel3();
-                        DepositForm2 deposit = new DepositForm2();
+                        Channel chann = new Channel();
+                        DepositForm deposit = new DepositForm();
 
                         chann.setChannel(json_element.getInt("channel"));
                         deposit.setDepositForm(json_element.getInt("depositForm"));
@@ -981,13 +981,13 @@ public final class WebServices {
                 JSONArray  json_operators    = new JSONArray(json_response.getString("operators"));
 
                 if (json_operators.length() > 0) {
-                    ArrayList<Operator2> operators = new ArrayList<>();
+                    ArrayList<Operator> operators = new ArrayList<>();
 
                     for (int i = 0; i < json_operators.length(); i++) {
                         try {
                             JSONObject json_element = new JSONObject(json_operators.get(i).toString());
 
-                            Operator2 operator = new Operator2();
+                            Operator operator = new Operator();
                             operator.setStatus(status);
                             operator.setId(json_element.getString("id"));
                             operator.setName(json_element.getString("name"));
@@ -1092,14 +1092,14 @@ public final class WebServices {
                             // The odds array above is read from the key named by game with every
                             // dot removed; for example, game "x.y" reads key "xy". replaceAll
                             // takes a regex, which is why the dot is escaped.
-                            ArrayList<Bet4> odds = new ArrayList<>();
+                            ArrayList<Odd> odds = new ArrayList<>();
 
                             for (int j = 0; j < json_odds.length(); j++)
                             {
                                 try {
                                     JSONObject json_odd = new JSONObject(json_odds.get(j).toString());
 
-                                    Bet4 odd = new Bet4();
+                                    Odd odd = new Odd();
 
                                     odd.setGame(json_odd.getString("game"));
                                     odd.setBetId(json_odd.getString("id"));
@@ -1205,13 +1205,13 @@ public final class WebServices {
                 JSONArray json_operators = new JSONArray(json_response.getString("operators"));
 
                 if (json_operators.length() > 0) {
-                    ArrayList<Operator2> operators = new ArrayList<>();
+                    ArrayList<Operator> operators = new ArrayList<>();
 
                     for (int i = 0; i < json_operators.length(); i++) {
                         try {
                             JSONObject json_element = new JSONObject(json_operators.get(i).toString());
 
-                            Operator2 operator = new Operator2();
+                            Operator operator = new Operator();
                             operator.setStatus(status);
                             operator.setId(json_element.getString("id"));
                             operator.setName(json_element.getString("name"));
@@ -1249,15 +1249,15 @@ public final class WebServices {
 
                 // Channels
                 JSONArray  json_showOperators    = new JSONArray(json_response.getString("showOperators"));
-                ArrayList<Channel3> channel = new ArrayList<>();
-                ArrayList<DepositForm2> depositForm = new ArrayList<>();
+                ArrayList<Channel> channel = new ArrayList<>();
+                ArrayList<DepositForm> depositForm = new ArrayList<>();
 
                 for (int i = 0; i < json_showOperators.length(); i++) {
                     try {
                         JSONObject json_element = new JSONObject(json_showOperators.get(i).toString());
 
-                        Channel3 chann = new Channel3();
-                        DepositForm2 deposit = new DepositForm2();
+                        Channel chann = new Channel();
+                        DepositForm deposit = new DepositForm();
 
                         chann.setChannel(json_element.getInt("channel"));
                         deposit.setDepositForm(json_element.getInt("depositForm"));
@@ -1283,7 +1283,7 @@ public final class WebServices {
                 if (json_Fixtures.length() > 0)
                 {
 
-                    ArrayList<Fixture3> fixtures = new ArrayList<>();
+                    ArrayList<JackpotFixture> fixtures = new ArrayList<>();
                     boolean reserve_painted = false;
 
                     for (int i = 0; i < json_Fixtures.length(); i++)
@@ -1292,7 +1292,7 @@ public final class WebServices {
                         {
                             JSONObject json_element = new JSONObject(json_Fixtures.get(i).toString());
 
-                            Fixture3 f = new Fixture3();
+                            JackpotFixture f = new JackpotFixture();
 
                             try
                             {
@@ -1465,15 +1465,15 @@ public final class WebServices {
 
                 // Channels
                 JSONArray  json_showOperators    = new JSONArray(json_response.getString("showOperators"));
-                ArrayList<Channel3> channel = new ArrayList<>();
-                ArrayList<DepositForm2> depositForm = new ArrayList<>();
+                ArrayList<Channel> channel = new ArrayList<>();
+                ArrayList<DepositForm> depositForm = new ArrayList<>();
 
                 for (int i = 0; i < json_showOperators.length(); i++) {
                     try {
                         JSONObject json_element = new JSONObject(json_showOperators.get(i).toString());
 
-                        Channel3 chann = new Channel3();
-                        DepositForm2 deposit = new DepositForm2();
+                        Channel chann = new Channel();
+                        DepositForm deposit = new DepositForm();
 
                         chann.setChannel(json_element.getInt("channel"));
                         deposit.setDepositForm(json_element.getInt("depositForm"));
@@ -1503,13 +1503,13 @@ public final class WebServices {
                 JSONArray  json_operators    = new JSONArray(json_response.getString("operators"));
 
                 if (json_operators.length() > 0) {
-                    ArrayList<Operator2> operators = new ArrayList<>();
+                    ArrayList<Operator> operators = new ArrayList<>();
 
                     for (int i = 0; i < json_operators.length(); i++) {
                         try {
                             JSONObject json_element = new JSONObject(json_operators.get(i).toString());
 
-                            Operator2 operator = new Operator2();
+                            Operator operator = new Operator();
                             operator.setStatus(status);
                             operator.setId(json_element.getString("id"));
                             operator.setName(json_element.getString("name"));
@@ -1602,7 +1602,7 @@ public final class WebServices {
                             f.setStatus           (json_element.getString("status"            ));
 
                             // Odds
-                            LinkedHashMap<String, ArrayList<Bet4>> odds_multiple = new LinkedHashMap<String, ArrayList<Bet4>>();
+                            LinkedHashMap<String, ArrayList<Odd>> odds_multiple = new LinkedHashMap<String, ArrayList<Odd>>();
 
                             ArrayList<String> list_games_multiple = new ArrayList<>();
 
@@ -1621,14 +1621,14 @@ public final class WebServices {
                             for (String game : list_games_multiple)
                             {
                                 JSONArray json_odds = new JSONArray(json_element.getString(game.replace(".", "")));
-                                ArrayList<Bet4> game_odds = new ArrayList<>();
+                                ArrayList<Odd> game_odds = new ArrayList<>();
 
                                 for (int j = 0; j < json_odds.length(); j++)
                                 {
                                     try {
                                         JSONObject json_odd = new JSONObject(json_odds.get(j).toString());
 
-                                        Bet4 odd = new Bet4();
+                                        Odd odd = new Odd();
 
                                         odd.setGame(json_odd.getString("game"));
                                         odd.setBetId(json_odd.getString("id"));
@@ -1996,11 +1996,11 @@ public final class WebServices {
      * Places a ticket from the selected odds of each fixture. The reply fills the ticket with its
      * references, winning figures and a per-fixture breakdown.
      */
-    public static Bet2 createTicket(String urlstr, Context context, String gameid, Account _user, String payment_method, String stake, ArrayList<Game> fixtures, String coupon, String accountUser)
+    public static TicketDetail createTicket(String urlstr, Context context, String gameid, Account _user, String payment_method, String stake, ArrayList<Game> fixtures, String coupon, String accountUser)
     {
         urlstr += "/create_ticket";
 
-        Bet2 response_ticket = new Bet2();
+        TicketDetail response_ticket = new TicketDetail();
         ResponseStatus status = new ResponseStatus();
 
         JSONArray json_fixtures = new JSONArray();
@@ -2017,16 +2017,16 @@ public final class WebServices {
                 for (int j = 0; j < fixtures.get(i).getOdds().size(); j++)
                 {
                     // Any exception for a single odd, including a cast failure on an odd that is
-                    // not a Bet4, skips that odd silently.
+                    // not a Odd, skips that odd silently.
                     try {
                     // Only odds whose status is 1 are sent. If several are selected, each later
                     // odd overwrites the keys written by the earlier one, so the last one wins. A
                     // fixture with no selected odd is still sent, carrying only fixture_id.
-                    if (((Bet4)fixtures.get(i).getOdds().get(j)).getStatus() == 1){
+                    if (fixtures.get(i).getOdds().get(j).getStatus() == 1){
 
-                        json_fixture.put("selection"        , ((Bet4)fixtures.get(i).getOdds().get(j)).getSelected());
-                        json_fixture.put("value"            , ((Bet4)fixtures.get(i).getOdds().get(j)).getValue().toString());
-                        json_fixture.put("game"             , ((Bet4)fixtures.get(i).getOdds().get(j)).getGame());
+                        json_fixture.put("selection"        , fixtures.get(i).getOdds().get(j).getSelected());
+                        json_fixture.put("value"            , fixtures.get(i).getOdds().get(j).getValue().toString());
+                        json_fixture.put("game"             , fixtures.get(i).getOdds().get(j).getGame());
                         json_fixture.put("date"             , fixtures.get(i).getFixtureDate());
 
                         try{
@@ -2081,7 +2081,7 @@ public final class WebServices {
                 _status.setStatusMessage(json_response.getString("status_message"));
                 _status.setDescriptionMessage(json_response.getString("description_message"));
 
-                final Bet2 ticket = new Bet2();
+                final TicketDetail ticket = new TicketDetail();
 
                 ticket.setStatus                    (_status);
                 ticket.setRefReal                   (json_response.getString("ref_real"));
@@ -2179,13 +2179,13 @@ public final class WebServices {
                 JSONArray  json_Fixtures = new JSONArray(json_response.getString("odds"));
 
                 if (json_Fixtures.length() > 0) {
-                    ArrayList<Fixture2> ticket_elements = new ArrayList<>();
+                    ArrayList<TicketFixture> ticket_elements = new ArrayList<>();
 
                     for (int i = 0; i < json_Fixtures.length(); i++) {
                         try {
                             JSONObject json_element = new JSONObject(json_Fixtures.get(i).toString());
 
-                            Fixture2 ticket_element = new Fixture2();
+                            TicketFixture ticket_element = new TicketFixture();
 
                             ticket_element.setHomeName(json_element.getString("home_name"));
                             ticket_element.setAwayName(json_element.getString("away_name"));
@@ -2245,7 +2245,7 @@ public final class WebServices {
                     Log.e("WebServices", "error: " + e);
                 }
 
-                Bet2 ticket = new Bet2();
+                TicketDetail ticket = new TicketDetail();
 
                 ticket.setStatus(status);
 
@@ -2270,11 +2270,11 @@ public final class WebServices {
      * Places a jackpot ticket. Every fixture shares the single jackpot_id taken from the first
      * fixture.
      */
-    public static Bet2 createJackpotTicket(String urlstr, Context context, String gameId, Account _user, String payment_method, String stake, ArrayList<Fixture3> fixtures, String accountUser)
+    public static TicketDetail createJackpotTicket(String urlstr, Context context, String gameId, Account _user, String payment_method, String stake, ArrayList<JackpotFixture> fixtures, String accountUser)
     {
         urlstr += "/create_ticket";
 
-        Bet2 response_ticket = new Bet2();
+        TicketDetail response_ticket = new TicketDetail();
         ResponseStatus status = new ResponseStatus();
 
         JSONArray json_fixtures = new JSONArray();
@@ -2342,7 +2342,7 @@ public final class WebServices {
                 _status.setStatusMessage(json_response.getString("status_message"));
                 _status.setDescriptionMessage(json_response.getString("description_message"));
 
-                final Bet2 ticket = new Bet2();
+                final TicketDetail ticket = new TicketDetail();
 
                 ticket.setStatus                    (_status);
                 ticket.setRefReal                   (json_response.getString("ref_real"));
@@ -2432,13 +2432,13 @@ public final class WebServices {
                 JSONArray  json_Fixtures = new JSONArray(json_response.getString("odds"));
 
                 if (json_Fixtures.length() > 0) {
-                    ArrayList<Fixture2> ticket_elements = new ArrayList<>();
+                    ArrayList<TicketFixture> ticket_elements = new ArrayList<>();
 
                     for (int i = 0; i < json_Fixtures.length(); i++) {
                         try {
                             JSONObject json_element = new JSONObject(json_Fixtures.get(i).toString());
 
-                            Fixture2 ticket_element = new Fixture2();
+                            TicketFixture ticket_element = new TicketFixture();
 
                             ticket_element.setHomeName(json_element.getString("home_name"));
                             ticket_element.setAwayName(json_element.getString("away_name"));
@@ -2489,7 +2489,7 @@ public final class WebServices {
                     Log.e("WebServices", "error: " + e);
                 }
 
-                Bet2 ticket = new Bet2();
+                TicketDetail ticket = new TicketDetail();
 
                 ticket.setStatus(status);
 
@@ -2511,13 +2511,13 @@ public final class WebServices {
         }
     }
     /**
-     * Fetches one ticket by id. Any non-zero status is reported as -1 "KO" on a fresh Bet2.
+     * Fetches one ticket by id. Any non-zero status is reported as -1 "KO" on a fresh TicketDetail.
      */
-    public static Bet2 getTicket(String urlstr, Context context, Account user, String ticket_id)
+    public static TicketDetail getTicket(String urlstr, Context context, Account user, String ticket_id)
     {
         urlstr += "/get_ticket";
 
-        Bet2 response_ticket = new Bet2();
+        TicketDetail response_ticket = new TicketDetail();
         ResponseStatus status = new ResponseStatus();
 
         JSONObject json = buildRequestJson(context, user);
@@ -2546,7 +2546,7 @@ public final class WebServices {
                 _status.setStatusMessage(json_response.getString("status_message"));
                 _status.setDescriptionMessage(json_response.getString("description_message"));
 
-                Bet2 ticket = new Bet2();
+                TicketDetail ticket = new TicketDetail();
 
                 ticket.setStatus                    (_status);
                 ticket.setRefReal                   (json_response.getString("ref_real"));
@@ -2651,13 +2651,13 @@ public final class WebServices {
                     JSONArray json_Fixtures = new JSONArray(json_response.getString("odds"));
 
                     if (json_Fixtures.length() > 0) {
-                        ArrayList<Fixture2> ticket_elements = new ArrayList<>();
+                        ArrayList<TicketFixture> ticket_elements = new ArrayList<>();
 
                         for (int i = 0; i < json_Fixtures.length(); i++) {
                             try {
                                 JSONObject json_element = new JSONObject(json_Fixtures.get(i).toString());
 
-                                Fixture2 ticket_element = new Fixture2();
+                                TicketFixture ticket_element = new TicketFixture();
 
                                 ticket_element.setHomeName(json_element.getString("home_name"));
                                 ticket_element.setAwayName(json_element.getString("away_name"));
@@ -2800,7 +2800,7 @@ public final class WebServices {
                             try {
                                 JSONObject json_element = new JSONObject(json_List_Deposit.get(i).toString());
 
-                                Bet3 deposit_element = new Bet3();
+                                WalletPayment deposit_element = new WalletPayment();
 
                                 deposit_element.setType(0);                                                 // type: 0 -> DEPOSIT
                                 deposit_element.setDateCreated(json_element.getString("date_created"));
@@ -2833,7 +2833,7 @@ public final class WebServices {
                             try {
                                 JSONObject json_element = new JSONObject(json_List_WithDraw.get(i).toString());
 
-                                Bet3 withDraw_element = new Bet3();
+                                WalletPayment withDraw_element = new WalletPayment();
 
                                 withDraw_element.setType(1);                                                // type: 1 -> WITHDRAW
                                 withDraw_element.setDateCreated(json_element.getString("date_created"));
@@ -3009,8 +3009,8 @@ public final class WebServices {
                 try {
                     JSONObject json_element = new JSONObject(json_showOperators.get(i).toString());
 
-                    Channel3 chan = new Channel3();
-                    DepositForm2 deposit = new DepositForm2();
+                    Channel chan = new Channel();
+                    DepositForm deposit = new DepositForm();
 
                     chan.setChannel(json_element.getInt("channel"));
                     deposit.setDepositForm(json_element.getInt("depositForm"));
@@ -3060,7 +3060,7 @@ public final class WebServices {
             {
                 JSONObject json_element = new JSONObject(json_origin.get(i).toString());
 
-                Channel2 origin = new Channel2();
+                Language origin = new Language();
 
                 origin.setId(json_element.getString("id"));
                 origin.setName(json_element.getString("name"));
@@ -3085,7 +3085,7 @@ public final class WebServices {
                     try {
                         JSONObject json_element = new JSONObject(json_operators.get(i).toString());
 
-                        Operator2 operator = new Operator2();
+                        Operator operator = new Operator();
                         operator.setStatus(status);
                         operator.setId(json_element.getString("id"));
                         operator.setName(json_element.getString("name"));
@@ -3564,8 +3564,8 @@ public final class WebServices {
                     try {
                         JSONObject json_element = new JSONObject(json_showOperators.get(i).toString());
 
-                        Channel3 chann = new Channel3();
-                        DepositForm2 deposit = new DepositForm2();
+                        Channel chann = new Channel();
+                        DepositForm deposit = new DepositForm();
 
                         chann.setChannel(json_element.getInt("channel"));
                         deposit.setDepositForm(json_element.getInt("depositForm"));
@@ -3593,7 +3593,7 @@ public final class WebServices {
                 {
                     JSONObject json_element = new JSONObject(json_origin.get(i).toString());
 
-                    Channel2 origin = new Channel2();
+                    Language origin = new Language();
                     origin.setId(json_element.getString("id"));
                     origin.setName(json_element.getString("name"));
 
@@ -3634,7 +3634,7 @@ public final class WebServices {
                     try {
                         JSONObject json_element = new JSONObject(json_operators.get(i).toString());
 
-                        Operator2 operator = new Operator2();
+                        Operator operator = new Operator();
 
                         operator.setStatus          (status);
                         operator.setId              (json_element.getString("id"));

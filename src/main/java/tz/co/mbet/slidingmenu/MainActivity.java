@@ -54,10 +54,10 @@ import tz.co.mbet.WebActivity;
 import tz.co.mbet.db.DatabaseHelper;
 import tz.co.mbet.model.Account;
 import tz.co.mbet.model.BetRule;
-import tz.co.mbet.model.Channel3;
-import tz.co.mbet.model.DepositForm2;
+import tz.co.mbet.model.Channel;
+import tz.co.mbet.model.DepositForm;
 import tz.co.mbet.model.MainMenuItem;
-import tz.co.mbet.model.Operator2;
+import tz.co.mbet.model.Operator;
 import tz.co.mbet.model.Operators;
 import tz.co.mbet.model.ResponseStatus;
 import tz.co.mbet.network.WebServices;
@@ -266,7 +266,7 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
      * null instead of an operator id.
      */
     @Override
-    public void onListsReceived(ArrayList<Operator2> operatorsList, ArrayList<Channel3> channel, ArrayList<DepositForm2> depositForm) {
+    public void onListsReceived(ArrayList<Operator> operatorsList, ArrayList<Channel> channel, ArrayList<DepositForm> depositForm) {
 
         GlobalState.operators = operatorsList;
         GlobalState.channelList = channel;

@@ -39,10 +39,10 @@ public class ParcelTest {
 
     @Test
     public void aTicketKeepsItsStatusPicksAndFigures() {
-        Fixture2 pick = new Fixture2();
+        TicketFixture pick = new TicketFixture();
         pick.setHomeName("Simba SC");
         pick.setAwayName("Young Africans");
-        Bet2 ticket = new Bet2();
+        TicketDetail ticket = new TicketDetail();
         ticket.setStatus(ok());
         ticket.setFixtures(new ArrayList<>(Arrays.asList(pick)));
         ticket.setRefReal("MB-1");
@@ -57,7 +57,7 @@ public class ParcelTest {
         ticket.setJackpotId("77");
         ticket.setBonus(true);
 
-        Bet2 copy = roundTrip(ticket, Bet2.CREATOR);
+        TicketDetail copy = roundTrip(ticket, TicketDetail.CREATOR);
         assertEquals("OK", copy.getStatus().getDescriptionMessage());
         assertEquals("Simba SC", copy.getFixtures().get(0).getHomeName());
         assertEquals("", copy.getFixtures().get(0).getValueText());
@@ -70,13 +70,13 @@ public class ParcelTest {
 
     @Test
     public void aServerReplyKeepsItsFixturesAndOperatorLists() {
-        Fixture3 fixture = new Fixture3();
+        JackpotFixture fixture = new JackpotFixture();
         fixture.setHomeName("Namungo FC");
-        Operator2 operator = new Operator2();
+        Operator operator = new Operator();
         operator.setName("Vodacom");
-        Channel3 channel = new Channel3();
+        Channel channel = new Channel();
         channel.setChannel(2);
-        DepositForm2 form = new DepositForm2();
+        DepositForm form = new DepositForm();
         form.setDepositForm(1);
         Response reply = new Response();
         reply.setStatus(ok());

@@ -7,7 +7,7 @@ import android.view.animation.Animation;
 
 import tz.co.mbet.OperatorFilter;
 import tz.co.mbet.R;
-import tz.co.mbet.model.Operator2;
+import tz.co.mbet.model.Operator;
 import tz.co.mbet.model.ResultCode;
 
 /**
@@ -33,7 +33,7 @@ class AmountAnimationListener implements Animation.AnimationListener {
         String currency = settings.getString("currency", "");
         // The payment operator comes from the task's operatorId, while the Kenya paybill check
         // below uses the user's own operator id.
-        Operator2 op = OperatorFilter.findOperator(parent.operatorId);
+        Operator op = OperatorFilter.findOperator(parent.operatorId);
         String iso_country = settings.getString("country_code", "");
         int text_dial;
         // Country "cd" always gets the fixed Airtel text, whatever the operator.

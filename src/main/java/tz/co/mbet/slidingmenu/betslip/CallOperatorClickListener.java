@@ -10,19 +10,19 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
 
-import tz.co.mbet.model.Operator2;
+import tz.co.mbet.model.Operator;
 
 /*
  * Dials the operator's shortcode; '#' has to be encoded as %23 in the tel: URI.
  */
 class CallOperatorClickListener implements View.OnClickListener {
-    CallOperatorClickListener(TicketFragment owner, Operator2 operator) {
+    CallOperatorClickListener(TicketFragment owner, Operator operator) {
         this.owner = owner;
         this.operator = operator;
     }
 
     final TicketFragment owner;
-    final Operator2 operator;
+    final Operator operator;
 
     @Override
     public void onClick(View v) {

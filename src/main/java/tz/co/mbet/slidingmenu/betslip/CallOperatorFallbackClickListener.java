@@ -10,20 +10,20 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
 
-import tz.co.mbet.model.Operator2;
+import tz.co.mbet.model.Operator;
 
 /**
  * Same dial flow as CallOperatorClickListener: tapping dials the operator's shortcode through
  * ACTION_CALL after a short vibration.
  */
 class CallOperatorFallbackClickListener implements View.OnClickListener {
-    CallOperatorFallbackClickListener(TicketFragment owner, Operator2 operator) {
+    CallOperatorFallbackClickListener(TicketFragment owner, Operator operator) {
         this.owner = owner;
         this.operator = operator;
     }
 
     final TicketFragment owner;
-    final Operator2 operator;
+    final Operator operator;
 
     @Override
     public void onClick(View v) {

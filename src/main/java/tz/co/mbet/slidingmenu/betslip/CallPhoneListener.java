@@ -11,16 +11,16 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
 
-import tz.co.mbet.model.Operator2;
+import tz.co.mbet.model.Operator;
 
 /**
  * Dials the operator's shortcode.
  */
 class CallPhoneListener implements View.OnClickListener {
 	final ProfileFragment outer;
-	final Operator2 ussd;
+	final Operator ussd;
 
-	CallPhoneListener(ProfileFragment _cls, Operator2 ussd) {
+	CallPhoneListener(ProfileFragment _cls, Operator ussd) {
 		outer = _cls;
 		this.ussd = ussd;
 	}

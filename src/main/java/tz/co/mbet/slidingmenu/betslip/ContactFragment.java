@@ -19,7 +19,7 @@ import tz.co.mbet.GlobalState;
 import tz.co.mbet.OperatorFilter;
 import tz.co.mbet.R;
 import tz.co.mbet.adapters.ContactAdapter;
-import tz.co.mbet.model.Contact2;
+import tz.co.mbet.model.Contact;
 
 /**
  * Contact screen: support email, per-operator contact grid and social links, branded by the
@@ -87,7 +87,7 @@ public class ContactFragment extends Fragment {
 
         // The raw-type double cast only changes the static type; the list is passed to the adapter
         // unchanged.
-        ArrayList<Contact2> contact = (ArrayList<Contact2>) (ArrayList) OperatorFilter.getContactsPerOperator();
+        ArrayList<Contact> contact = (ArrayList<Contact>) (ArrayList) OperatorFilter.getContactsPerOperator();
 
         ContactAdapter adapter = new ContactAdapter(activity, contact);
         grid.setAdapter(adapter);

@@ -36,8 +36,8 @@ import tz.co.mbet.adapters.JackpotPickAdapter;
 import tz.co.mbet.adapters.JackpotFixtureAdapter;
 import tz.co.mbet.adapters.OperatorAdapter;
 import tz.co.mbet.model.Account;
-import tz.co.mbet.model.Bet2;
-import tz.co.mbet.model.Fixture3;
+import tz.co.mbet.model.TicketDetail;
+import tz.co.mbet.model.JackpotFixture;
 import tz.co.mbet.model.Operators;
 import tz.co.mbet.model.Response;
 import tz.co.mbet.network.WebServices;
@@ -151,7 +151,7 @@ statusIcon.setVisibility(View.INVISIBLE);
 						// here, since the cache only ever holds non-empty responses.
 						String closeDate = fixtures.getElements()
 								.get(0).getCloseDate();
-						for (Fixture3 elem : fixtures.getElements()) {
+						for (JackpotFixture elem : fixtures.getElements()) {
 							if (closeDate.compareTo(elem.getCloseDate()) > 0) {
 								closeDate = elem.getCloseDate();
 							}
@@ -276,16 +276,16 @@ statusIcon.setVisibility(View.INVISIBLE);
 	 * Places the jackpot ticket for the selected fixtures off the UI thread. A null result means
 	 * the call threw, and it is reported as a server error.
 	 */
-	class PlaceBetTask extends AsyncTask<Void, Void, Bet2> {
+	class PlaceBetTask extends AsyncTask<Void, Void, TicketDetail> {
 
-		private Bet2 ticketResult = null;
+		private TicketDetail ticketResult = null;
 		private final Account account;
-		private final ArrayList<Fixture3> selectedFixtures;
+		private final ArrayList<JackpotFixture> selectedFixtures;
 		private final String paymentMethod;
 		private final String accountUser;
 
 		public PlaceBetTask(Account user2, String paymentMethod,
-				ArrayList<Fixture3> selectedElements,String accountUser) {
+				ArrayList<JackpotFixture> selectedElements,String accountUser) {
 			account = user2;
 			selectedFixtures = selectedElements;
 			this.paymentMethod = paymentMethod;
@@ -303,12 +303,12 @@ statusIcon.setVisibility(View.INVISIBLE);
 		}
 
 		@Override
-		protected Bet2 doInBackground(Void... arg0) {
+		protected TicketDetail doInBackground(Void... arg0) {
 			try {
 				// getActivity() is called on the worker thread, so the fragment must still be
 				// attached while the task runs.
 				String url = getActivity().getSharedPreferences(getString(R.string.preferencias), Context.MODE_PRIVATE).getString("url","");
-				ticketResult = new Bet2();
+				ticketResult = new TicketDetail();
 				ticketResult = WebServices.createJackpotTicket(url,
 						getActivity().getApplicationContext(),gameId, account,  paymentMethod , "", selectedFixtures, accountUser);
 				return ticketResult;
@@ -320,7 +320,7 @@ statusIcon.setVisibility(View.INVISIBLE);
 		}
 
 		@Override
-		protected void onPostExecute(Bet2 ticket) {
+		protected void onPostExecute(TicketDetail ticket) {
 
 			super.onPostExecute(ticket);
 			if (ticket != null) {
@@ -480,7 +480,7 @@ statusIcon.setVisibility(View.INVISIBLE);
 				ViewAnimations.bounceTranslationY(amountText,300,-20f,10f,5);	
 					String closeDate = fixtures.getElements().get(0)
 							.getCloseDate();
-					for (Fixture3 elem : fixtures.getElements()) {
+					for (JackpotFixture elem : fixtures.getElements()) {
 						if (closeDate.compareTo(elem.getCloseDate()) > 0) {
 							closeDate = elem.getCloseDate();
 						}

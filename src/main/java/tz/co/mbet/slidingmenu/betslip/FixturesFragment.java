@@ -41,8 +41,8 @@ import tz.co.mbet.model.Account;
 import tz.co.mbet.model.Operators;
 import tz.co.mbet.model.Game;
 import tz.co.mbet.model.MultiBet;
-import tz.co.mbet.model.Bet4;
-import tz.co.mbet.model.Bet2;
+import tz.co.mbet.model.Odd;
+import tz.co.mbet.model.TicketDetail;
 import tz.co.mbet.network.WebServices;
 import tz.co.mbet.slidingmenu.MainActivity;
 import tz.co.mbet.slidingmenu.callbacks.ListCallback;
@@ -311,9 +311,9 @@ public class FixturesFragment extends Fragment implements ListCallback {
                         {
                             // A failure reading one odd skips only that odd, so the product is
                             // built from the odds that could be read.
-                            if( ( ( Bet4 ) bet.getOdds( ).get( k ) ).getStatus( ) == 1 )
+                            if( ( ( Odd ) bet.getOdds( ).get( k ) ).getStatus( ) == 1 )
                             {
-                                value = ( ( Bet4 ) bet.getOdds( ).get( k ) ).getValue( ) * value;
+                                value = ( ( Odd ) bet.getOdds( ).get( k ) ).getValue( ) * value;
                             }
                         } catch( Exception ex )
                         {
@@ -765,8 +765,8 @@ public class FixturesFragment extends Fragment implements ListCallback {
      * Submits one ticket. The stake, coupon and account strings are captured when the task is
      * built, so later edits to the inputs do not change the request.
      */
-    class TicketSubmitTask extends AsyncTask<Void, Void, Bet2> {
-        private Bet2                            ticket = null;
+    class TicketSubmitTask extends AsyncTask<Void, Void, TicketDetail> {
+        private TicketDetail                            ticket = null;
         private final String                    stake;
         private final Account                   user;
         private final String                    eventId;
@@ -791,11 +791,11 @@ public class FixturesFragment extends Fragment implements ListCallback {
         }
 
         @Override
-        protected Bet2 doInBackground(Void... v) {
+        protected TicketDetail doInBackground(Void... v) {
             try {
                 String url = activity.getSharedPreferences(getString(2131689539), Context.MODE_PRIVATE).getString("url", "");
 
-                ticket = new Bet2();
+                ticket = new TicketDetail();
                 ticket = WebServices.createTicket(url, activity.getApplicationContext(), eventId, user, paymentForm, stake, fixtures, coupon, accountUser);
                 return ticket;
             } catch (Exception e) {
@@ -805,7 +805,7 @@ public class FixturesFragment extends Fragment implements ListCallback {
         }
 
         @Override
-        protected void onPostExecute(Bet2 ticket) {
+        protected void onPostExecute(TicketDetail ticket) {
             if (ticket != null) {
                 // The ticket's status is read without a null check.
                 switch (ticket.getStatus().getStatusCode()) {

@@ -44,9 +44,9 @@ import tz.co.mbet.adapters.ThreeWayFixtureAdapter;
 import tz.co.mbet.adapters.OperatorAdapter;
 import tz.co.mbet.model.Account;
 import tz.co.mbet.model.Bet;
-import tz.co.mbet.model.Bet2;
+import tz.co.mbet.model.TicketDetail;
 import tz.co.mbet.model.Game;
-import tz.co.mbet.model.Bet4;
+import tz.co.mbet.model.Odd;
 import tz.co.mbet.model.Operators;
 import tz.co.mbet.network.WebServices;
 import tz.co.mbet.slidingmenu.MainActivity;
@@ -363,8 +363,8 @@ public class GameListScreen extends Fragment implements ListCallback {
             for (Game fixture : fixturesSelected) {
                 for (int i = 0; i < fixture.getOdds().size(); i++) {
                     try {
-                        if (((Bet4) fixture.getOdds().get(i)).getStatus() == 1) {
-                            value = ((Bet4) fixture.getOdds().get(i)).getValue() * value;
+                        if (((Odd) fixture.getOdds().get(i)).getStatus() == 1) {
+                            value = ((Odd) fixture.getOdds().get(i)).getValue() * value;
                         }
                     }catch (Exception ex) {}
 
@@ -481,9 +481,9 @@ public class GameListScreen extends Fragment implements ListCallback {
      * Submits a ticket in the background with values captured when the task is built, so later
      * edits to the form do not affect it.
      */
-    class TicketSubmitTask extends AsyncTask<Void, Void, Bet2> {
+    class TicketSubmitTask extends AsyncTask<Void, Void, TicketDetail> {
 
-        private Bet2 ticket;
+        private TicketDetail ticket;
         private final String stakeValue;
         private final Account submitUser;
         private final String gameId;
@@ -511,14 +511,14 @@ public class GameListScreen extends Fragment implements ListCallback {
         }
 
         @Override
-        protected Bet2 doInBackground(Void... params) {
+        protected TicketDetail doInBackground(Void... params) {
 
             try {
 
                 SharedPreferences settings = activity.getSharedPreferences(activity.getString(R.string.connection_string), Context.MODE_PRIVATE);
                 String url = settings.getString("url", "");
 
-                ticket = new Bet2();
+                ticket = new TicketDetail();
                 ticket = WebServices.createTicket(url, activity.getApplicationContext(), gameId, submitUser, paymentMethod, stakeValue, fixtures, coupon, accountUser);
                 return ticket;
             } catch (Exception ex) {
@@ -528,7 +528,7 @@ public class GameListScreen extends Fragment implements ListCallback {
         }
 
         @Override
-        protected void onPostExecute(Bet2 ticket) {
+        protected void onPostExecute(TicketDetail ticket) {
 
             if (ticket != null) {
 

@@ -7,7 +7,7 @@ import tz.co.mbet.DialogHelper;
 import tz.co.mbet.GlobalState;
 import tz.co.mbet.OperatorFilter;
 import tz.co.mbet.ViewCrossFader;
-import tz.co.mbet.model.Operator2;
+import tz.co.mbet.model.Operator;
 
 /**
  * Fills in the winnings fields, then checks the entered stake against the selected operator before
@@ -54,7 +54,7 @@ class GenerateTicketListener implements View.OnClickListener {
             } else {
                 Log.e("SHOW ERROR1", "linea 227");
                 // Retry with the operator whose stake limits match the entered stake
-                Operator2 operatorFromStake = OperatorFilter.findOperatorByStake(enteredStake);
+                Operator operatorFromStake = OperatorFilter.findOperatorByStake(enteredStake);
                 // A second check is made only when another operator's limits fit the stake.
                 if (operatorFromStake != null && !operatorFromStake.equals(OperatorFilter.getSelectedOperator())) {
                     Log.e("SHOW ERROR1", "linea 232");

@@ -27,7 +27,7 @@ import tz.co.mbet.R;
 import tz.co.mbet.Splash;
 import tz.co.mbet.ViewCrossFader;
 import tz.co.mbet.model.Account;
-import tz.co.mbet.model.Operator2;
+import tz.co.mbet.model.Operator;
 import tz.co.mbet.model.Operators;
 import tz.co.mbet.network.WebServices;
 import tz.co.mbet.slidingmenu.MainActivity;
@@ -170,7 +170,7 @@ public class HomeFragment extends Fragment {
                 // OperatorsLoadTask fetches the operators and sets matching listeners when its
                 // result arrives.
                 if (GlobalState.operators != null) {
-                    Operator2 operator = OperatorFilter.findOperator(user.getOperatorId());
+                    Operator operator = OperatorFilter.findOperator(user.getOperatorId());
                     bonusInfoLayout.setOnClickListener(v -> {
                         SharedPreferences settings = activity.getSharedPreferences(getString(R.string.preferencefilekey), Context.MODE_PRIVATE);
                         String iso_Lng = settings.getString("LanguageLoaded", "");
@@ -397,7 +397,7 @@ public class HomeFragment extends Fragment {
                             bonusLayout.setOnClickListener(new CountryClickListener2(this));
                             depositLayout.setOnClickListener(new DepositClickListener(this));
 
-                            Operator2 operator = OperatorFilter.findOperator(user.getOperatorId());
+                            Operator operator = OperatorFilter.findOperator(user.getOperatorId());
                             operatorText.setText(operator != null ? operator.getPaymentName() : "Not exists");
 
 

@@ -29,8 +29,8 @@ import java.text.DecimalFormat;
 import tz.co.mbet.OperatorFilter;
 import tz.co.mbet.R;
 import tz.co.mbet.model.Account;
-import tz.co.mbet.model.Bet2;
-import tz.co.mbet.model.Operator2;
+import tz.co.mbet.model.TicketDetail;
+import tz.co.mbet.model.Operator;
 import tz.co.mbet.slidingmenu.MainActivity;
 import tz.co.mbet.adapters.TicketAdapter;
 
@@ -80,7 +80,7 @@ public class ProfileFragment extends Fragment {
         iso_country = sharedprefs.getString("country_code", "");
         onlyOne = sharedprefs.getString("onlyOne", "");
 
-        Bet2 ticket = getArguments().getParcelable("ticket");
+        TicketDetail ticket = getArguments().getParcelable("ticket");
 
         // Country "ke" with operator "1" gets the alternate layout, which has the how-to-pay link.
         // Every view looked up below must exist in both layouts.
@@ -241,7 +241,7 @@ public class ProfileFragment extends Fragment {
                         {
 
                             textViewPaymentInfo.setVisibility(View.VISIBLE);
-                            Operator2 op = OperatorFilter.findOperator(ticket.getOperatorId());
+                            Operator op = OperatorFilter.findOperator(ticket.getOperatorId());
                             if (op != null) {
                                 // Without a shortcode the bank-payment text is used, filled with
                                 // the payment name and account number, and no call icon is shown.

@@ -7,7 +7,7 @@ import tz.co.mbet.DialogHelper;
 import tz.co.mbet.GlobalState;
 import tz.co.mbet.OperatorFilter;
 import tz.co.mbet.ViewCrossFader;
-import tz.co.mbet.model.Operator2;
+import tz.co.mbet.model.Operator;
 
 /**
  * Validates the stake for the shared currentFixtures and shows the ticket summary, switching
@@ -46,7 +46,7 @@ class TicketClickListener implements View.OnClickListener {
             } else if (FixturesFragment.currentFixtures.meetsBetLimits(OperatorFilter.getSelectedOperator())) {
                 // A different operator matching this stake becomes the selected one and stays
                 // selected even if the recheck fails.
-                Operator2 op = OperatorFilter.findOperatorByStake(stake);
+                Operator op = OperatorFilter.findOperatorByStake(stake);
                 if (op != null && !op.equals(OperatorFilter.getSelectedOperator())) {
                     GlobalState.selectedOperatorId = op.getId();
                     // Rechecks against the newly selected operator.

@@ -28,8 +28,8 @@ import java.text.DecimalFormat;
 import tz.co.mbet.OperatorFilter;
 import tz.co.mbet.R;
 import tz.co.mbet.model.Account;
-import tz.co.mbet.model.Bet2;
-import tz.co.mbet.model.Operator2;
+import tz.co.mbet.model.TicketDetail;
+import tz.co.mbet.model.Operator;
 import tz.co.mbet.slidingmenu.MainActivity;
 import tz.co.mbet.adapters.TicketAdapter;
 
@@ -58,7 +58,7 @@ public class TicketFragment extends Fragment {
         String iso_country = settings.getString("country_code","");
         String onlyOne = settings.getString("onlyOne", "");
 
-        Bet2 ticket = getArguments().getParcelable("ticket");
+        TicketDetail ticket = getArguments().getParcelable("ticket");
 
         final TextView totalPrizeView;
         final TextView bonusWithHoldingView;
@@ -241,7 +241,7 @@ public class TicketFragment extends Fragment {
                             // This branch runs when the paid flag is anything other than "0" and
                             // the ticket is not a bonus. All other tickets go to the barcode
                             // branch.
-                            Operator2 op = OperatorFilter.findOperator(ticket.getOperatorId());
+                            Operator op = OperatorFilter.findOperator(ticket.getOperatorId());
                             // Payment instructions and the call button are filled in only for
                             // status 0. The reference number is set for every status.
                             if (ticket.getTicketStatus() == 0) {
@@ -320,7 +320,7 @@ public class TicketFragment extends Fragment {
 
                         // Guests always get payment instructions, whatever the ticket status or
                         // paid flag.
-                        Operator2 op = OperatorFilter.findOperator(ticket.getOperatorId());
+                        Operator op = OperatorFilter.findOperator(ticket.getOperatorId());
 
                         if (op.getShortcode().isEmpty()) {
                             textViewPaymentInfo.setVisibility(View.VISIBLE);

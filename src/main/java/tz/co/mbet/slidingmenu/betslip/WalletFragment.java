@@ -19,7 +19,7 @@ import java.util.ArrayList;
 
 import tz.co.mbet.R;
 import tz.co.mbet.model.Account;
-import tz.co.mbet.model.Bet3;
+import tz.co.mbet.model.WalletPayment;
 import tz.co.mbet.model.Payment;
 import tz.co.mbet.model.Transaction;
 import tz.co.mbet.model.Wallet;
@@ -218,9 +218,9 @@ public class WalletFragment extends Fragment {
             Toast.makeText(getActivity(), getString(R.string.no_data), Toast.LENGTH_SHORT).show();
             return;
         }
-        // The rows are the Bet3 objects WebServices builds; the raw-type double cast only changes
+        // The rows are the WalletPayment objects WebServices builds; the raw-type double cast only changes
         // the static type.
-        BetHistoryAdapter paymentAdapter = new BetHistoryAdapter(getActivity().getApplicationContext(), (ArrayList<Bet3>) (ArrayList) elements);
+        BetHistoryAdapter paymentAdapter = new BetHistoryAdapter(getActivity().getApplicationContext(), (ArrayList<WalletPayment>) (ArrayList) elements);
         // The adapter is cleared before footers change, since older ListView versions accept
         // addFooterView only while no adapter is set.
         this.listView.setAdapter(null);

@@ -10,7 +10,7 @@ import java.text.DecimalFormat;
  * Payment operator settings, kept as the server sends them as strings. The numeric limits are
  * parsed only when read, so bad text only fails when a getter that parses it is called.
  */
-public class Operator2 implements Parcelable {
+public class Operator implements Parcelable {
 
     private String id;
     private String name;
@@ -41,7 +41,7 @@ public class Operator2 implements Parcelable {
 
     private ResponseStatus status;
 
-    public Operator2() {
+    public Operator() {
     }
 
     /**
@@ -49,7 +49,7 @@ public class Operator2 implements Parcelable {
      * reordering a field means changing both, or every later value lands in the wrong field.
      * maxWinning is the only double in the sequence.
      */
-    Operator2(Parcel in) {
+    Operator(Parcel in) {
         id = in.readString();
         name = in.readString();
         paymentName = in.readString();
@@ -116,7 +116,7 @@ public class Operator2 implements Parcelable {
         dest.writeParcelable(status, flags);
     }
 
-    public static final Creator<Operator2> CREATOR = new Operator2Creator();
+    public static final Creator<Operator> CREATOR = new OperatorCreator();
 
     public void setStatus(ResponseStatus status) {
         this.status = status;

@@ -7,7 +7,7 @@ import android.os.Parcelable;
  * Parcelable bet model. readFromParcel must read fields in exactly the order writeToParcel writes
  * them: three strings, value, status, selected, then rate.
  */
-public class Bet4 implements Parcelable {
+public class Odd implements Parcelable {
     private String betId = "";
     private String relatedId = "";
     private String game = "";
@@ -16,10 +16,10 @@ public class Bet4 implements Parcelable {
     private int selected;
     private int status;
 
-    public Bet4() {
+    public Odd() {
     }
 
-    Bet4(Parcel in){
+    Odd(Parcel in){
         readFromParcel(in);
     }
 

@@ -8,14 +8,14 @@ import android.os.Parcelable;
  * and 0 for the web instructions. The show-operator flag, the payment code and the name all read
  * this one value.
  */
-public class DepositForm2 implements Parcelable {
+public class DepositForm implements Parcelable {
 
     private int depositForm;
 
-    public DepositForm2() {
+    public DepositForm() {
     }
 
-    DepositForm2(Parcel source) {
+    DepositForm(Parcel source) {
         depositForm = source.readInt();
     }
 
@@ -29,7 +29,7 @@ public class DepositForm2 implements Parcelable {
         dest.writeInt(depositForm);
     }
 
-    public static final Parcelable.Creator CREATOR = new ItemCreator();
+    public static final Parcelable.Creator CREATOR = new DepositFormCreator();
 
     public void setDepositForm(int depositForm) {
         this.depositForm = depositForm;

@@ -6,14 +6,14 @@ import android.os.Parcelable;
 /**
  * One showOperators entry: the number of a channel the server shows.
  */
-public class Channel3 implements Parcelable {
+public class Channel implements Parcelable {
 
     private int channel;
 
-    public Channel3() {
+    public Channel() {
     }
 
-    Channel3(Parcel in) {
+    Channel(Parcel in) {
         channel = in.readInt();
     }
 
@@ -27,7 +27,7 @@ public class Channel3 implements Parcelable {
         dest.writeInt(channel);
     }
 
-    public static final Parcelable.Creator CREATOR = new ResultCreator();
+    public static final Parcelable.Creator CREATOR = new ChannelCreator();
 
     public int getChannel() {
         return channel;

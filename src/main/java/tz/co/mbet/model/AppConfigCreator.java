@@ -6,7 +6,7 @@ import android.os.Parcelable;
 /**
  * Raw Creator type; the covariant methods return AppConfig built from a parcel.
  */
-final class CountryCreator implements Parcelable.Creator {
+final class AppConfigCreator implements Parcelable.Creator {
     @Override
     public AppConfig createFromParcel(Parcel in) {
         return new AppConfig(in);

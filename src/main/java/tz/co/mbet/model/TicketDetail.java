@@ -10,13 +10,13 @@ import java.util.ArrayList;
  * A bet with money values kept as raw strings. The getFormatted* methods and getStake return
  * display text, while the plain getters return the values as stored.
  */
-public class Bet2 implements Parcelable {
+public class TicketDetail implements Parcelable {
 
-    public static Parcelable.Creator<Bet2> CREATOR= new BetCreator();
+    public static Parcelable.Creator<TicketDetail> CREATOR= new TicketDetailCreator();
 
     private ResponseStatus status = null;
 
-    private ArrayList<Fixture2> fixtures = null;
+    private ArrayList<TicketFixture> fixtures = null;
 
     private String ref = null;
 
@@ -79,7 +79,7 @@ public class Bet2 implements Parcelable {
     private String totalPrize = null;
 
 
-    public Bet2(){
+    public TicketDetail(){
 
     }
 
@@ -87,9 +87,9 @@ public class Bet2 implements Parcelable {
      * Parcel data has no field names. Each value is taken by its position, so the order of these
      * reads decides which field receives which value.
      */
-    Bet2(Parcel source) {
+    TicketDetail(Parcel source) {
         this.status = source.readParcelable(ResponseStatus.class.getClassLoader());
-        this.fixtures = source.readArrayList(Fixture2.class.getClassLoader());
+        this.fixtures = source.readArrayList(TicketFixture.class.getClassLoader());
         this.ref = source.readString();
         this.game = source.readString();
         // Uses Account's class loader so the nested parcelable type can be resolved.
@@ -224,12 +224,12 @@ public class Bet2 implements Parcelable {
         this.paymentExpiryDate = payment_expiry_date;
     }
 
-    public ArrayList<Fixture2> getFixtures() {
+    public ArrayList<TicketFixture> getFixtures() {
         return fixtures;
     }
 
-    public void setFixtures(ArrayList<Fixture2> Fixtures) {
-        this.fixtures = (ArrayList<Fixture2>) Fixtures;
+    public void setFixtures(ArrayList<TicketFixture> fixtures) {
+        this.fixtures = fixtures;
     }
 
     public String getRefInternal() {

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 /**
  * Builds Operators instances from a parcel for this creator.
  */
-final class SummaryCreator implements Parcelable.Creator<Operators> {
+final class OperatorsCreator implements Parcelable.Creator<Operators> {
     @Override
     public Operators createFromParcel(Parcel source) {
         return new Operators(source);

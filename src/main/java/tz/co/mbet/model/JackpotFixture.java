@@ -7,7 +7,7 @@ import android.os.Parcelable;
  * One jackpot fixture with its three kawaida odds. selection holds the pick: -1 for none, 0 for
  * home, 1 for draw, 2 for away. reserve is 1 on the fixture that heads the reserve fixtures.
  */
-public class Fixture3 implements Parcelable {
+public class JackpotFixture implements Parcelable {
     private String homeOdd;
     private String drawOdd;
     private String awayOdd;
@@ -40,15 +40,15 @@ public class Fixture3 implements Parcelable {
     private int reserve = 0;
     private int selection = -1;
 
-    public static final Parcelable.Creator<Fixture3> CREATOR = new PaymentCreator();
+    public static final Parcelable.Creator<JackpotFixture> CREATOR = new JackpotFixtureCreator();
 
-    public Fixture3() {
+    public JackpotFixture() {
     }
 
     /**
      * Reads the strings, then reserve and selection, in the order writeToParcel writes them.
      */
-    Fixture3(Parcel in) {
+    JackpotFixture(Parcel in) {
         homeOdd = in.readString();
         drawOdd = in.readString();
         awayOdd = in.readString();

@@ -8,9 +8,9 @@ import java.text.DecimalFormat;
 /**
  * One fixture line with team names, result, value, score and a selection flag as an int.
  */
-public class Fixture2 implements Parcelable{
+public class TicketFixture implements Parcelable{
 
-    public static Parcelable.Creator<Fixture2> CREATOR = new FixtureCreator();
+    public static Parcelable.Creator<TicketFixture> CREATOR = new TicketFixtureCreator();
 
     private String homeName;
 
@@ -32,7 +32,7 @@ public class Fixture2 implements Parcelable{
      * Reads the eight fields in the same order writeToParcel writes them. Value travels as a
      * boxed value, so an unset (null) value survives.
      */
-    Fixture2(Parcel parcel) {
+    TicketFixture(Parcel parcel) {
         homeName = parcel.readString();
         awayName = parcel.readString();
         result = parcel.readString();
@@ -43,7 +43,7 @@ public class Fixture2 implements Parcelable{
         checkSelection = parcel.readInt();
     }
 
-    public Fixture2(){
+    public TicketFixture(){
 
     }
 

@@ -6,14 +6,14 @@ import android.os.Parcelable;
 /**
  * A wallet deposit or withdrawal as built from the wallet reply; all its data is in Payment.
  */
-public class Bet3 extends Payment {
+public class WalletPayment extends Payment {
 
-    public Bet3() {
+    public WalletPayment() {
     }
 
-    Bet3(Parcel in) {
+    WalletPayment(Parcel in) {
         super(in);
     }
 
-    public static final Parcelable.Creator<Bet3> CREATOR = new SportCreator();
+    public static final Parcelable.Creator<WalletPayment> CREATOR = new WalletPaymentCreator();
 }

@@ -3,18 +3,18 @@ package tz.co.mbet.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public class Channel2 implements Parcelable {
+public class Language implements Parcelable {
 
     private String id;
     private String name;
 
-    public Channel2() {
+    public Language() {
     }
 
     /**
      * Reads id and then name, the same order writeToParcel writes them.
      */
-    Channel2(Parcel parcel) {
+    Language(Parcel parcel) {
         this.id = parcel.readString();
         this.name = parcel.readString();
     }
@@ -30,9 +30,9 @@ public class Channel2 implements Parcelable {
     }
 
     /**
-     * This factory is an OperatorCreator, which returns Channel2 objects.
+     * This factory is an LanguageCreator, which returns Language objects.
      */
-    public static final Creator<Channel2> CREATOR = new OperatorCreator();
+    public static final Creator<Language> CREATOR = new LanguageCreator();
 
     public String getId() {
         return id;

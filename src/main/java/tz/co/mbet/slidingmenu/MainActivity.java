@@ -69,7 +69,7 @@ import tz.co.mbet.slidingmenu.betslip.DepositFragment;
 import tz.co.mbet.slidingmenu.betslip.FixtureListFragment;
 import tz.co.mbet.slidingmenu.betslip.GameListScreen;
 import tz.co.mbet.slidingmenu.betslip.FixturesFragment;
-import tz.co.mbet.slidingmenu.betslip.FixturesFragment2;
+import tz.co.mbet.slidingmenu.betslip.GameResultsFragment;
 import tz.co.mbet.slidingmenu.betslip.GuestTicketsFragment;
 import tz.co.mbet.slidingmenu.betslip.HomeFragment;
 import tz.co.mbet.slidingmenu.betslip.LiveResultsFragment;
@@ -530,7 +530,7 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
                         if (game.getNameId().equals("jackpot")) { // when the game is jackpot go to jackpot results fragment
                             replaceFragmentWithArgs(bundle, new ResultsFragment());
                         } else {
-                            replaceFragmentWithArgs(bundle, new FixturesFragment2());
+                            replaceFragmentWithArgs(bundle, new GameResultsFragment());
                         }
                         break;
                     }

@@ -21,7 +21,7 @@ import tz.co.mbet.slidingmenu.betslip.ClassificationFragment;
 import tz.co.mbet.slidingmenu.betslip.ContactFragment;
 import tz.co.mbet.slidingmenu.betslip.FixtureListFragment;
 import tz.co.mbet.slidingmenu.betslip.FixturesFragment;
-import tz.co.mbet.slidingmenu.betslip.FixturesFragment2;
+import tz.co.mbet.slidingmenu.betslip.GameResultsFragment;
 import tz.co.mbet.slidingmenu.betslip.GameListScreen;
 import tz.co.mbet.slidingmenu.betslip.HomeFragment;
 import tz.co.mbet.slidingmenu.betslip.LiveResultsFragment;
@@ -38,7 +38,7 @@ public class DrawerTest extends AppTest {
                 return "multiple".equals(game) ? FixturesFragment.class
                         : "jackpot".equals(game) ? FixtureListFragment.class : GameListScreen.class;
             case "results":
-                return item.getMenuName().equals(MainActivity.gameGroups.get("jackpot")) ? ResultsFragment.class : FixturesFragment2.class;
+                return item.getMenuName().equals(MainActivity.gameGroups.get("jackpot")) ? ResultsFragment.class : GameResultsFragment.class;
             case "classifications":
                 return ClassificationFragment.class;
             case "bonus":

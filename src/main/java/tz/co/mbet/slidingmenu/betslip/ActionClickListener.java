@@ -13,9 +13,9 @@ class ActionClickListener implements View.OnClickListener {
     final FixtureListFragment fragment;
     final String value;
 
-    ActionClickListener(FixtureListFragment this$0, String paramString) {
-        fragment = this$0;
-        value = paramString;
+    ActionClickListener(FixtureListFragment fragment, String value) {
+        this.fragment = fragment;
+        this.value = value;
     }
     @Override
 

@@ -18,9 +18,9 @@ class AmountAnimationListener implements Animation.AnimationListener {
     final ResultCode item;
     final DepositFragment.DepositTask parent;
 
-    AmountAnimationListener(DepositFragment.DepositTask paramDepositTask, ResultCode paramResultCode) {
-        this.parent = paramDepositTask;
-        this.item = paramResultCode;
+    AmountAnimationListener(DepositFragment.DepositTask parent, ResultCode item) {
+        this.parent = parent;
+        this.item = item;
     }
 
     @Override

@@ -10,8 +10,8 @@ import tz.co.mbet.ViewAnimations;
 class BounceClickListener implements View.OnClickListener {
     final FixtureListFragment fragment;
 
-    BounceClickListener(FixtureListFragment this$0) {
-        fragment = this$0;
+    BounceClickListener(FixtureListFragment fragment) {
+        this.fragment = fragment;
     }
     @Override
     public void onClick(View v) {

@@ -32,8 +32,8 @@ public class ContactFragment extends Fragment {
     /**
      * The value set here is only replaced in onCreateView when arguments are present.
      */
-    public void setActivity(Activity paramActivity) {
-        activity = paramActivity;
+    public void setActivity(Activity activity) {
+        this.activity = activity;
     }
 
     @Override

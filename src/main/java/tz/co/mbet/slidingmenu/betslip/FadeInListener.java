@@ -7,9 +7,9 @@ import android.view.animation.Animation;
  * Makes the fixtures content visible as soon as the fade starts. End and repeat do nothing.
  */
 class FadeInListener implements Animation.AnimationListener {
-  final FixturesFragment2.FixturesLoadTask owner;
+  final GameResultsFragment.FixturesLoadTask owner;
 
-  FadeInListener(FixturesFragment2.FixturesLoadTask owner) {
+  FadeInListener(GameResultsFragment.FixturesLoadTask owner) {
     this.owner = owner;
   }
 

@@ -7,9 +7,9 @@ import android.view.animation.Animation;
  * Hides the progress view once its fade-out ends. Start and repeat do nothing.
  */
 class FadeOutListener implements Animation.AnimationListener {
-  final FixturesFragment2.FixturesLoadTask owner;
+  final GameResultsFragment.FixturesLoadTask owner;
 
-  FadeOutListener(FixturesFragment2.FixturesLoadTask owner) {
+  FadeOutListener(GameResultsFragment.FixturesLoadTask owner) {
     this.owner = owner;
   }
 

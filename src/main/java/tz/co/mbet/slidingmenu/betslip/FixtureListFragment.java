@@ -252,7 +252,7 @@ statusIcon.setVisibility(View.INVISIBLE);
 			RelativeLayout relative_close = (RelativeLayout) view_dialog
 					.findViewById(R.id.cerrar);
 			relative_close
-					.setOnClickListener(new DismissDialogListener4(this, mDialog));
+					.setOnClickListener(new CloseDialogListener(this, mDialog));
 
 			ImageView close = (ImageView) view_dialog
 					.findViewById(R.id.close_dialog_pay);
@@ -542,7 +542,7 @@ statusIcon.setVisibility(View.INVISIBLE);
 		listView.setAdapter(adapter);
 		RelativeLayout closeDialog = (RelativeLayout) view_dialog.findViewById(R.id.cerrar);
 
-		closeDialog.setOnClickListener(new CancelDialogListener3(this, mDialog));
+		closeDialog.setOnClickListener(new CloseDialogListener(this, mDialog));
 
 		mDialog.addContentView(view_dialog, new AbsListView.LayoutParams(
 				AbsListView.LayoutParams.WRAP_CONTENT,

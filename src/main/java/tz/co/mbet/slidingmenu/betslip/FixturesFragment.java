@@ -255,7 +255,7 @@ public class FixturesFragment extends Fragment implements ListCallback {
                 // Clearing this lets the next successful load adopt its result as the current
                 // fixtures.
                 currentFixtures = null;
-                new FixturesLoadTask().execute(new Void[0]);
+                new FixturesLoadTask().execute();
             }
             // The tax row follows the coupon flag, not the tax flag. The same rule is applied
             // again after each load.
@@ -585,7 +585,7 @@ public class FixturesFragment extends Fragment implements ListCallback {
         grid_selected_fixtures.setAdapter( new FixtureListAdapter( activity, fixtures.getSelectedFixtures( ), true, false, null ) );
 
         RelativeLayout relative_close = ( RelativeLayout ) view_dialog.findViewById( 2131296279 );
-        relative_close.setOnClickListener( new DismissDialogListener3( this, mDialog ) );
+        relative_close.setOnClickListener( new DialogCancelListener( this, mDialog ) );
 
         ImageView close = ( ImageView ) view_dialog.findViewById( 2131296530 );
         close.setOnClickListener( new DialogCancelListener( this, mDialog ) );

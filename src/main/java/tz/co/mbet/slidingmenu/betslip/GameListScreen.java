@@ -215,7 +215,7 @@ public class GameListScreen extends Fragment implements ListCallback {
         layoutTicketSecond = (RelativeLayout) rootView.findViewById(R.id.layout_ticket2);
 
         imageViewGenerateTicket.setOnClickListener(new GenerateTicketListener(GameListScreen.this));
-        editTextStake.addTextChangedListener(new StakeTextWatcher2(GameListScreen.this));
+        editTextStake.addTextChangedListener(new GameListStakeTextWatcher(GameListScreen.this));
 
         layoutProgress = (RelativeLayout) rootView.findViewById(R.id.layout_progress);
         layoutContent = (RelativeLayout) rootView.findViewById(R.id.layout_content);
@@ -798,7 +798,7 @@ public class GameListScreen extends Fragment implements ListCallback {
 
         listView.setAdapter(adapter);
         RelativeLayout relativeClose = (RelativeLayout) dialogView.findViewById(R.id.relative_exit);
-        relativeClose.setOnClickListener(new DismissDialogListener(GameListScreen.this, mDialog));
+        relativeClose.setOnClickListener(new CancelDialogListener(GameListScreen.this, mDialog));
 
         mDialog.addContentView(dialogView, new AbsListView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
@@ -916,7 +916,7 @@ public class GameListScreen extends Fragment implements ListCallback {
         gridView.setAdapter(new FixtureListAdapter(activity, fixtures.getSelectedFixtures(), false, false, null));
 
         RelativeLayout relativeClose = (RelativeLayout) dialogView.findViewById(R.id.relative_exit);
-        relativeClose.setOnClickListener(new DismissDialogListener2(GameListScreen.this, mDialog));
+        relativeClose.setOnClickListener(new CancelDialogListener(GameListScreen.this, mDialog));
 
         ImageView close = (ImageView) dialogView.findViewById(R.id.imageview_exit);
         close.setOnClickListener(new CancelDialogListener(GameListScreen.this, mDialog));

@@ -319,7 +319,7 @@ public class HomeFragment extends Fragment {
                 }
 
                 // The wallet area and the wallet header open the same wallet screen.
-                View.OnClickListener wallet_listener = new CountryClickListener(HomeFragment.this);
+                View.OnClickListener wallet_listener = new OpenWalletClickListener(HomeFragment.this);
 
                 walletLayout.setOnClickListener(wallet_listener);
                 walletHeaderLayout.setOnClickListener(wallet_listener);
@@ -394,7 +394,7 @@ public class HomeFragment extends Fragment {
                             callback.onListsReceived(GlobalState.operators, GlobalState.channelList, GlobalState.paymentList);
 
                             bonusInfoLayout.setOnClickListener(new BonusInfoClickListener(this));
-                            bonusLayout.setOnClickListener(new CountryClickListener2(this));
+                            bonusLayout.setOnClickListener(new OpenTicketsClickListener(this));
                             depositLayout.setOnClickListener(new DepositClickListener(this));
 
                             Operator operator = OperatorFilter.findOperator(user.getOperatorId());

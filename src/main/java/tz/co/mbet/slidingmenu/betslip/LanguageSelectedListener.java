@@ -24,21 +24,21 @@ class LanguageSelectedListener implements AdapterView.OnItemSelectedListener {
     final String[] languageCodes;
     final DisplayMetrics metrics;
     final Resources resources;
-    LanguageSelectedListener(SettingsFragment this$0, String[] paramArrayOfString, ArrayAdapter paramArrayAdapter, Configuration paramConfiguration, Resources paramResources, DisplayMetrics paramDisplayMetrics) {
-        fragment = this$0;
-        languageCodes = paramArrayOfString;
-        adapter = paramArrayAdapter;
-        configuration = paramConfiguration;
-        resources = paramResources;
-        metrics = paramDisplayMetrics;
+    LanguageSelectedListener(SettingsFragment fragment, String[] languageCodes, ArrayAdapter adapter, Configuration configuration, Resources resources, DisplayMetrics metrics) {
+        this.fragment = fragment;
+        this.languageCodes = languageCodes;
+        this.adapter = adapter;
+        this.configuration = configuration;
+        this.resources = resources;
+        this.metrics = metrics;
     }
     @Override
-    public void onItemSelected(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         boolean selected = false;
         // Position 0 is the prompt entry, so the callback the spinner fires on first layout never
         // triggers a restart.
-        if ((paramInt > 0) && (paramInt <= languageCodes.length)) {
-            String selectedItemText = (String) adapter.getItem(paramInt);
+        if ((position > 0) && (position <= languageCodes.length)) {
+            String selectedItemText = (String) adapter.getItem(position);
             // The lookup is by display text, so the stored language names must match the keys in
             // languageMap exactly.
             LanguageCountry selectedLang = fragment.languageMap.get(selectedItemText);
@@ -68,6 +68,6 @@ class LanguageSelectedListener implements AdapterView.OnItemSelectedListener {
         }
     }
     @Override
-    public void onNothingSelected(AdapterView<?> paramAdapterView) {
+    public void onNothingSelected(AdapterView<?> parent) {
     }
 }

@@ -8,8 +8,8 @@ import tz.co.mbet.Splash;
 class LogoutClickListener implements View.OnClickListener {
     final SettingsFragment fragment;
 
-    LogoutClickListener(SettingsFragment this$0) {
-      fragment = this$0;
+    LogoutClickListener(SettingsFragment fragment) {
+      this.fragment = fragment;
     }
 
     @Override

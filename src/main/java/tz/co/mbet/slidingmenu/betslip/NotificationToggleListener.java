@@ -11,8 +11,8 @@ import tz.co.mbet.R;
 class NotificationToggleListener implements View.OnClickListener {
     final SettingsFragment fragment;
 
-    NotificationToggleListener(SettingsFragment this$0) {
-        fragment = this$0;
+    NotificationToggleListener(SettingsFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -13,8 +13,8 @@ import tz.co.mbet.GlobalState;
 class OpenLinkListener implements View.OnClickListener {
     final Activity activity;
 
-    OpenLinkListener(ContactFragment this$0, Activity paramActivity) {
-        activity = paramActivity;
+    OpenLinkListener(ContactFragment fragment, Activity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -13,8 +13,8 @@ import tz.co.mbet.GlobalState;
 class OpenSecondLinkListener implements View.OnClickListener {
     final Activity activity;
 
-    OpenSecondLinkListener(ContactFragment this$0, Activity paramActivity) {
-        activity = paramActivity;
+    OpenSecondLinkListener(ContactFragment fragment, Activity activity) {
+        this.activity = activity;
     }
 
     @Override

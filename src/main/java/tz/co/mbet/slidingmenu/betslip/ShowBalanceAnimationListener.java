@@ -1,5 +1,6 @@
 package tz.co.mbet.slidingmenu.betslip;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 /**
@@ -14,7 +15,7 @@ class ShowBalanceAnimationListener implements Animation.AnimationListener {
     }
 
     public void onAnimationStart(Animation animation) {
-        this.fragment.contentPanel.setVisibility(0);
+        this.fragment.contentPanel.setVisibility(View.VISIBLE);
     }
 
     public void onAnimationEnd(Animation animation) {

@@ -1,5 +1,6 @@
 package tz.co.mbet.slidingmenu.betslip;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 /**
@@ -14,7 +15,7 @@ class ShowPanelAnimationListener implements Animation.AnimationListener {
     }
 
     public void onAnimationStart(Animation animation) {
-        this.fragment.emptyPanel.setVisibility(0);
+        this.fragment.emptyPanel.setVisibility(View.VISIBLE);
     }
 
     public void onAnimationEnd(Animation animation) {

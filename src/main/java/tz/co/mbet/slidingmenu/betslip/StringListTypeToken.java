@@ -9,6 +9,6 @@ import java.util.ArrayList;
  * it.
  */
 class StringListTypeToken extends TypeToken<ArrayList<String>> {
-    StringListTypeToken(SettingsFragment this$0) {
+    StringListTypeToken(SettingsFragment fragment) {
     }
 }

@@ -13,8 +13,8 @@ import tz.co.mbet.ViewAnimations;
 class SubmitAmountListener implements View.OnClickListener {
     final DepositFragment fragment;
 
-    SubmitAmountListener(DepositFragment this$0) {
-        fragment = this$0;
+    SubmitAmountListener(DepositFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -81,7 +81,7 @@ class SubmitClickListener implements View.OnClickListener {
                 // condition, otherwise null.
                 AsyncTask task = fragment.new PlaceBetTask(fragment.user, OperatorFilter.getSelectedOperator().getId(), account.getElements(),
                         (GlobalState.selectedOperatorId.equals("5") && OperatorFilter.isOptionEnabled(3) && !fragment.accountInput.getText().equals("")) ? fragment.accountInput.getText().toString() : null);
-                task.execute(new Void[0]);
+                task.execute();
             }
             layout.setEnabled(true);
 

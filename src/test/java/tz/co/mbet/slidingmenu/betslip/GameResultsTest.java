@@ -25,7 +25,7 @@ public class GameResultsTest extends AppTest {
     public void overUnderResultsShowFinishedMatchesByDay() {
         signedIn();
         app.menu("Over/Under results");
-        app.waitForFragment(FixturesFragment2.class);
+        app.waitForFragment(GameResultsFragment.class);
         app.waitForText("Simba SC vs Azam FC");
 
         assertEquals("Over/Under 2.5 goals", text(R.id.main_title));
@@ -45,7 +45,7 @@ public class GameResultsTest extends AppTest {
     public void threeWayResultsLightTheOutcomesTheScoreWins() {
         signedIn();
         app.menu("1X2 results");
-        app.waitForFragment(FixturesFragment2.class);
+        app.waitForFragment(GameResultsFragment.class);
         app.waitForText("Simba SC vs Azam FC");
         View simba = row(R.id.yesterdayGrid, 0);
         assertEquals(Arrays.asList(true, false, false), lit(simba));
@@ -72,7 +72,7 @@ public class GameResultsTest extends AppTest {
     public void halfAndHandicapResultsShowTheirOwnScoresAndSide() {
         signedIn();
         app.menu("1st half results");
-        app.waitForFragment(FixturesFragment2.class);
+        app.waitForFragment(GameResultsFragment.class);
         app.waitForText("Simba SC vs Azam FC");
         assertTrue(app.rows(R.id.yesterdayGrid).get(0).endsWith("Simba SC vs Azam FC 1 X 2 1 0"));
 
@@ -90,7 +90,7 @@ public class GameResultsTest extends AppTest {
         signedIn();
         backend.stop();
         app.menu("Over/Under results");
-        app.waitForFragment(FixturesFragment2.class);
+        app.waitForFragment(GameResultsFragment.class);
         app.waitFor("the empty image", () -> app.view(R.id.empty_image).getVisibility() == View.VISIBLE);
         assertEquals("Unexpected response from the server.", ShadowToast.getTextOfLatestToast());
         assertEquals(0, ((GridView) app.view(R.id.yesterdayGrid)).getCount());

@@ -32,7 +32,7 @@ import tz.co.mbet.adapters.GameResultAdapter;
  * Fragment that loads one game's fixtures when its view is created and splits them into two dated
  * grids. When the load ends, the content fades in and the progress view fades out.
  */
-public class FixturesFragment2 extends Fragment {
+public class GameResultsFragment extends Fragment {
 	View contentView;
     View progressView;
 	private GridView todayGrid,yesterdayGrid;
@@ -84,7 +84,7 @@ public class FixturesFragment2 extends Fragment {
 	}
 	class FixturesLoadTask extends AsyncTask<Void, Void, GameInfo> {
 		// Outer fragment, reached by the fade listeners
-		final FixturesFragment2 owner = FixturesFragment2.this;
+		final GameResultsFragment owner = GameResultsFragment.this;
 		private GameInfo fixtures = null;
 
 		private FixturesLoadTask() {

@@ -12,10 +12,10 @@ import tz.co.mbet.R;
 /**
  * Recomputes net stake and winnings on every change to the stake text.
  */
-class StakeTextWatcher2 implements TextWatcher {
+class GameListStakeTextWatcher implements TextWatcher {
     final GameListScreen betSlip;
 
-    StakeTextWatcher2(GameListScreen betSlip) {
+    GameListStakeTextWatcher(GameListScreen betSlip) {
         this.betSlip = betSlip;
     }
 

@@ -11,10 +11,10 @@ import tz.co.mbet.slidingmenu.MainActivity;
  * Opens WalletFragment with the user and the stored country, which is "" when none is saved. The
  * cast requires MainActivity.
  */
-class CountryClickListener implements View.OnClickListener {
+class OpenWalletClickListener implements View.OnClickListener {
 	final HomeFragment owner;
 
-	CountryClickListener(HomeFragment owner) {
+	OpenWalletClickListener(HomeFragment owner) {
 		this.owner = owner;
 	}
 

@@ -12,9 +12,9 @@ import tz.co.mbet.slidingmenu.MainActivity;
  * Opens the user's ticket list, passing the user and the stored country. The country is read at
  * tap time and is "" when unset.
  */
-class CountryClickListener2 implements View.OnClickListener {
+class OpenTicketsClickListener implements View.OnClickListener {
   final HomeFragment.OperatorsLoadTask operatorsTask;
-  CountryClickListener2(HomeFragment.OperatorsLoadTask operatorsTask) {
+  OpenTicketsClickListener(HomeFragment.OperatorsLoadTask operatorsTask) {
     this.operatorsTask = operatorsTask;
   }
 

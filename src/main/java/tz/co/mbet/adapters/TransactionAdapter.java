@@ -121,7 +121,7 @@ public class TransactionAdapter extends BaseAdapter {
                 case 3:
                     medium = context.getString(R.string.text_return_fund);
                     icon_view.setImageResource(R.drawable.ic_transaction_bonusin);
-                    background.setBackgroundColor(context.getResources().getColor(2131099656));
+                    background.setBackgroundColor(context.getResources().getColor(R.color.transaction_refund_bg));
                     break;
                 case 4:
                 case 5:
@@ -132,8 +132,8 @@ public class TransactionAdapter extends BaseAdapter {
                     break;
                 case 0:
                     medium = context.getString(R.string.text_signin_bonus);
-                    icon_view.setImageResource(2131231066);
-                    background.setBackgroundColor(context.getResources().getColor(2131099657));
+                    icon_view.setImageResource(R.drawable.ic_transaction_bonus);
+                    background.setBackgroundColor(context.getResources().getColor(R.color.transaction_bonus_bg));
                     break;
                 case 16:
                 case 17:
@@ -144,8 +144,8 @@ public class TransactionAdapter extends BaseAdapter {
                 case 12:
                 case 13:
                     medium = context.getString(R.string.text_deposit_bonus);
-                    icon_view.setImageResource(2131231066);
-                    background.setBackgroundColor(context.getResources().getColor(2131099657));
+                    icon_view.setImageResource(R.drawable.ic_transaction_bonus);
+                    background.setBackgroundColor(context.getResources().getColor(R.color.transaction_bonus_bg));
                     break;
             }
 

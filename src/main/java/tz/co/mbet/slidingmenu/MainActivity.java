@@ -204,7 +204,7 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
 
             try{
                 // A missing "url" preference is passed on as an empty string.
-                SharedPreferences settings = getSharedPreferences(getString(2131689539), MODE_PRIVATE);
+                SharedPreferences settings = getSharedPreferences(getString(R.string.app_name), MODE_PRIVATE);
                 String url = settings.getString("url","");
 
                 return WebServices.getLanguageCountries(getApplicationContext(),url);
@@ -245,7 +245,7 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
         protected Void doInBackground(Void... params) {
 
             try{
-                SharedPreferences settings = getApplicationContext().getSharedPreferences(getString(2131689539), MODE_PRIVATE);
+                SharedPreferences settings = getApplicationContext().getSharedPreferences(getString(R.string.app_name), MODE_PRIVATE);
                 String url = settings.getString("url","");
                 // A missing token is sent as an empty string.
                 String gcm_token = settings.getString("gcm_token","");
@@ -280,7 +280,7 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131427358);
+        setContentView(R.layout.activity_main);
 
         // Resets static caches shared by fragments, so data held from an earlier instance does not
         // carry over into this one.
@@ -288,14 +288,14 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
         GuestTicketsFragment.cachedTickets = null;
         WalletFragment.currentWallet = null;
 
-        SharedPreferences settings = getSharedPreferences(getString(2131689539), MODE_PRIVATE);
+        SharedPreferences settings = getSharedPreferences(getString(R.string.app_name), MODE_PRIVATE);
 
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         // Only the exact value "uganda" swaps the back icon. Other values keep the layout default.
         if("uganda".equals(settings.getString("country", ""))){
             ImageView back_button = (ImageView) toolbar.findViewById(R.id.go_back);
-            back_button.setImageResource(2131230971);
+            back_button.setImageResource(R.drawable.toolbar_logo_uganda);
         }
 
         setSupportActionBar(toolbar);
@@ -375,7 +375,7 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
 
                 drawerLayout = (DrawerLayout) findViewById(R.id.DrawerLayout); // Drawer object Assigned to the view
 
-                ActionBarDrawerToggle mDrawerToggle = new ActionBarDrawerToggle(this, drawerLayout,toolbar,2131689884, 2131689883);
+                ActionBarDrawerToggle mDrawerToggle = new ActionBarDrawerToggle(this, drawerLayout,toolbar,R.string.navigation_drawer_open, R.string.navigation_drawer_close);
 
                 drawerLayout.setDrawerListener(mDrawerToggle);
 
@@ -417,7 +417,7 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
 
         Bundle bundle = new Bundle();
 
-        SharedPreferences settings = getSharedPreferences(getString(2131689539), MODE_PRIVATE);
+        SharedPreferences settings = getSharedPreferences(getString(R.string.app_name), MODE_PRIVATE);
 
         String iso_Lng = settings.getString("LanguageLoaded","");
 
@@ -633,7 +633,7 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
     public boolean onCreateOptionsMenu(Menu menu){
         super.onCreateOptionsMenu(menu);
         //Menu Is used to inflate the menu file.
-        getMenuInflater().inflate(2131492868, menu);
+        getMenuInflater().inflate(R.menu.menu_main, menu);
 
         // Hides the register action for every role except exactly "guest". Because the literal is
         // compared, a null role, or no user at all, also hides it.
@@ -670,7 +670,7 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
             // the previous orientation.
             getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             Bundle bundle = new Bundle();
-            bundle.putString("country", getActivity().getSharedPreferences(getString(2131689539),MODE_PRIVATE).getString("country",""));
+            bundle.putString("country", getActivity().getSharedPreferences(getString(R.string.app_name),MODE_PRIVATE).getString("country",""));
             ContactFragment contact = new ContactFragment();
             // ContactFragment is never attached. Its view is built by calling onCreateView
             // directly, so the activity has to be set on it by hand first.
@@ -703,7 +703,7 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
      */
     public void showDialog(String dialog) {
 
-        SharedPreferences settings = getSharedPreferences(getString(2131689539), MODE_PRIVATE);
+        SharedPreferences settings = getSharedPreferences(getString(R.string.app_name), MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString("onlyOne","true");
         editor.commit();
@@ -756,7 +756,7 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
 
 
             // Pass null as the parent view because its going in the dialog layout
-            alertDialogBuilder.setView(inflater.inflate(2131427451, null)).setPositiveButton("Close", new DontShowSaveListener(this));
+            alertDialogBuilder.setView(inflater.inflate(R.layout.popup_safaricom, null)).setPositiveButton("Close", new DontShowSaveListener(this));
             return alertDialogBuilder.create();
         }
 
@@ -767,7 +767,7 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
             Window window = getDialog().getWindow();
             if (window != null) {
                 // The window can be null, so the animation is applied only when one exists.
-                window.setWindowAnimations(2131755388);
+                window.setWindowAnimations(R.style.DialogAnimation);
             }
             AlertDialog dialog = (AlertDialog) getDialog();
             Button positiveButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
@@ -799,7 +799,7 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
 
 
             // Pass null as the parent view because its going in the dialog layout
-            alertDialogBuilder.setView(inflater.inflate(2131427450, null)).setPositiveButton("Close", new CancelDialogListener(this));
+            alertDialogBuilder.setView(inflater.inflate(R.layout.popup_howtoregister, null)).setPositiveButton("Close", new CancelDialogListener(this));
             return alertDialogBuilder.create();
         }
 
@@ -832,7 +832,7 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
                 this.moveTaskToBack(true);
             }else{
                 backPressed = true;
-                Toast.makeText(this,getString(2131689969),Toast.LENGTH_SHORT).show();
+                Toast.makeText(this,getString(R.string.tap_to_close),Toast.LENGTH_SHORT).show();
                 // Opens a 2000 ms window for the second press.
                 new Handler().postDelayed(new BackPressResetRunnable(this),2000);
             }
@@ -904,7 +904,7 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
             bundle.putParcelable("user", currentUser);
             // Stores the current languages list so SettingsFragment can read it from preferences.
             String lang = new Gson().toJson(languages);
-            SharedPreferences settings = getSharedPreferences(getString(2131689539), MODE_PRIVATE);
+            SharedPreferences settings = getSharedPreferences(getString(R.string.app_name), MODE_PRIVATE);
             SharedPreferences.Editor editor = settings.edit();
             editor.putString("languages",lang);
             editor.commit();

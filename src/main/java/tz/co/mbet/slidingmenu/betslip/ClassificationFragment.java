@@ -116,13 +116,13 @@ public class ClassificationFragment extends Fragment {
 					DialogHelper.showMessageDialog(hostActivity, getString(R.string.cannot_connect_check_data), getString(R.string.eimproper_server_response_with_code)+ classificationsList.getStatus().getDescriptionMessage());
 					break;
 					default:
-					DialogHelper.showMessageDialog(hostActivity, getString(2131689689), getString(2131689690)+ classificationsList.getStatus().getDescriptionMessage());
+					DialogHelper.showMessageDialog(hostActivity, getString(R.string.api_version_error), getString(R.string.api_error_status_message)+ classificationsList.getStatus().getDescriptionMessage());
 					break;
 				}
 			} else {
 				DialogHelper.showMessageDialog(hostActivity,
 						getString(R.string.cannot_connect_title),
-						getString(2131689692));
+						getString(R.string.api_network_problem));
 			}
 
 			ViewCrossFader.crossFade(contentLayout, 1f, loadingLayout,500);

@@ -14,6 +14,7 @@ import tz.co.mbet.OperatorFilter;
 import tz.co.mbet.ViewCrossFader;
 import tz.co.mbet.model.Account;
 import tz.co.mbet.model.MultiBet;
+import tz.co.mbet.R;
 
 /**
  * Confirm button of the bet dialog. It checks the account field, the operator rules and the stake,
@@ -54,16 +55,16 @@ class ConfirmClickListener implements View.OnClickListener {
                     // ".50".
                     DecimalFormat decimalFormat = new DecimalFormat("#.00");
                     ViewCrossFader.crossFade(this.owner.contentPanel, 1.0f, this.owner.loadingPanel, 500);
-                    DialogHelper.showDetailedDialog(this.owner.activity, this.owner.activity.getString(2131689730), this.owner.activity.getString(2131689747, new Object[]{decimalFormat.format(this.walletRules.getLimits().getMinOdd())}), this.owner.activity.getResources().getQuantityString(2131623936, this.walletRules.getLimits().getMinBets(), new Object[]{Integer.valueOf(this.walletRules.getLimits().getMinBets())}), null);
+                    DialogHelper.showDetailedDialog(this.owner.activity, this.owner.activity.getString(R.string.title_error), this.owner.activity.getString(R.string.bet_mininmum_stake, new Object[]{decimalFormat.format(this.walletRules.getLimits().getMinOdd())}), this.owner.activity.getResources().getQuantityString(R.plurals.bet_minimum_count, this.walletRules.getLimits().getMinBets(), new Object[]{Integer.valueOf(this.walletRules.getLimits().getMinBets())}), null);
                 }
             } else if ((this.owner.couponEditText.getText().toString().isEmpty() && (this.owner.user.getWallet() == null || this.owner.user.getWallet().toUpperCase().equals("NULL") || this.owner.user.getWallet().isEmpty() || !this.owner.user.canAfford(this.owner.stakeInput.getText().toString()))) && "0".equals(OperatorFilter.getSelectedOperator().getId())) {
                 // Reached only for operator code "0" with no coupon and either no usable wallet or
                 // a stake it cannot afford. The title and message depend on whether the stake is
                 // affordable or the wallet is null.
                 if (this.owner.user.canAfford(this.owner.stakeInput.getText().toString()) || this.owner.user.getWallet() == null) {
-                    DialogHelper.showMessageDialog(this.owner.activity, this.owner.getString(2131689708), this.owner.getString(2131689711));
+                    DialogHelper.showMessageDialog(this.owner.activity, this.owner.getString(R.string.sorry), this.owner.getString(R.string.operator_deposit_prompt));
                 } else {
-                    DialogHelper.showMessageDialog(this.owner.activity, this.owner.getString(2131689709), this.owner.getString(2131689710));
+                    DialogHelper.showMessageDialog(this.owner.activity, this.owner.getString(R.string.insufficient_funds), this.owner.getString(R.string.insufficient_funds_msg));
                 }
             } else {
                 // The dialog closes before the bet task starts.

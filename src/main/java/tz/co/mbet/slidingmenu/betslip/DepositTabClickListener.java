@@ -3,6 +3,7 @@ package tz.co.mbet.slidingmenu.betslip;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import tz.co.mbet.R;
 
 /**
  * Click handler for the deposit tab. It holds all three tab panels and labels so that one click
@@ -30,12 +31,12 @@ class DepositTabClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The deposit panel and label get the two colour resources in the reverse order from the
         // other two tabs, which marks deposit as the selected tab.
-        this.allPanel.setBackgroundColor(this.fragment.getResources().getColor(2131099671));
-        this.allText.setTextColor(this.fragment.getResources().getColor(2131099669));
-        this.depositPanel.setBackgroundColor(this.fragment.getResources().getColor(2131099669));
-        this.depositText.setTextColor(this.fragment.getResources().getColor(2131099671));
-        this.withdrawPanel.setBackgroundColor(this.fragment.getResources().getColor(2131099671));
-        this.withdrawText.setTextColor(this.fragment.getResources().getColor(2131099669));
+        this.allPanel.setBackgroundColor(this.fragment.getResources().getColor(R.color.tab_selected));
+        this.allText.setTextColor(this.fragment.getResources().getColor(R.color.wallet_background));
+        this.depositPanel.setBackgroundColor(this.fragment.getResources().getColor(R.color.wallet_background));
+        this.depositText.setTextColor(this.fragment.getResources().getColor(R.color.tab_selected));
+        this.withdrawPanel.setBackgroundColor(this.fragment.getResources().getColor(R.color.tab_selected));
+        this.withdrawText.setTextColor(this.fragment.getResources().getColor(R.color.wallet_background));
         // Must run before selectedTab becomes 2, so the scroll row is saved under the tab being
         // left.
         this.fragment.saveScrollPosition();

@@ -50,6 +50,7 @@ import tz.co.mbet.slidingmenu.callbacks.TripleListCallback;
 import tz.co.mbet.adapters.FixtureListAdapter;
 import tz.co.mbet.adapters.MultipleFixturesAdapter;
 import tz.co.mbet.adapters.OperatorAdapter;
+import tz.co.mbet.R;
 
 /**
  * Lists fixtures for one game and builds the bet slip from the selection. It implements
@@ -134,55 +135,55 @@ public class FixturesFragment extends Fragment implements ListCallback {
         if (current != null && current.getTaxEnable() == 0) {
             winningsRow.setVisibility(View.GONE);
             winningsRow2.setVisibility(View.GONE);
-            winningsTextView.setTextColor(getResources().getColor(2131099687));
+            winningsTextView.setTextColor(getResources().getColor(R.color.theme_text_dark));
         }
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(2131427393, null);
+        View rootView = inflater.inflate(R.layout.fragment_fixtures_multiple, null);
         // The paging counters reset on every view creation, including a restore, so load-more
         // counting starts again from zero.
         pageIndex = 1;
         loadedCount = 0;
-        TextView textViewTitulo = (TextView) rootView.findViewById(2131297035);
-        SharedPreferences settings = activity.getSharedPreferences(activity.getString(2131689539), Context.MODE_PRIVATE);
+        TextView textViewTitulo = (TextView) rootView.findViewById(R.id.textViewTitulo);
+        SharedPreferences settings = activity.getSharedPreferences(activity.getString(R.string.app_name), Context.MODE_PRIVATE);
         currency = settings.getString("currency", "");
         countryCode = settings.getString("country_code", "");
-        TextView textViewCurrency = (TextView) rootView.findViewById(2131296947);
+        TextView textViewCurrency = (TextView) rootView.findViewById(R.id.textViewCurrency);
         textViewCurrency.setText(currency);
-        currencyLabel = (TextView) rootView.findViewById(2131296951);
-        listView = (ListView) rootView.findViewById(2131296439);
-        gridView = (GridView) rootView.findViewById(2131296440);
-        TextView date = (TextView) rootView.findViewById(2131296956);
-        winningsTextView = (TextView) rootView.findViewById(2131296998);
-        stakeTaxRow = (LinearLayout) rootView.findViewById(2131296646);
-        winningsRow = (LinearLayout) rootView.findViewById(2131296651);
-        winningsRow2 = (LinearLayout) rootView.findViewById(2131296585);
-        taxLabel = (TextView) rootView.findViewById(2131296967);
-        taxView = (TextView) rootView.findViewById(2131297031);
-        winningsView = (TextView) rootView.findViewById(2131296992);
-        countFixtures = (TextView) rootView.findViewById(2131296982);
-        extraInfoText = (TextView) rootView.findViewById(2131297079);
-        loadingIcon = (ImageView) rootView.findViewById(2131296540);
+        currencyLabel = (TextView) rootView.findViewById(R.id.textViewCurrencyTax);
+        listView = (ListView) rootView.findViewById(R.id.gridView);
+        gridView = (GridView) rootView.findViewById(R.id.gridViewBets);
+        TextView date = (TextView) rootView.findViewById(R.id.textViewDate);
+        winningsTextView = (TextView) rootView.findViewById(R.id.textViewPosWinning);
+        stakeTaxRow = (LinearLayout) rootView.findViewById(R.id.linearLayoutStakeAfter);
+        winningsRow = (LinearLayout) rootView.findViewById(R.id.linearLayoutTaxOnWinnings);
+        winningsRow2 = (LinearLayout) rootView.findViewById(R.id.linearLayout20);
+        taxLabel = (TextView) rootView.findViewById(R.id.textViewEtiqTaxOnWinnings);
+        taxView = (TextView) rootView.findViewById(R.id.textViewTaxOnWinnings);
+        winningsView = (TextView) rootView.findViewById(R.id.textViewPW);
+        countFixtures = (TextView) rootView.findViewById(R.id.textViewNBets);
+        extraInfoText = (TextView) rootView.findViewById(R.id.tv_warningMinAmount);
+        loadingIcon = (ImageView) rootView.findViewById(R.id.imageViewNoMatches);
         loadingIcon.setVisibility(View.VISIBLE);
-        gridPanel = (LinearLayout) rootView.findViewById(2131296653);
-        gridLabel = (TextView) rootView.findViewById(2131297034);
-        contentPanel = (RelativeLayout) rootView.findViewById(2131296700);
-        loadingPanel = (RelativeLayout) rootView.findViewById(2131296665);
-        taxPercentLabel = (TextView) rootView.findViewById(2131297021);
-        stakeView = (TextView) rootView.findViewById(2131297020);
-        stakeInput = (EditText) rootView.findViewById(2131296418);
-        couponEditText = (EditText) rootView.findViewById(2131296411);
-        taxRow = (LinearLayout) rootView.findViewById(2131296632);
-        bonusRow = (LinearLayout) rootView.findViewById(2131296630);
-        totalRow = (LinearLayout) rootView.findViewById(2131296654);
-        bonusView = (TextView) rootView.findViewById(2131296941);
-        totalPrizeView = (TextView) rootView.findViewById(2131297038);
-        ImageView imageViewGenerateTicket = (ImageView) rootView.findViewById(2131296463);
-        actionButton = (Button) rootView.findViewById(2131296469);
-        accountRow = (LinearLayout) rootView.findViewById(2131296743);
-        accountInput = (EditText) rootView.findViewById(2131296408);
+        gridPanel = (LinearLayout) rootView.findViewById(R.id.linearLayoutTitleBets);
+        gridLabel = (TextView) rootView.findViewById(R.id.textViewTitleBets);
+        contentPanel = (RelativeLayout) rootView.findViewById(R.id.not_loading);
+        loadingPanel = (RelativeLayout) rootView.findViewById(R.id.loading);
+        taxPercentLabel = (TextView) rootView.findViewById(R.id.textViewStakeTaxShare);
+        stakeView = (TextView) rootView.findViewById(R.id.textViewStakeTax);
+        stakeInput = (EditText) rootView.findViewById(R.id.editTextStake);
+        couponEditText = (EditText) rootView.findViewById(R.id.editTextCoupon);
+        taxRow = (LinearLayout) rootView.findViewById(R.id.linearLayoutCoupon);
+        bonusRow = (LinearLayout) rootView.findViewById(R.id.linearLayoutBonusWithHolding);
+        totalRow = (LinearLayout) rootView.findViewById(R.id.linearLayoutTotalPrize);
+        bonusView = (TextView) rootView.findViewById(R.id.textViewBonusWithHoldingValue);
+        totalPrizeView = (TextView) rootView.findViewById(R.id.textViewTotalPrizeValue);
+        ImageView imageViewGenerateTicket = (ImageView) rootView.findViewById(R.id.imageButton5);
+        actionButton = (Button) rootView.findViewById(R.id.imageButtonFlip);
+        accountRow = (LinearLayout) rootView.findViewById(R.id.relativeLayoutAccountUser);
+        accountInput = (EditText) rootView.findViewById(R.id.editTextAccount);
         currencyLabel.setText(currency);
 
         // Layouts that include the grid show both views at once and hide the toggle button. Other
@@ -195,11 +196,11 @@ public class FixturesFragment extends Fragment implements ListCallback {
         }
 
         stakeInput.setFilters(new InputFilter[]{new DecimalInputFilter(20, 4)});
-        listPanel = (RelativeLayout) rootView.findViewById(2131296652);
-        hintPanel = (RelativeLayout) rootView.findViewById(2131296747);
+        listPanel = (RelativeLayout) rootView.findViewById(R.id.linearLayoutTicket);
+        hintPanel = (RelativeLayout) rootView.findViewById(R.id.relativeLayoutTiketResume);
         imageViewGenerateTicket.setOnClickListener(new TicketClickListener(this));
         stakeInput.addTextChangedListener(new StakeTextWatcher(this));
-        loadMoreFooter = (LinearLayout) View.inflate(getActivity(), 2131427427, null);
+        loadMoreFooter = (LinearLayout) View.inflate(getActivity(), R.layout.loader_loadmore, null);
         loadMoreFooter.setOnClickListener(new RetryClickListener(this));
 
         Bundle bundle = getArguments();
@@ -239,8 +240,8 @@ public class FixturesFragment extends Fragment implements ListCallback {
                 loadingIcon.setVisibility(View.INVISIBLE);
                 contentPanel.setVisibility(View.VISIBLE);
                 loadingPanel.setVisibility(View.GONE);
-                taxLabel.setText(activity.getString(2131689675) + "(" + currentFixtures.getTaxPercentText() + "):");
-                taxPercentLabel.setText(activity.getString(2131689665) + "(20%):");
+                taxLabel.setText(activity.getString(R.string.total_tax_before) + "(" + currentFixtures.getTaxPercentText() + "):");
+                taxPercentLabel.setText(activity.getString(R.string.payout_tax) + "(20%):");
                 gridAdapter = new FixtureListAdapter(activity, currentFixtures.getSelectedFixtures(), true, true, selfListener);
                 if (gridView != null) {
                     gridLabel.setVisibility(View.VISIBLE);
@@ -323,7 +324,7 @@ public class FixturesFragment extends Fragment implements ListCallback {
                 }
 
                 //get currency
-                SharedPreferences preferences = activity.getSharedPreferences( activity.getString( 2131689539 ), Context.MODE_PRIVATE );
+                SharedPreferences preferences = activity.getSharedPreferences( activity.getString( R.string.app_name ), Context.MODE_PRIVATE );
                 String currency = preferences.getString( "currency", "" );
 
                 if( count > 0 )
@@ -397,10 +398,10 @@ public class FixturesFragment extends Fragment implements ListCallback {
                 {
                     if( currentFixtures.getTaxEnable( ) == 0 )
                     {
-                        winningsTextView.setText( getResources( ).getString( 2131689473 ) );
+                        winningsTextView.setText( getResources( ).getString( R.string.noo_winnings ) );
                     } else
                     {
-                        winningsView.setText( getResources( ).getString( 2131689473 ) );
+                        winningsView.setText( getResources( ).getString( R.string.noo_winnings ) );
                         winningsTextView.setText( "" );
                         taxView.setText( "" );
                     }
@@ -425,11 +426,11 @@ public class FixturesFragment extends Fragment implements ListCallback {
             {
                 listView.setAdapter( listAdapter );
                 gridPanel.setVisibility( View.GONE );
-                actionButton.setText( 2131689729 );
+                actionButton.setText( R.string.toggle_ticket_label );
             } else
             {
                 gridPanel.setVisibility( View.VISIBLE );
-                actionButton.setText( 2131689743 );
+                actionButton.setText( R.string.toggle_fixture_label );
                 listView.setAdapter( gridAdapter );
             }
         }
@@ -450,12 +451,12 @@ public class FixturesFragment extends Fragment implements ListCallback {
         }
 
         final OperatorAdapter operatorAdapter = new OperatorAdapter(activity, bettingMode, tvOperador, mDialog, relativeLayoutAccountUser, accountInput, user);
-        View dialog = i.inflate(2131427373, null);
+        View dialog = i.inflate(R.layout.dialog_operator_list, null);
 
-        ListView lstIncomeAndExpense = ( ListView ) dialog.findViewById( 2131296439 );
+        ListView lstIncomeAndExpense = ( ListView ) dialog.findViewById( R.id.gridView );
         lstIncomeAndExpense.setAdapter( operatorAdapter );
 
-        RelativeLayout relative_close = ( RelativeLayout ) dialog.findViewById( 2131296279 );
+        RelativeLayout relative_close = ( RelativeLayout ) dialog.findViewById( R.id.RelativeLayoutOutDialog );
         relative_close.setOnClickListener( new DialogCancelListener( this, mDialog ) );
 
         mDialog.addContentView( dialog, new AbsListView.LayoutParams( AbsListView.LayoutParams.WRAP_CONTENT, AbsListView.LayoutParams.WRAP_CONTENT ) );
@@ -464,13 +465,13 @@ public class FixturesFragment extends Fragment implements ListCallback {
 
     final void showPaymentDialog(MultiBet fixtures) {
         final Dialog mDialog = new Dialog(activity, android.R.style.Theme_Translucent_NoTitleBar);
-        View view_dialog = View.inflate(activity, 2131427375, null);
-        final LinearLayout pay = (LinearLayout) view_dialog.findViewById(2131296641);
-        final LinearLayout stakeTax = (LinearLayout) view_dialog.findViewById(2131296647);
-        final LinearLayout layoutSelectOperador = (LinearLayout) view_dialog.findViewById(2131296640);
-        final TextView textViewOperator = (TextView) view_dialog.findViewById(2131296989);
-        final LinearLayout relativeLayoutAccountUser = (LinearLayout) view_dialog.findViewById(2131296743);
-        final EditText editTextAccount = (EditText) view_dialog.findViewById(2131296408);
+        View view_dialog = View.inflate(activity, R.layout.dialog_payment_multiple, null);
+        final LinearLayout pay = (LinearLayout) view_dialog.findViewById(R.id.linearLayoutPay);
+        final LinearLayout stakeTax = (LinearLayout) view_dialog.findViewById(R.id.linearLayoutStakeTax);
+        final LinearLayout layoutSelectOperador = (LinearLayout) view_dialog.findViewById(R.id.linearLayoutOperadora);
+        final TextView textViewOperator = (TextView) view_dialog.findViewById(R.id.textViewOperador);
+        final LinearLayout relativeLayoutAccountUser = (LinearLayout) view_dialog.findViewById(R.id.relativeLayoutAccountUser);
+        final EditText editTextAccount = (EditText) view_dialog.findViewById(R.id.editTextAccount);
 
         stakeTax.setVisibility(GlobalState.stakeTaxEnable.intValue() == 1 ? View.VISIBLE : View.GONE);
 
@@ -528,22 +529,22 @@ public class FixturesFragment extends Fragment implements ListCallback {
         {
             winningsRow.setVisibility(View.GONE);
             winningsRow2.setVisibility(View.GONE);
-            winningsTextView.setTextColor(getResources().getColor(2131099687));
+            winningsTextView.setTextColor(getResources().getColor(R.color.theme_text_dark));
         }
-        TextView textViewStakeEarlier = ( TextView ) view_dialog.findViewById( 2131297018 );
-        TextView textViewStake = ( TextView ) view_dialog.findViewById( 2131297020 );
-        TextView textViewPosWinning = ( TextView ) view_dialog.findViewById( 2131296998 );
-        TextView textViewTax = ( TextView ) view_dialog.findViewById( 2131297029 );
-        TextView textViewTotalTax = ( TextView ) view_dialog.findViewById( 2131297039 );
-        TextView textViewWinning = ( TextView ) view_dialog.findViewById( 2131297048 );
-        TextView textViewPayoutLabel = ( TextView ) view_dialog.findViewById( 2131296900 );
-        LinearLayout layoutTaxLine = ( LinearLayout ) view_dialog.findViewById( 2131296612 );
-        LinearLayout layoutTaxLine2 = ( LinearLayout ) view_dialog.findViewById( 2131296613 );
-        LinearLayout linearLayoutBonusWithHolding = ( LinearLayout ) view_dialog.findViewById( 2131296630 );
-        LinearLayout linearLayoutTotalPrize = ( LinearLayout ) view_dialog.findViewById( 2131296654 );
-        TextView bonusWithHolding = ( TextView ) view_dialog.findViewById( 2131296941 );
-        TextView totalPrize = ( TextView ) view_dialog.findViewById( 2131297038 );
-        TextView bonusWithHoldingView = ( TextView ) view_dialog.findViewById( 2131296940 );
+        TextView textViewStakeEarlier = ( TextView ) view_dialog.findViewById( R.id.textViewStake );
+        TextView textViewStake = ( TextView ) view_dialog.findViewById( R.id.textViewStakeTax );
+        TextView textViewPosWinning = ( TextView ) view_dialog.findViewById( R.id.textViewPosWinning );
+        TextView textViewTax = ( TextView ) view_dialog.findViewById( R.id.textViewTax );
+        TextView textViewTotalTax = ( TextView ) view_dialog.findViewById( R.id.textViewTotalTax );
+        TextView textViewWinning = ( TextView ) view_dialog.findViewById( R.id.textViewWinning );
+        TextView textViewPayoutLabel = ( TextView ) view_dialog.findViewById( R.id.textView60 );
+        LinearLayout layoutTaxLine = ( LinearLayout ) view_dialog.findViewById( R.id.linearLayout45 );
+        LinearLayout layoutTaxLine2 = ( LinearLayout ) view_dialog.findViewById( R.id.linearLayout46 );
+        LinearLayout linearLayoutBonusWithHolding = ( LinearLayout ) view_dialog.findViewById( R.id.linearLayoutBonusWithHolding );
+        LinearLayout linearLayoutTotalPrize = ( LinearLayout ) view_dialog.findViewById( R.id.linearLayoutTotalPrize );
+        TextView bonusWithHolding = ( TextView ) view_dialog.findViewById( R.id.textViewBonusWithHoldingValue );
+        TextView totalPrize = ( TextView ) view_dialog.findViewById( R.id.textViewTotalPrizeValue );
+        TextView bonusWithHoldingView = ( TextView ) view_dialog.findViewById( R.id.textViewBonusWithHolding );
 
         textViewStakeEarlier.setText( stakeInput.getText( ).toString( ) + " " + currency );
         textViewStake.setText( stakeView.getText( ).toString( ) + " " + currency );
@@ -553,9 +554,9 @@ public class FixturesFragment extends Fragment implements ListCallback {
         if (fixtures.getTaxEnable() == 0) {
             layoutTaxLine.setVisibility(View.GONE);
             layoutTaxLine2.setVisibility(View.GONE);
-            textViewPayoutLabel.setText(getResources().getString(2131689662));
+            textViewPayoutLabel.setText(getResources().getString(R.string.entered_stake));
             textViewWinning.setText(fixtures.getPotentialWinningsText() + " " + currency);
-            bonusWithHoldingView.setText(getResources().getString(2131689662));
+            bonusWithHoldingView.setText(getResources().getString(R.string.entered_stake));
         }
         else
         {
@@ -569,7 +570,7 @@ public class FixturesFragment extends Fragment implements ListCallback {
         // branch above.
         if( GlobalState.bonusWithHoldingEnable.intValue( ) == 1 )
         {
-            textViewPayoutLabel.setText( getResources( ).getString( 2131689678 ) );
+            textViewPayoutLabel.setText( getResources( ).getString( R.string.bonus_lbl ) );
             linearLayoutBonusWithHolding.setVisibility( View.VISIBLE );
             linearLayoutTotalPrize.setVisibility( View.VISIBLE );
             bonusWithHolding.setText( fixtures.getTaxEnable() == 0 ? fixtures.getPotentialWinningsText() : fixtures.getNetWinningsText( ) + " " + currency );
@@ -581,13 +582,13 @@ public class FixturesFragment extends Fragment implements ListCallback {
             linearLayoutTotalPrize.setVisibility( View.GONE );
         }
 
-        GridView grid_selected_fixtures = ( GridView ) view_dialog.findViewById( 2131296443 );
+        GridView grid_selected_fixtures = ( GridView ) view_dialog.findViewById( R.id.gridViewSelectedFixtures );
         grid_selected_fixtures.setAdapter( new FixtureListAdapter( activity, fixtures.getSelectedFixtures( ), true, false, null ) );
 
-        RelativeLayout relative_close = ( RelativeLayout ) view_dialog.findViewById( 2131296279 );
+        RelativeLayout relative_close = ( RelativeLayout ) view_dialog.findViewById( R.id.RelativeLayoutOutDialog );
         relative_close.setOnClickListener( new DialogCancelListener( this, mDialog ) );
 
-        ImageView close = ( ImageView ) view_dialog.findViewById( 2131296530 );
+        ImageView close = ( ImageView ) view_dialog.findViewById( R.id.imageViewClose );
         close.setOnClickListener( new DialogCancelListener( this, mDialog ) );
 
         layoutSelectOperador.setOnClickListener( new WalletFormClickListener( this, textViewOperator, relativeLayoutAccountUser, editTextAccount ) );
@@ -613,7 +614,7 @@ public class FixturesFragment extends Fragment implements ListCallback {
         protected MultiBet doInBackground(Void... v) {
             try {
                 // An empty URL is used when none has been stored.
-                String url = activity.getSharedPreferences(getString(2131689539), Context.MODE_PRIVATE).getString("url", "");
+                String url = activity.getSharedPreferences(getString(R.string.app_name), Context.MODE_PRIVATE).getString("url", "");
                 fixtures = WebServices.getFixturesMultiple(url, activity.getApplicationContext( ), gameId, gameName, user, nextOffset, pageIndex);
                 return fixtures;
             } catch (Exception e) {
@@ -643,8 +644,8 @@ public class FixturesFragment extends Fragment implements ListCallback {
                     // sharing the same one, and other codes are ignored.
                     switch (fixtures.getStatus( ).getStatusCode( )) {
                         case -1:
-                            DialogHelper.showMessageDialog(activity, getString(2131689716),
-                                    getString(2131689714) + fixtures.getStatus( ).getDescriptionMessage());
+                            DialogHelper.showMessageDialog(activity, getString(R.string.server_error),
+                                    getString(R.string.error_100_msg) + fixtures.getStatus( ).getDescriptionMessage());
                             break;
                         case 0:
                             GlobalState.operators = fixtures.getOperators();
@@ -666,7 +667,7 @@ public class FixturesFragment extends Fragment implements ListCallback {
                             {
                                 winningsRow.setVisibility(View.GONE);
                                 winningsRow2.setVisibility(View.GONE);
-                                winningsTextView.setTextColor(getResources().getColor(2131099687));
+                                winningsTextView.setTextColor(getResources().getColor(R.color.theme_text_dark));
                             }
 
                             if (GlobalState.bonusWithHoldingEnable.intValue() == 1) {
@@ -677,8 +678,8 @@ public class FixturesFragment extends Fragment implements ListCallback {
                                 totalRow.setVisibility(View.GONE);
                             }
 
-                            taxLabel.setText(activity.getString(2131689675) + "(" + fixtures.getTaxPercentText( ) + "):");
-                            taxPercentLabel.setText(activity.getString(2131689665) + "(20%):");
+                            taxLabel.setText(activity.getString(R.string.total_tax_before) + "(" + fixtures.getTaxPercentText( ) + "):");
+                            taxPercentLabel.setText(activity.getString(R.string.payout_tax) + "(20%):");
 
                             // The grid adapter is rebuilt on every page from the current
                             // selection. It is passed to addFixtures so the list adapter refers to
@@ -727,33 +728,33 @@ public class FixturesFragment extends Fragment implements ListCallback {
                             taxRow.setVisibility( fixtures.getEnabledCoupon( ) == 0 ? View.GONE : View.VISIBLE );
                             break;
                         case 1:
-                            DialogHelper.showMessageDialog(activity, getString(2131689716),
-                                    getString(2131689695) + fixtures.getStatus( ).getDescriptionMessage());
+                            DialogHelper.showMessageDialog(activity, getString(R.string.server_error),
+                                    getString(R.string.error_10_msg) + fixtures.getStatus( ).getDescriptionMessage());
                             break;
                         case 2:
-                            DialogHelper.showMessageDialog(activity, getString(2131689707),
-                                    getString(2131689695) + fixtures.getStatus( ).getDescriptionMessage());
+                            DialogHelper.showMessageDialog(activity, getString(R.string.auth_error),
+                                    getString(R.string.error_10_msg) + fixtures.getStatus( ).getDescriptionMessage());
                             break;
                         case 3:
-                            DialogHelper.showMessageDialog(activity, getString(2131689689),
-                                    getString(2131689715) + fixtures.getStatus( ).getDescriptionMessage());
+                            DialogHelper.showMessageDialog(activity, getString(R.string.api_version_error),
+                                    getString(R.string.api_error_message) + fixtures.getStatus( ).getDescriptionMessage());
                             break;
                         case 4:
-                            DialogHelper.showMessageDialog(activity, getString(2131689694),
-                                    getString(2131689696) + fixtures.getStatus( ).getDescriptionMessage());
+                            DialogHelper.showMessageDialog(activity, getString(R.string.data_error),
+                                    getString(R.string.error_synch_msg) + fixtures.getStatus( ).getDescriptionMessage());
                             break;
                         case 5:
-                            DialogHelper.showMessageDialog(activity, getString(2131689694),
-                                    getString(2131689696) + fixtures.getStatus( ).getDescriptionMessage());
+                            DialogHelper.showMessageDialog(activity, getString(R.string.data_error),
+                                    getString(R.string.error_synch_msg) + fixtures.getStatus( ).getDescriptionMessage());
                             break;
                         default:
                             break;
                     }
                 } else {
-                    DialogHelper.showMessageDialog(activity, getString(2131689702), getString(2131689703));
+                    DialogHelper.showMessageDialog(activity, getString(R.string.invalid_ticket_data), getString(R.string.no_fixture_message));
                 }
             } else {
-                DialogHelper.showMessageDialog(activity, getString(2131689691), getString(2131689692));
+                DialogHelper.showMessageDialog(activity, getString(R.string.api_error), getString(R.string.api_network_problem));
             }
 
             // Every path reaches this cross-fade except the maintenance redirect.
@@ -793,7 +794,7 @@ public class FixturesFragment extends Fragment implements ListCallback {
         @Override
         protected TicketDetail doInBackground(Void... v) {
             try {
-                String url = activity.getSharedPreferences(getString(2131689539), Context.MODE_PRIVATE).getString("url", "");
+                String url = activity.getSharedPreferences(getString(R.string.app_name), Context.MODE_PRIVATE).getString("url", "");
 
                 ticket = new TicketDetail();
                 ticket = WebServices.createTicket(url, activity.getApplicationContext(), eventId, user, paymentForm, stake, fixtures, coupon, accountUser);
@@ -810,7 +811,7 @@ public class FixturesFragment extends Fragment implements ListCallback {
                 // The ticket's status is read without a null check.
                 switch (ticket.getStatus().getStatusCode()) {
                     case -1:
-                        DialogHelper.showMessageDialog( activity, getString( 2131689716 ), getString( 2131689714 ) +
+                        DialogHelper.showMessageDialog( activity, getString( R.string.server_error ), getString( R.string.error_100_msg ) +
                                 ticket.getStatus().getDescriptionMessage( ) );
                         break;
                     case 0:
@@ -853,21 +854,21 @@ public class FixturesFragment extends Fragment implements ListCallback {
                                 }
                                 ( ( MainActivity ) activity ).replaceFragmentWithArgs( bld, new TicketFragment( ) );
                             } else {
-                                DialogHelper.showMessageDialog(activity, getString(2131689702),
-                                        getString(2131689704) + ticket.getStatus().getDescriptionMessage());
+                                DialogHelper.showMessageDialog(activity, getString(R.string.invalid_ticket_data),
+                                        getString(R.string.error_data_message) + ticket.getStatus().getDescriptionMessage());
                             }
                         } else {
-                            DialogHelper.showMessageDialog(activity, getString(2131689712),
-                                    getString(2131689713) + ticket.getStatus().getDescriptionMessage());
+                            DialogHelper.showMessageDialog(activity, getString(R.string.api_problem),
+                                    getString(R.string.api_no_response) + ticket.getStatus().getDescriptionMessage());
                         }
                         break;
                     default:
-                        DialogHelper.showMessageDialog(activity, getString(2131689689),
+                        DialogHelper.showMessageDialog(activity, getString(R.string.api_version_error),
                                 ticket.getStatus().getDescriptionMessage());
                         break;
                 }
             } else {
-                DialogHelper.showMessageDialog(activity, getString(2131689691), getString(2131689692));
+                DialogHelper.showMessageDialog(activity, getString(R.string.api_error), getString(R.string.api_network_problem));
             }
             ViewCrossFader.crossFade( contentPanel, 1.0f, loadingPanel, 500 );
         }

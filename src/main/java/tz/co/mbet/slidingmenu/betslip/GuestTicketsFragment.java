@@ -207,7 +207,7 @@ public class GuestTicketsFragment extends Fragment{
 				}
 			} else {
 				Toast.makeText(getActivity(),
-						getString(2131689717),
+						getString(R.string.err_network),
 						Toast.LENGTH_SHORT).show();
 				// A null page, caused by any exception in the request, also drops the cache.
 				cachedTickets = null;

@@ -3,6 +3,7 @@ package tz.co.mbet.slidingmenu.betslip;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import tz.co.mbet.R;
 
 /**
  * Click handler for the withdrawal tab. It works like DepositTabClickListener but marks the
@@ -30,12 +31,12 @@ class WithdrawTabClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Only the withdraw panel and label take the reversed colour pair. The all and deposit
         // tabs are reset to the unselected pair.
-        this.allPanel.setBackgroundColor(this.fragment.getResources().getColor(2131099671));
-        this.allText.setTextColor(this.fragment.getResources().getColor(2131099669));
-        this.depositPanel.setBackgroundColor(this.fragment.getResources().getColor(2131099671));
-        this.depositText.setTextColor(this.fragment.getResources().getColor(2131099669));
-        this.withdrawPanel.setBackgroundColor(this.fragment.getResources().getColor(2131099669));
-        this.withdrawText.setTextColor(this.fragment.getResources().getColor(2131099671));
+        this.allPanel.setBackgroundColor(this.fragment.getResources().getColor(R.color.tab_selected));
+        this.allText.setTextColor(this.fragment.getResources().getColor(R.color.wallet_background));
+        this.depositPanel.setBackgroundColor(this.fragment.getResources().getColor(R.color.tab_selected));
+        this.depositText.setTextColor(this.fragment.getResources().getColor(R.color.wallet_background));
+        this.withdrawPanel.setBackgroundColor(this.fragment.getResources().getColor(R.color.wallet_background));
+        this.withdrawText.setTextColor(this.fragment.getResources().getColor(R.color.tab_selected));
         // Must run before selectedTab becomes 3, so the position of the tab being left is stored.
         this.fragment.saveScrollPosition();
         WalletFragment.selectedTab = 3;

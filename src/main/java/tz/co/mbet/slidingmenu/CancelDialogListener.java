@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 class CancelDialogListener implements DialogInterface.OnClickListener {
     final MainActivity.HowToRegisterDialog owner;
 
-    CancelDialogListener(MainActivity.HowToRegisterDialog owner0) {
-        owner = owner0;
+    CancelDialogListener(MainActivity.HowToRegisterDialog owner) {
+        this.owner = owner;
     }
 
     @Override

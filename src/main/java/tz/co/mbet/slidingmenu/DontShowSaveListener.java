@@ -13,8 +13,8 @@ import tz.co.mbet.R;
 class DontShowSaveListener implements DialogInterface.OnClickListener {
     final MainActivity.HowToPayDialog owner;
 
-    DontShowSaveListener(MainActivity.HowToPayDialog owner0) {
-        owner = owner0;
+    DontShowSaveListener(MainActivity.HowToPayDialog owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -14,10 +14,10 @@ class RecyclerLongPressDetector extends GestureDetector.SimpleOnGestureListener 
         final RecyclerView recyclerView;
         final MainActivity.OnItemClickListener listener;
 
-        RecyclerLongPressDetector(MainActivity.RecyclerClickListener owner0, RecyclerView recyclerView,
+        RecyclerLongPressDetector(MainActivity.RecyclerClickListener owner, RecyclerView recyclerView,
                                   final MainActivity.OnItemClickListener listener) {
             super();
-            owner = owner0;
+            this.owner = owner;
             this.recyclerView = recyclerView;
             this.listener = listener;
         }

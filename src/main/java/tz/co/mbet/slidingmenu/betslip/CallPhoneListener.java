@@ -20,8 +20,8 @@ class CallPhoneListener implements View.OnClickListener {
 	final ProfileFragment outer;
 	final Operator ussd;
 
-	CallPhoneListener(ProfileFragment _cls, Operator ussd) {
-		outer = _cls;
+	CallPhoneListener(ProfileFragment outer, Operator ussd) {
+		this.outer = outer;
 		this.ussd = ussd;
 	}
 

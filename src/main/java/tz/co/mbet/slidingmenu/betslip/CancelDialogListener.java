@@ -9,9 +9,9 @@ import android.view.View;
 class CancelDialogListener implements View.OnClickListener {
         final GameListScreen outer;
         final Dialog dialog;
-        CancelDialogListener(GameListScreen _cls, Dialog dialog)
+        CancelDialogListener(GameListScreen outer, Dialog dialog)
         {
-            outer = _cls;
+            this.outer = outer;
             this.dialog = dialog;
         }
         public void onClick(View v)

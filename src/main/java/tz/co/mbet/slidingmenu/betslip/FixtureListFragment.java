@@ -284,9 +284,9 @@ statusIcon.setVisibility(View.INVISIBLE);
 		private final String paymentMethod;
 		private final String accountUser;
 
-		public PlaceBetTask(Account user2, String paymentMethod,
+		public PlaceBetTask(Account account, String paymentMethod,
 				ArrayList<JackpotFixture> selectedElements,String accountUser) {
-			account = user2;
+			this.account = account;
 			selectedFixtures = selectedElements;
 			this.paymentMethod = paymentMethod;
 			this.accountUser = accountUser;

@@ -14,9 +14,9 @@ class GameClickListener implements View.OnClickListener {
 
 
 	final BetRule game;
-	GameClickListener(MainFragment owner, BetRule s1) {
+	GameClickListener(MainFragment owner, BetRule game) {
 		this.owner = owner;
-		this.game = s1;
+		this.game = game;
 
 	}
 

@@ -15,10 +15,10 @@ class OperatorSelectListener implements View.OnClickListener {
     final LinearLayout operatorLayout;
     final EditText accountInput;
 
-    OperatorSelectListener(GameListScreen _cls, TextView operatorTextId,
+    OperatorSelectListener(GameListScreen outer, TextView operatorTextId,
                                    LinearLayout operatorLayoutId, EditText accountInputId)
     {
-        outer = _cls;
+        this.outer = outer;
          operatorText = operatorTextId;
         operatorLayout = operatorLayoutId;
         accountInput = accountInputId;

@@ -11,8 +11,8 @@ class PopupListener implements android.view.View.OnClickListener {
 	final ProfileFragment outer;
 	final MainActivity activity;
 
-    PopupListener(ProfileFragment _cls, MainActivity mainActivity) {
-        outer = _cls;
+    PopupListener(ProfileFragment outer, MainActivity mainActivity) {
+        this.outer = outer;
         activity = mainActivity;
     }
     public void onClick(View v)

@@ -5,8 +5,8 @@ import android.view.View;
 class RefreshClickListener implements View.OnClickListener {
         final GameListScreen fragment;
 
-        RefreshClickListener(GameListScreen fragment1) {
-            fragment = fragment1;
+        RefreshClickListener(GameListScreen fragment) {
+            this.fragment = fragment;
         }
 
         @Override

@@ -23,11 +23,11 @@ class SubmitClickListener implements View.OnClickListener {
         final Response account;
         final Dialog dialog;
 
-        SubmitClickListener(FixtureListFragment fragment1, LinearLayout layout1, Response account1, Dialog dialog1) {
-            fragment = fragment1;
-            layout = layout1;
-            account = account1;
-            dialog = dialog1;
+        SubmitClickListener(FixtureListFragment fragment, LinearLayout layout, Response account, Dialog dialog) {
+            this.fragment = fragment;
+            this.layout = layout;
+            this.account = account;
+            this.dialog = dialog;
         }
 
         @Override
@@ -81,7 +81,7 @@ class SubmitClickListener implements View.OnClickListener {
                 // condition, otherwise null.
                 AsyncTask task = fragment.new PlaceBetTask(fragment.user, OperatorFilter.getSelectedOperator().getId(), account.getElements(),
                         (GlobalState.selectedOperatorId.equals("5") && OperatorFilter.isOptionEnabled(3) && !fragment.accountInput.getText().equals("")) ? fragment.accountInput.getText().toString() : null);
-                task.execute();
+                task.execute(new Void[0]);
             }
             layout.setEnabled(true);
 

@@ -227,7 +227,7 @@ public class LoginActivity extends Activity {
                             editor.putString("access_token", _user.getAccessToken());
                             editor.commit();
 
-                            // The channel list from the login response replaces the global game
+                            // The channel list from the login response replaces the global channel
                             // list before the main screen opens.
                             GlobalState.channelList = _user.getChannels();
                             OperatorFilter.filterOperators(_user.getOperatorId());

@@ -23,7 +23,6 @@ import tz.co.mbet.GlobalState;
 import tz.co.mbet.OperatorFilter;
 import tz.co.mbet.R;
 import tz.co.mbet.model.Bet;
-import tz.co.mbet.model.Odd;
 import tz.co.mbet.model.Operators;
 
 /**
@@ -250,11 +249,11 @@ public class ThreeWayFixtureAdapter extends BaseAdapter {
             for (int i = 0; i < this.betSlip.getFixtures().size(); i++) {
                 for (int j = 0; j < this.betSlip.getFixtures().get(i).getOdds().size(); j++) {
                     try {
-                        // An odd that is not a Odd or cannot be read is skipped rather than
+                        // An odd that cannot be read is skipped rather than
                         // aborting the total.
-                        if (((Odd) this.betSlip.getFixtures().get(i).getOdds().get(j)).getStatus() == 1) {
+                        if (this.betSlip.getFixtures().get(i).getOdds().get(j).getStatus() == 1) {
                             counterOfBets++;
-                            totalOdds = ((Odd) this.betSlip.getFixtures().get(i).getOdds().get(j)).getValue() * totalOdds;
+                            totalOdds = this.betSlip.getFixtures().get(i).getOdds().get(j).getValue() * totalOdds;
                         }
                     } catch (Exception e) {
                         // an odd that cannot be read is left out
